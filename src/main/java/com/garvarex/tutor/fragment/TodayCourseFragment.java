@@ -121,8 +121,8 @@ public class TodayCourseFragment extends FragmentBase implements TodayCourseAdap
         spUtil = mApplication.getSpUtil();
         X_API_KEY = spUtil.getOneyKey();
         myDialog = new MyDialog(getActivity(), R.style.FullHeightDialog);
-        common_data = (DataLayout2) findViewById(R.id_2.common_actiondata);
-        recyclerView = (RecyclerView) findViewById(R.id_2.zListView);
+        common_data = (DataLayout2) findViewById(R.id.common_actiondata);
+        recyclerView = (RecyclerView) findViewById(R.id.zListView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

@@ -110,8 +110,8 @@ public class UserLiveFragment extends FragmentBase implements UserLiveAdapter.Co
         // Sent as the "token" header. The session id is read from spUtil on each request.
         X_API_KEY = spUtil.getOneyKey();
         myDialog = new MyDialog(getActivity(), R.style.FullHeightDialog);
-        common_data = (DataLayout) findViewById(R.id_2.common_actiondata);
-        mPullRefreshListView = (PullToRefreshListView) findViewById(R.id_2.zListView);
+        common_data = (DataLayout) findViewById(R.id.common_actiondata);
+        mPullRefreshListView = (PullToRefreshListView) findViewById(R.id.zListView);
         //去除上拉刷新功能
         mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         // The classroom code comes from the host activity's intent. It is sent as the

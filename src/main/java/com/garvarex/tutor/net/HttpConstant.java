@@ -10,14 +10,23 @@ import com.garvarex.tutor.util.PhoneInfo;
 import com.orhanobut.logger.Logger;
 
 public class HttpConstant {
-    public static String httpHead = "http://service.example/beats_beans_system/do/api/";
-    public static String imgHttpHead = "http://203.0.113.10:9082/images/upload";
-    public static String apkHttpHead = "http://203.0.113.10:9082";
-    public static final String xieyi = "http://service.example:9082/agreement/userAgreement/index.html";
-    public static final String yinshi = "http://service.example:9082/agreement/policyAgreement/index.html";
-    public static final String CREATE_PDF = "http://203.0.113.10:8001/renderpdf";
+    public static String httpHead = local("http://service.example/beats_beans_system/do/api/");
+    public static String imgHttpHead = local("http://203.0.113.10:9082/images/upload");
+    public static String apkHttpHead = local("http://203.0.113.10:9082");
+    public static final String xieyi = local("http://service.example:9082/agreement/userAgreement/index.html");
+    public static final String yinshi = local("http://service.example:9082/agreement/policyAgreement/index.html");
+    public static final String CREATE_PDF = local("http://203.0.113.10:8001/renderpdf");
     public static final String SESSIONID = "sessionid";
     public static final String TOKEN = "token";
+
+    /**
+     * 系统属性 tutor.server（如 http://127.0.0.1:8080）把写死的服务器地址指向本机；未设置时地址不变
+     */
+    public static String local(String url) {
+        String server = System.getProperty("tutor.server");
+        return server == null ? url : url.replaceFirst("^https?://[^/]+", server);
+    }
+
     /**
      * 校验验证码
      */

@@ -57,8 +57,8 @@ public class Case_Activity extends Base_SwipeBackActivity {
         spUtil = mApplication.getSpUtil();
         X_API_KEY = spUtil.getOneyKey();
         myDialog = new MyDialog(mContext, R.style.FullHeightDialog);//全屏对话框
-        common_data = (DataLayout) findViewById(R.id_2.common_actiondata);
-        HeaderLayout common_actionbar = (HeaderLayout) findViewById(R.id_2.common_actionbar);
+        common_data = (DataLayout) findViewById(R.id.common_actiondata);
+        HeaderLayout common_actionbar = (HeaderLayout) findViewById(R.id.common_actionbar);
         common_actionbar.init(HeaderLayout.HeaderStyle.TITLE_LIFT_IMAGEBUTTON);
         common_actionbar.setTitleAndLeftImageButton("部分案例", R.mipmap.ic_left,new OnLeftButtonClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class Case_Activity extends Base_SwipeBackActivity {
         } );
         Intent intent = getIntent();
          famousTeacherId = intent.getStringExtra("famousTeacherId");//老师id
-        mPullRefreshListView = (PullToRefreshListView) findViewById(R.id_2.zListView);
+        mPullRefreshListView = (PullToRefreshListView) findViewById(R.id.zListView);
         // Only pull-down is allowed until a page comes back non-empty. The response handler then
         // switches to BOTH so pull-up can load more.
         mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);//只能从上滑动刷新

@@ -40,10 +40,10 @@ public class Lecture_Activity$$ViewBinder<T extends Lecture_Activity> implements
 
       // findRequiredView and findRequiredViewAsType throw if the layout lacks the id or the view
       // has another type.
-      target.titleFrame = finder.findRequiredViewAsType(source, R.id_2.title_frame, "field 'titleFrame'", FrameLayout.class);
+      target.titleFrame = finder.findRequiredViewAsType(source, R.id.title_frame, "field 'titleFrame'", FrameLayout.class);
       View view;
-      view = finder.findRequiredView(source, R.id_2.tv_date, "field 'tvDate' and method 'onClick'");
-      target.tvDate = (TextView) finder.castView(view, R.id_2.tv_date, "field 'tvDate'");
+      view = finder.findRequiredView(source, R.id.tv_date, "field 'tvDate' and method 'onClick'");
+      target.tvDate = (TextView) finder.castView(view, R.id.tv_date, "field 'tvDate'");
       view2131689764 = view;
       // DebouncingOnClickListener drops a second click that arrives before the first has been
       // handled, giving a first guard against double taps.
@@ -53,10 +53,10 @@ public class Lecture_Activity$$ViewBinder<T extends Lecture_Activity> implements
           target.onClick(p0);
         }
       });
-      target.llInfo02 = finder.findRequiredViewAsType(source, R.id_2.ll_info02, "field 'llInfo02'", RelativeLayout.class);
-      target.viewLine01 = finder.findRequiredView(source, R.id_2.view_line01, "field 'viewLine01'");
-      view = finder.findRequiredView(source, R.id_2.tv_time, "field 'tvTime' and method 'onClick'");
-      target.tvTime = (TextView) finder.castView(view, R.id_2.tv_time, "field 'tvTime'");
+      target.llInfo02 = finder.findRequiredViewAsType(source, R.id.ll_info02, "field 'llInfo02'", RelativeLayout.class);
+      target.viewLine01 = finder.findRequiredView(source, R.id.view_line01, "field 'viewLine01'");
+      view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime' and method 'onClick'");
+      target.tvTime = (TextView) finder.castView(view, R.id.tv_time, "field 'tvTime'");
       view2131689760 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -64,10 +64,10 @@ public class Lecture_Activity$$ViewBinder<T extends Lecture_Activity> implements
           target.onClick(p0);
         }
       });
-      target.llInfo03 = finder.findRequiredViewAsType(source, R.id_2.ll_info03, "field 'llInfo03'", RelativeLayout.class);
-      target.viewLine02 = finder.findRequiredView(source, R.id_2.view_line02, "field 'viewLine02'");
-      view = finder.findRequiredView(source, R.id_2.tv_reason, "field 'tvReason' and method 'onClick'");
-      target.tvReason = (TextView) finder.castView(view, R.id_2.tv_reason, "field 'tvReason'");
+      target.llInfo03 = finder.findRequiredViewAsType(source, R.id.ll_info03, "field 'llInfo03'", RelativeLayout.class);
+      target.viewLine02 = finder.findRequiredView(source, R.id.view_line02, "field 'viewLine02'");
+      view = finder.findRequiredView(source, R.id.tv_reason, "field 'tvReason' and method 'onClick'");
+      target.tvReason = (TextView) finder.castView(view, R.id.tv_reason, "field 'tvReason'");
       view2131689817 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -75,10 +75,10 @@ public class Lecture_Activity$$ViewBinder<T extends Lecture_Activity> implements
           target.onClick(p0);
         }
       });
-      target.llInfo04 = finder.findRequiredViewAsType(source, R.id_2.ll_info04, "field 'llInfo04'", RelativeLayout.class);
-      target.llInfo06 = finder.findRequiredViewAsType(source, R.id_2.ll_info06, "field 'llInfo06'", RelativeLayout.class);
-      view = finder.findRequiredView(source, R.id_2.btn_next, "field 'btnNext' and method 'onClick'");
-      target.btnNext = (Button) finder.castView(view, R.id_2.btn_next, "field 'btnNext'");
+      target.llInfo04 = finder.findRequiredViewAsType(source, R.id.ll_info04, "field 'llInfo04'", RelativeLayout.class);
+      target.llInfo06 = finder.findRequiredViewAsType(source, R.id.ll_info06, "field 'llInfo06'", RelativeLayout.class);
+      view = finder.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onClick'");
+      target.btnNext = (Button) finder.castView(view, R.id.btn_next, "field 'btnNext'");
       view2131689687 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

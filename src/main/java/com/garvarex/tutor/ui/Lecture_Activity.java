@@ -64,18 +64,18 @@ public class Lecture_Activity extends Base_SwipeBackActivity implements View.OnC
      */
     private final String mPageName = "Lecture_Activity";
 
-    @BindView(R.id_2.title_frame)
+    @BindView(R.id.title_frame)
     FrameLayout titleFrame;
-    @BindView(R.id_2.tv_date)        TextView    tvDate;
-    @BindView(R.id_2.ll_info02)      RelativeLayout      llInfo02;
-    @BindView(R.id_2.view_line01)    View        viewLine01;
-    @BindView(R.id_2.tv_time)        TextView    tvTime;
-    @BindView(R.id_2.ll_info03)      RelativeLayout      llInfo03;
-    @BindView(R.id_2.view_line02)    View        viewLine02;
-    @BindView(R.id_2.tv_reason)      TextView    tvReason;
-    @BindView(R.id_2.ll_info04)      RelativeLayout      llInfo04;
-    @BindView(R.id_2.ll_info06)      RelativeLayout   llInfo06;
-    @BindView(R.id_2.btn_next)       Button      btnNext;
+    @BindView(R.id.tv_date)        TextView    tvDate;
+    @BindView(R.id.ll_info02)      RelativeLayout      llInfo02;
+    @BindView(R.id.view_line01)    View        viewLine01;
+    @BindView(R.id.tv_time)        TextView    tvTime;
+    @BindView(R.id.ll_info03)      RelativeLayout      llInfo03;
+    @BindView(R.id.view_line02)    View        viewLine02;
+    @BindView(R.id.tv_reason)      TextView    tvReason;
+    @BindView(R.id.ll_info04)      RelativeLayout      llInfo04;
+    @BindView(R.id.ll_info06)      RelativeLayout   llInfo06;
+    @BindView(R.id.btn_next)       Button      btnNext;
 
 
     /**
@@ -111,7 +111,7 @@ public class Lecture_Activity extends Base_SwipeBackActivity implements View.OnC
         spUtil=mApplication.getSpUtil();
         X_API_KEY=spUtil.getOneyKey();
 
-        HeaderLayout common_actionbar = (HeaderLayout) findViewById(R.id_2.common_actionbar);
+        HeaderLayout common_actionbar = (HeaderLayout) findViewById(R.id.common_actionbar);
         common_actionbar.init(HeaderLayout.HeaderStyle.TITLE_LIFT_IMAGEBUTTON);
         common_actionbar.setTitleAndLeftImageButton("申请调课", R.mipmap.ic_left, new Base_SwipeBackActivity.OnLeftButtonClickListener() {
             @Override
@@ -153,24 +153,24 @@ public class Lecture_Activity extends Base_SwipeBackActivity implements View.OnC
         MobclickAgent.onPageStart(mPageName);
     }
 
-    @OnClick({R.id_2.tv_date, R.id_2.btn_next, R.id_2.tv_time, R.id_2.tv_reason})
+    @OnClick({R.id.tv_date, R.id.btn_next, R.id.tv_time, R.id.tv_reason})
     @Override
     public void onClick(View view) {
         switch (view.getId()){
-            case R.id_2.btn_next:
+            case R.id.btn_next:
                 // checkInfo and its toasts run only when isFastDoubleClick() returns true; the
                 // request is sent only when both return true.
                 if (isFastDoubleClick() && checkInfo()){
                     adjustCourse();
                 }
                 break;
-            case R.id_2.tv_date:
+            case R.id.tv_date:
                 popupBirthday(tvDate);
                 break;
-            case R.id_2.tv_time:
+            case R.id.tv_time:
                 choiceGrade(tvTime);
                 break;
-            case R.id_2.tv_reason:
+            case R.id.tv_reason:
                 Intent intent = new Intent(this,Reason_Activity.class);
                 intent.putExtra("reason",reason);
                 // Started with request code 110, but onActivityResult matches on result code 110,
@@ -307,7 +307,7 @@ public class Lecture_Activity extends Base_SwipeBackActivity implements View.OnC
         // openings and the year range stays fixed from the first opening.
         if (popupwindowPro == null) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.popu_lecture_date, null);
-            viewTime = view.findViewById(R.id_2.timePicker1);
+            viewTime = view.findViewById(R.id.timePicker1);
             wheelMain = new WheelMain(viewTime, false);
             wheelMain.setSTART_YEAR(year);
             // Selectable years run from the current year to ten years ahead.
@@ -315,14 +315,14 @@ public class Lecture_Activity extends Base_SwipeBackActivity implements View.OnC
 
             wheelMain.initDateTimePicker(year, month, day);
 
-            view.findViewById(R.id_2.tv_fanhui).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.tv_fanhui).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     popupwindowPro.dismiss();
                 }
             });
 
-            view.findViewById(R.id_2.tv_confirm).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     popupwindowPro.dismiss();
@@ -378,7 +378,7 @@ public class Lecture_Activity extends Base_SwipeBackActivity implements View.OnC
         // Built once; later openings show the same picker with its last selection.
         if (popGrade == null) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.pop_choice_time, null);
-            psGrade = (PickerScrollView) view.findViewById(R.id_2.ps_grade);
+            psGrade = (PickerScrollView) view.findViewById(R.id.ps_grade);
             psGrade.setOnSelectListener(pickerListenerd);
             /**
              * 设置可滑动的上课时间数据源
@@ -397,7 +397,7 @@ public class Lecture_Activity extends Base_SwipeBackActivity implements View.OnC
             }
 
 
-            view.findViewById(R.id_2.tv_confirm).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     tvTime.setText(time);
@@ -405,7 +405,7 @@ public class Lecture_Activity extends Base_SwipeBackActivity implements View.OnC
                 }
             });
 
-            view.findViewById(R.id_2.tv_fanhui).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.tv_fanhui).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     popGrade.dismiss();

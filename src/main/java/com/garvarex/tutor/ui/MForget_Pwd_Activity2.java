@@ -76,7 +76,7 @@ public class MForget_Pwd_Activity2 extends Base_SwipeBackActivity implements Vie
 
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        HeaderLayout common_actionbar = (HeaderLayout) findViewById(R.id_2.common_actionbar);
+        HeaderLayout common_actionbar = (HeaderLayout) findViewById(R.id.common_actionbar);
         common_actionbar.init(HeaderLayout.HeaderStyle.TITLE_LIFT_IMAGEBUTTON);
         myDialog = new MyDialog(this, R.style.FullHeightDialog);
         common_actionbar.setTitleAndLeftImageButton(
@@ -88,17 +88,17 @@ public class MForget_Pwd_Activity2 extends Base_SwipeBackActivity implements Vie
                     }
                 });
 
-        et_reg_pwd = (EditText) findViewById(R.id_2.et_reg_pwd);
-        et_reg_pwd2 = (EditText) findViewById(R.id_2.et_reg_pwd2);
+        et_reg_pwd = (EditText) findViewById(R.id.et_reg_pwd);
+        et_reg_pwd2 = (EditText) findViewById(R.id.et_reg_pwd2);
 
-        btn_login = (Button) findViewById(R.id_2.btn_login);
+        btn_login = (Button) findViewById(R.id.btn_login);
         btn_login.setOnClickListener(this);
 
-        ll_info01=(RelativeLayout)findViewById(R.id_2.ll_info01);
-        ll_info02=(RelativeLayout)findViewById(R.id_2.ll_info02);
+        ll_info01=(RelativeLayout)findViewById(R.id.ll_info01);
+        ll_info02=(RelativeLayout)findViewById(R.id.ll_info02);
 
-        imgSee=(ImageView)findViewById(R.id_2.img_see);
-        imgSee2=(ImageView)findViewById(R.id_2.img_see2);
+        imgSee=(ImageView)findViewById(R.id.img_see);
+        imgSee2=(ImageView)findViewById(R.id.img_see2);
         imgSee.setOnClickListener(this);
         imgSee2.setOnClickListener(this);
 
@@ -112,7 +112,7 @@ public class MForget_Pwd_Activity2 extends Base_SwipeBackActivity implements Vie
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.btn_login:
+            case R.id.btn_login:
                 if(checkPhone_Code()){
                     // Both fields are equal after the checks, so sending the trimmed first one is
                     // the same as sending the second.
@@ -125,7 +125,7 @@ public class MForget_Pwd_Activity2 extends Base_SwipeBackActivity implements Vie
 
                 break;
 
-            case R.id_2.img_see:
+            case R.id.img_see:
                 // isSee is true while the text is shown in plain form with the ic_see icon. Each
                 // tap flips the state, the transformation and the icon together.
                 if(isSee){
@@ -142,7 +142,7 @@ public class MForget_Pwd_Activity2 extends Base_SwipeBackActivity implements Vie
                 // before any trailing spaces.
                 et_reg_pwd.setSelection(et_reg_pwd.getText().toString().trim().length());
                 break;
-            case R.id_2.img_see2:
+            case R.id.img_see2:
                 if(isSee2){
                     isSee2=false;
                     et_reg_pwd2.setTransformationMethod(PasswordTransformationMethod.getInstance());

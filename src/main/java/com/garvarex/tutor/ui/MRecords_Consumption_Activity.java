@@ -68,12 +68,12 @@ public class MRecords_Consumption_Activity extends Base_SwipeBackActivity{
 	@Override
 	public void initView() {
 		myDialog = new MyDialog(mContext, R.style.FullHeightDialog);
-		common_data = (DataLayout) findViewById(R.id_2.common_actiondata);
+		common_data = (DataLayout) findViewById(R.id.common_actiondata);
 		
-		lv_hetong = (ListView) findViewById(R.id_2.lv_hetong);
-		lv_xiaofei = (ListView) findViewById(R.id_2.lv_xiaofei);
+		lv_hetong = (ListView) findViewById(R.id.lv_hetong);
+		lv_xiaofei = (ListView) findViewById(R.id.lv_xiaofei);
 		// 头部
-		HeaderLayout common_actionbar = (HeaderLayout) findViewById(R.id_2.common_actionbar);
+		HeaderLayout common_actionbar = (HeaderLayout) findViewById(R.id.common_actionbar);
 		common_actionbar.init(HeaderLayout.HeaderStyle.TITLE_LIFT_IMAGEBUTTON);
 		common_actionbar.setTitleAndLeftImageButton(
 				"消费记录", R.mipmap.ic_left,

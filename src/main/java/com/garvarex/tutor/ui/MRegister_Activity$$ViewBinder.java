@@ -45,11 +45,11 @@ public class MRegister_Activity$$ViewBinder<T extends MRegister_Activity> implem
       View view;
       // A required view that is missing from the layout, or of the wrong type, makes binding
       // throw.
-      target.et_reg_phone = finder.findRequiredViewAsType(source, R.id_2.et_reg_phone, "field 'et_reg_phone'", EditText.class);
-      target.et_reg_code = finder.findRequiredViewAsType(source, R.id_2.et_reg_code, "field 'et_reg_code'", EditText.class);
-      target.et_reg_pwd = finder.findRequiredViewAsType(source, R.id_2.et_reg_pwd, "field 'et_reg_pwd'", EditText.class);
-      view = finder.findRequiredView(source, R.id_2.btn_login, "field 'btn_login' and method 'onClick'");
-      target.btn_login = (Button) finder.castView(view, R.id_2.btn_login, "field 'btn_login'");
+      target.et_reg_phone = finder.findRequiredViewAsType(source, R.id.et_reg_phone, "field 'et_reg_phone'", EditText.class);
+      target.et_reg_code = finder.findRequiredViewAsType(source, R.id.et_reg_code, "field 'et_reg_code'", EditText.class);
+      target.et_reg_pwd = finder.findRequiredViewAsType(source, R.id.et_reg_pwd, "field 'et_reg_pwd'", EditText.class);
+      view = finder.findRequiredView(source, R.id.btn_login, "field 'btn_login' and method 'onClick'");
+      target.btn_login = (Button) finder.castView(view, R.id.btn_login, "field 'btn_login'");
       btnLoginView = view;
       // The debouncing listener drops repeated clicks that arrive before the first one finishes
       // dispatching. All four clicks route to the same onClick(View), which switches on the view
@@ -60,8 +60,8 @@ public class MRegister_Activity$$ViewBinder<T extends MRegister_Activity> implem
           target.onClick(p0);
         }
       });
-      view = finder.findRequiredView(source, R.id_2.tv_xieyi, "field 'tvXieyi' and method 'onClick'");
-      target.tvXieyi = (TextView) finder.castView(view, R.id_2.tv_xieyi, "field 'tvXieyi'");
+      view = finder.findRequiredView(source, R.id.tv_xieyi, "field 'tvXieyi' and method 'onClick'");
+      target.tvXieyi = (TextView) finder.castView(view, R.id.tv_xieyi, "field 'tvXieyi'");
       tvXieyiView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -69,8 +69,8 @@ public class MRegister_Activity$$ViewBinder<T extends MRegister_Activity> implem
           target.onClick(p0);
         }
       });
-      view = finder.findRequiredView(source, R.id_2.btn_reg_send, "field 'btn_reg_send' and method 'onClick'");
-      target.btn_reg_send = (TextView) finder.castView(view, R.id_2.btn_reg_send, "field 'btn_reg_send'");
+      view = finder.findRequiredView(source, R.id.btn_reg_send, "field 'btn_reg_send' and method 'onClick'");
+      target.btn_reg_send = (TextView) finder.castView(view, R.id.btn_reg_send, "field 'btn_reg_send'");
       btnRegSendView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -78,11 +78,11 @@ public class MRegister_Activity$$ViewBinder<T extends MRegister_Activity> implem
           target.onClick(p0);
         }
       });
-      target.llInfo01 = finder.findRequiredViewAsType(source, R.id_2.ll_info01, "field 'llInfo01'", RelativeLayout.class);
-      target.rlPwd = finder.findRequiredViewAsType(source, R.id_2.ll_info03, "field 'rlPwd'", RelativeLayout.class);
-      target.rlCode = finder.findRequiredViewAsType(source, R.id_2.rl_code, "field 'rlCode'", RelativeLayout.class);
-      view = finder.findRequiredView(source, R.id_2.img_see, "field 'imgSee' and method 'onClick'");
-      target.imgSee = (ImageView) finder.castView(view, R.id_2.img_see, "field 'imgSee'");
+      target.llInfo01 = finder.findRequiredViewAsType(source, R.id.ll_info01, "field 'llInfo01'", RelativeLayout.class);
+      target.rlPwd = finder.findRequiredViewAsType(source, R.id.ll_info03, "field 'rlPwd'", RelativeLayout.class);
+      target.rlCode = finder.findRequiredViewAsType(source, R.id.rl_code, "field 'rlCode'", RelativeLayout.class);
+      view = finder.findRequiredView(source, R.id.img_see, "field 'imgSee' and method 'onClick'");
+      target.imgSee = (ImageView) finder.castView(view, R.id.img_see, "field 'imgSee'");
       imgSeeView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

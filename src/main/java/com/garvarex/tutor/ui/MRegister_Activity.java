@@ -57,16 +57,16 @@ public class MRegister_Activity extends Base_SwipeBackActivity implements View.O
     private final int CLOSESOFTINPUT = 0;
 
 
-    @BindView(R.id_2.et_reg_phone) EditText et_reg_phone;
-    @BindView(R.id_2.et_reg_code) EditText et_reg_code;
-    @BindView(R.id_2.et_reg_pwd) EditText et_reg_pwd;
-    @BindView(R.id_2.btn_login) Button btn_login;
-    @BindView(R.id_2.tv_xieyi) TextView tvXieyi;
-    @BindView(R.id_2.btn_reg_send) TextView btn_reg_send;
-    @BindView(R.id_2.ll_info01) RelativeLayout llInfo01;
-    @BindView(R.id_2.ll_info03) RelativeLayout rlPwd;
-    @BindView(R.id_2.rl_code) RelativeLayout rlCode;
-    @BindView(R.id_2.img_see) ImageView imgSee;
+    @BindView(R.id.et_reg_phone) EditText et_reg_phone;
+    @BindView(R.id.et_reg_code) EditText et_reg_code;
+    @BindView(R.id.et_reg_pwd) EditText et_reg_pwd;
+    @BindView(R.id.btn_login) Button btn_login;
+    @BindView(R.id.tv_xieyi) TextView tvXieyi;
+    @BindView(R.id.btn_reg_send) TextView btn_reg_send;
+    @BindView(R.id.ll_info01) RelativeLayout llInfo01;
+    @BindView(R.id.ll_info03) RelativeLayout rlPwd;
+    @BindView(R.id.rl_code) RelativeLayout rlCode;
+    @BindView(R.id.img_see) ImageView imgSee;
 
     private MyDialog myDialog = null;
 
@@ -99,7 +99,7 @@ public class MRegister_Activity extends Base_SwipeBackActivity implements View.O
         X_API_KEY = spUtil.getOneyKey();
         myDialog = new MyDialog(this, R.style.FullHeightDialog);
         imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-        HeaderLayout common_actionbar = (HeaderLayout) findViewById(R.id_2.common_actionbar);
+        HeaderLayout common_actionbar = (HeaderLayout) findViewById(R.id.common_actionbar);
         common_actionbar.init(HeaderLayout.HeaderStyle.TITLE_LIFT_IMAGEBUTTON);
         common_actionbar.setTitleAndLeftImageButton("立即注册", R.mipmap.ic_left, new Base_SwipeBackActivity.OnLeftButtonClickListener() {
             @Override
@@ -116,11 +116,11 @@ public class MRegister_Activity extends Base_SwipeBackActivity implements View.O
         tvXieyi.setText(spannableString);
     }
 
-    @OnClick({R.id_2.btn_reg_send,R.id_2.btn_login,R.id_2.img_see,R.id_2.tv_xieyi})
+    @OnClick({R.id.btn_reg_send,R.id.btn_login,R.id.img_see,R.id.tv_xieyi})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.btn_reg_send://发送验证码按钮
+            case R.id.btn_reg_send://发送验证码按钮
                 // The code request runs only when isFastDoubleClick() returns true and the phone
                 // passes the local length check. The dialog is shown before the network call, and
                 // every branch of checkPhone(String) dismisses it, including the no-network
@@ -132,13 +132,13 @@ public class MRegister_Activity extends Base_SwipeBackActivity implements View.O
                     checkPhone(et_reg_phone.getText().toString().trim());
                 }
                 break;
-            case R.id_2.btn_login://注册按钮
+            case R.id.btn_login://注册按钮
                 if(isFastDoubleClick() && checkPhone_Code()) {
                     userRegister(et_reg_phone.getText().toString().trim(),et_reg_code.getText().toString().trim()
                             ,et_reg_pwd.getText().toString().trim());
                 }
                 break;
-            case R.id_2.img_see://密码显示
+            case R.id.img_see://密码显示
                 if (isSee) {
                     isSee = false;
                     et_reg_pwd.setTransformationMethod(PasswordTransformationMethod.getInstance());//密文显示
@@ -153,7 +153,7 @@ public class MRegister_Activity extends Base_SwipeBackActivity implements View.O
                 // valid.
                 et_reg_pwd.setSelection(et_reg_pwd.getText().toString().trim().length());
                 break;
-            case R.id_2.tv_xieyi://跳转登录界面
+            case R.id.tv_xieyi://跳转登录界面
                 startAnimActivity(MLogin_Activity.class);
                 break;
         }

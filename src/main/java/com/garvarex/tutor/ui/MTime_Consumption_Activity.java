@@ -84,17 +84,17 @@ public class MTime_Consumption_Activity extends Base_SwipeBackActivity implement
     @Override
     public void initView() {
         myDialog = new MyDialog(mContext, R.style.FullHeightDialog);
-        common_data = (DataLayout) findViewById(R.id_2.common_actiondata);
+        common_data = (DataLayout) findViewById(R.id.common_actiondata);
 
-        mPullRefreshListView = (PullToRefreshListView) findViewById(R.id_2.zListView);
+        mPullRefreshListView = (PullToRefreshListView) findViewById(R.id.zListView);
         // Only pull-down works at first. Pull-up (next page) is turned on only after a page comes
         // back with rows.
         mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        mlv_xiaohao = (ListView) findViewById(R.id_2.mlv_xiaohao);
+        mlv_xiaohao = (ListView) findViewById(R.id.mlv_xiaohao);
 
-        title_frame2 = (FrameLayout) findViewById(R.id_2.title_frame2);
+        title_frame2 = (FrameLayout) findViewById(R.id.title_frame2);
 
-        HeaderLayout common_actionbar = (HeaderLayout) findViewById(R.id_2.common_actionbar);
+        HeaderLayout common_actionbar = (HeaderLayout) findViewById(R.id.common_actionbar);
         common_actionbar.init(HeaderLayout.HeaderStyle.TITLE_LIFT_IMAGEBUTTON);
         common_actionbar.setTitleAndLeftImageButton("课时消耗", R.mipmap.ic_left, new OnLeftButtonClickListener() {
             @Override

@@ -35,29 +35,29 @@ public class Master_Details_Activity$$ViewBinder<T extends Master_Details_Activi
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.imgBigHead = finder.findRequiredViewAsType(source, R.id_2.img_big_head, "field 'imgBigHead'", ImageView.class);
-      target.imgBack = finder.findRequiredViewAsType(source, R.id_2.img_back, "field 'imgBack'", ImageView.class);
-      target.tvStudentName = finder.findRequiredViewAsType(source, R.id_2.tv_student_name, "field 'tvStudentName'", TextView.class);
-      target.tvSchool = finder.findRequiredViewAsType(source, R.id_2.tv_school, "field 'tvSchool'", TextView.class);
-      target.tvNianji = finder.findRequiredViewAsType(source, R.id_2.tv_nianji, "field 'tvNianji'", TextView.class);
-      target.tvSubjectName = finder.findRequiredViewAsType(source, R.id_2.tv_subject_name, "field 'tvSubjectName'", TextView.class);
-      target.imgHead = finder.findRequiredViewAsType(source, R.id_2.img_head, "field 'imgHead'", RoundImageView.class);
-      target.rlTop = finder.findRequiredViewAsType(source, R.id_2.rl_top, "field 'rlTop'", RelativeLayout.class);
-      target.viewLine06 = finder.findRequiredViewAsType(source, R.id_2.view_line06, "field 'viewLine06'", ImageView.class);
-      target.tvStudentDetail = finder.findRequiredViewAsType(source, R.id_2.tv_student_detail, "field 'tvStudentDetail'", TextView.class);
-      target.tvDes = finder.findRequiredViewAsType(source, R.id_2.tv_des, "field 'tvDes'", TextView.class);
-      target.rlStudentDetail = finder.findRequiredViewAsType(source, R.id_2.rl_student_detail, "field 'rlStudentDetail'", RelativeLayout.class);
-      target.viewLine07 = finder.findRequiredViewAsType(source, R.id_2.view_line07, "field 'viewLine07'", ImageView.class);
-      target.tvDetail = finder.findRequiredViewAsType(source, R.id_2.tv_detail, "field 'tvDetail'", TextView.class);
-      target.rvTest = finder.findRequiredViewAsType(source, R.id_2.rv_test, "field 'rvTest'", RecyclerView.class);
-      target.rlTestList = finder.findRequiredViewAsType(source, R.id_2.rl_test_list, "field 'rlTestList'", RelativeLayout.class);
-      target.mFlexibleLayout = finder.findRequiredViewAsType(source, R.id_2.fl_all, "field 'mFlexibleLayout'", FlexibleLayout.class);
-      target.sv_all = finder.findRequiredViewAsType(source, R.id_2.sv_all, "field 'sv_all'", ScrollView.class);
-      target.tvType = finder.findRequiredViewAsType(source, R.id_2.tv_type, "field 'tvType'", TextView.class);
-      target.gvCate = finder.findRequiredViewAsType(source, R.id_2.gv_cate, "field 'gvCate'", MyGridView1.class);
-      target.ivPic = finder.findRequiredViewAsType(source, R.id_2.iv_pic, "field 'ivPic'", ImageView.class);
-      target.rl_pic = finder.findRequiredViewAsType(source, R.id_2.rl_pic, "field 'rl_pic'", RelativeLayout.class);
-      target.btnNext = finder.findRequiredViewAsType(source, R.id_2.btn_next, "field 'btnNext'", Button.class);
+      target.imgBigHead = finder.findRequiredViewAsType(source, R.id.img_big_head, "field 'imgBigHead'", ImageView.class);
+      target.imgBack = finder.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+      target.tvStudentName = finder.findRequiredViewAsType(source, R.id.tv_student_name, "field 'tvStudentName'", TextView.class);
+      target.tvSchool = finder.findRequiredViewAsType(source, R.id.tv_school, "field 'tvSchool'", TextView.class);
+      target.tvNianji = finder.findRequiredViewAsType(source, R.id.tv_nianji, "field 'tvNianji'", TextView.class);
+      target.tvSubjectName = finder.findRequiredViewAsType(source, R.id.tv_subject_name, "field 'tvSubjectName'", TextView.class);
+      target.imgHead = finder.findRequiredViewAsType(source, R.id.img_head, "field 'imgHead'", RoundImageView.class);
+      target.rlTop = finder.findRequiredViewAsType(source, R.id.rl_top, "field 'rlTop'", RelativeLayout.class);
+      target.viewLine06 = finder.findRequiredViewAsType(source, R.id.view_line06, "field 'viewLine06'", ImageView.class);
+      target.tvStudentDetail = finder.findRequiredViewAsType(source, R.id.tv_student_detail, "field 'tvStudentDetail'", TextView.class);
+      target.tvDes = finder.findRequiredViewAsType(source, R.id.tv_des, "field 'tvDes'", TextView.class);
+      target.rlStudentDetail = finder.findRequiredViewAsType(source, R.id.rl_student_detail, "field 'rlStudentDetail'", RelativeLayout.class);
+      target.viewLine07 = finder.findRequiredViewAsType(source, R.id.view_line07, "field 'viewLine07'", ImageView.class);
+      target.tvDetail = finder.findRequiredViewAsType(source, R.id.tv_detail, "field 'tvDetail'", TextView.class);
+      target.rvTest = finder.findRequiredViewAsType(source, R.id.rv_test, "field 'rvTest'", RecyclerView.class);
+      target.rlTestList = finder.findRequiredViewAsType(source, R.id.rl_test_list, "field 'rlTestList'", RelativeLayout.class);
+      target.mFlexibleLayout = finder.findRequiredViewAsType(source, R.id.fl_all, "field 'mFlexibleLayout'", FlexibleLayout.class);
+      target.sv_all = finder.findRequiredViewAsType(source, R.id.sv_all, "field 'sv_all'", ScrollView.class);
+      target.tvType = finder.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
+      target.gvCate = finder.findRequiredViewAsType(source, R.id.gv_cate, "field 'gvCate'", MyGridView1.class);
+      target.ivPic = finder.findRequiredViewAsType(source, R.id.iv_pic, "field 'ivPic'", ImageView.class);
+      target.rl_pic = finder.findRequiredViewAsType(source, R.id.rl_pic, "field 'rl_pic'", RelativeLayout.class);
+      target.btnNext = finder.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", Button.class);
     }
 
     /**

@@ -71,54 +71,54 @@ public class Master_Details_Activity extends Base_SwipeBackActivity {
      */
     private static final int PERMISSION_REQUEST_CODE = 1001;
 
-    @BindView(R.id_2.img_back)
+    @BindView(R.id.img_back)
     ImageView imgBack;
 
-    @BindView(R.id_2.img_big_head)
+    @BindView(R.id.img_big_head)
     ImageView imgBigHead;
 
-    @BindView(R.id_2.tv_student_name)
+    @BindView(R.id.tv_student_name)
     TextView tvStudentName;
-    @BindView(R.id_2.tv_school)
+    @BindView(R.id.tv_school)
     TextView tvSchool;
-    @BindView(R.id_2.tv_nianji)
+    @BindView(R.id.tv_nianji)
     TextView tvNianji;
-    @BindView(R.id_2.tv_subject_name)
+    @BindView(R.id.tv_subject_name)
     TextView tvSubjectName;
-    @BindView(R.id_2.img_head)
+    @BindView(R.id.img_head)
     RoundImageView imgHead;
-    @BindView(R.id_2.rl_top)
+    @BindView(R.id.rl_top)
     RelativeLayout rlTop;
-    @BindView(R.id_2.view_line06)
+    @BindView(R.id.view_line06)
     ImageView viewLine06;
-    @BindView(R.id_2.tv_student_detail)
+    @BindView(R.id.tv_student_detail)
     TextView tvStudentDetail;
-    @BindView(R.id_2.tv_des)
+    @BindView(R.id.tv_des)
     TextView tvDes;
-    @BindView(R.id_2.rl_student_detail)
+    @BindView(R.id.rl_student_detail)
     RelativeLayout rlStudentDetail;
-    @BindView(R.id_2.view_line07)
+    @BindView(R.id.view_line07)
     ImageView viewLine07;
-    @BindView(R.id_2.tv_detail)
+    @BindView(R.id.tv_detail)
     TextView tvDetail;
-    @BindView(R.id_2.rv_test)
+    @BindView(R.id.rv_test)
     RecyclerView rvTest;
-    @BindView(R.id_2.rl_test_list)
+    @BindView(R.id.rl_test_list)
     RelativeLayout rlTestList;
-    @BindView(R.id_2.fl_all)
+    @BindView(R.id.fl_all)
     FlexibleLayout mFlexibleLayout;
-    @BindView(R.id_2.sv_all)
+    @BindView(R.id.sv_all)
     ScrollView sv_all;
 
-    @BindView(R.id_2.tv_type)
+    @BindView(R.id.tv_type)
     TextView tvType;
-    @BindView(R.id_2.gv_cate)
+    @BindView(R.id.gv_cate)
     MyGridView1 gvCate;
-    @BindView(R.id_2.iv_pic)
+    @BindView(R.id.iv_pic)
     ImageView ivPic;
-    @BindView(R.id_2.rl_pic)
+    @BindView(R.id.rl_pic)
     RelativeLayout rl_pic;
-    @BindView(R.id_2.btn_next)
+    @BindView(R.id.btn_next)
     Button btnNext;
 
     /**
@@ -417,11 +417,11 @@ public class Master_Details_Activity extends Base_SwipeBackActivity {
             bottomDialog = ComUtils.createCenterDialog(this, choose_date_view);
         }
         if (masterDetail != null) {
-            TextView tvTiShi = (TextView) bottomDialog.findViewById(R.id_2.tv_tishi);
+            TextView tvTiShi = (TextView) bottomDialog.findViewById(R.id.tv_tishi);
             tvTiShi.setText("预约" + masterDetail.getData().getName() + "老师");
         }
 
-        bottomDialog.findViewById(R.id_2.tv_fanhui).setOnClickListener(new View.OnClickListener() {
+        bottomDialog.findViewById(R.id.tv_fanhui).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog is dismissed before the request starts, so it is gone whatever the
@@ -430,7 +430,7 @@ public class Master_Details_Activity extends Base_SwipeBackActivity {
                 orderCustomer();
             }
         });
-        bottomDialog.findViewById(R.id_2.tv_clear).setOnClickListener(new View.OnClickListener() {
+        bottomDialog.findViewById(R.id.tv_clear).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 bottomDialog.dismiss();

@@ -63,8 +63,8 @@ public class Message_Activity extends Base_SwipeBackActivity implements
         spUtil = mApplication.getSpUtil();
         X_API_KEY = spUtil.getOneyKey();
         myDialog = new MyDialog(mContext, R.style.FullHeightDialog);
-        common_data = (DataLayout) findViewById(R.id_2.common_actiondata);
-        HeaderLayout common_actionbar = (HeaderLayout) findViewById(R.id_2.common_actionbar);
+        common_data = (DataLayout) findViewById(R.id.common_actiondata);
+        HeaderLayout common_actionbar = (HeaderLayout) findViewById(R.id.common_actionbar);
         common_actionbar.init(HeaderLayout.HeaderStyle.TITLE_LIFT_IMAGEBUTTON);
         common_actionbar.setTitleAndLeftImageButton("系统消息", R.mipmap.ic_left, new OnLeftButtonClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class Message_Activity extends Base_SwipeBackActivity implements
                 AnimFinsh();
             }
         });
-        mPullRefreshListView = (PullToRefreshListView) findViewById(R.id_2.zListView);
+        mPullRefreshListView = (PullToRefreshListView) findViewById(R.id.zListView);
         // Starts with pull-down only; pull-up is turned on once a page of results arrives.
         mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         adapter = new MessageAdapter(mContext);

@@ -53,7 +53,7 @@ public class MyDownload_Activity extends Base_SwipeBackActivity implements MyDoc
     @Override
     public void initView() {
         spUtil = mApplication.getSpUtil();
-        HeaderLayout common_actionbar = (HeaderLayout) findViewById(R.id_2.common_actionbar);
+        HeaderLayout common_actionbar = (HeaderLayout) findViewById(R.id.common_actionbar);
         common_actionbar.init(HeaderLayout.HeaderStyle.TITLE_LIFT_IMAGEBUTTON);
         common_actionbar.setTitleAndLeftImageButton("我的资料", R.mipmap.ic_left,
                 new Base_SwipeBackActivity.OnLeftButtonClickListener() {
@@ -63,8 +63,8 @@ public class MyDownload_Activity extends Base_SwipeBackActivity implements MyDoc
                     }
                 });
 
-        listItem3 = (SwipeMenuRecyclerView) findViewById(R.id_2.rv_download);
-        tv_tishi = (TextView) findViewById(R.id_2.tv_tishi);
+        listItem3 = (SwipeMenuRecyclerView) findViewById(R.id.rv_download);
+        tv_tishi = (TextView) findViewById(R.id.tv_tishi);
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(mContext);
         layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
         listItem3.setLayoutManager(layoutManager2);
@@ -125,7 +125,8 @@ public class MyDownload_Activity extends Base_SwipeBackActivity implements MyDoc
      */
     SwipeMenuItemClickListener mMenuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void onItemClick(SwipeMenuBridge menuBridge, int position) {
+        public void onItemClick(SwipeMenuBridge menuBridge) {
+            int position = menuBridge.getAdapterPosition();
             menuBridge.closeMenu();
             int direction = menuBridge.getDirection(); // 左侧还是右侧菜单。
             menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。

@@ -62,9 +62,9 @@ public class Splash_Activity extends Activity {
         X_API_KEY = spUtil.getOneyKey();
         image01 = (ImageView) findViewById(R.id.image01);
         mContext = this;
-        // This delayed message is what leaves the splash. After 2000 ms GO_HOME picks the next
-        // screen, whatever the two requests below have returned by then.
-        mHandler.sendEmptyMessageDelayed(GO_HOME, 2000);
+        // This delayed message is what leaves the splash. After 2000 ms GO_WELCOME (first launch)
+        // or GO_HOME picks the next screen, whatever the two requests below have returned by then.
+        mHandler.sendEmptyMessageDelayed(spUtil.isFristComing() ? GO_WELCOME : GO_HOME, 2000);
 
         // Runs whether or not the user is logged in; its result only updates the stored update
         // info.

@@ -304,7 +304,7 @@ public class Test_Result_Activity extends Base_SwipeBackActivity {
 
 
                             if (response.length() > 0) {
-                                Logger.json("response=", response.toString());
+                                Logger.json(response.toString());
                                 try {
                                     if (response.toString().substring(0, 1).equals("{")) {
 

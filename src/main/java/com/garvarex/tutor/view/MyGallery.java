@@ -1,0 +1,28 @@
+package com.garvarex.tutor.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.widget.Gallery;
+
+/**
+ * The album's Gallery: a fling moves exactly one picture, like paging.
+ */
+public class MyGallery extends Gallery {
+
+    public MyGallery(Context context) {
+        super(context);
+    }
+
+    public MyGallery(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        // A fling to the right shows the previous picture, to the left the next one.
+        onKeyDown(velocityX > 0 ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT, null);
+        return true;
+    }
+}

@@ -1,0 +1,25 @@
+package com.garvarex.tutor.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * A GridView that is as tall as all its rows, for grids inside a ScrollView or a list row.
+ */
+public class MyGridView1 extends GridView {
+
+    public MyGridView1(Context context) {
+        super(context);
+    }
+
+    public MyGridView1(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec,
+                MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}

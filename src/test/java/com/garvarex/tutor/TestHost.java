@@ -1,0 +1,130 @@
+package com.garvarex.tutor;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.garvarex.tutor.server.BackendServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part under Robolectric, shared by the launcher and the tests: the backend's
+ * replacement on a loopback port, the main looper driven the way the device would, the next
+ * activity launched, TabActivity's children made startable, and pictures of the screens.
+ */
+public final class TestHost {
+    private static BackendServer sServer;
+
+    private TestHost() {
+    }
+
+    /**
+     * The backend replacement that the app talks to. When tutor.server is set (README's start
+     * runs the server as its own process), the app uses that one and this returns null.
+     */
+    public static synchronized BackendServer server() {
+        if (sServer == null && System.getProperty("tutor.server") == null) {
+            sServer = BackendServer.start(0);
+            System.setProperty("tutor.server", "http://127.0.0.1:" + sServer.port());
+        } else if (sServer != null) {
+            System.setProperty("tutor.server", "http://127.0.0.1:" + sServer.port());
+        }
+        return sServer;
+    }
+
+    /** Runs the main looper, as the device would, until done holds (ten seconds at most). */
+    public static void idleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the screen did not get there in time");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets the clock run on, so delayed messages (the splash's) are handled. */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The activity that the given one started last, or null. */
+    public static Intent nextStarted(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Launches the activity an intent names, as the system would after startActivity. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launch(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * TabActivity starts its tabs through LocalActivityManager, which on SDK 35 needs the
+     * ActivityThread's system context (and the package manager shadow {@link HostPackageManager}).
+     */
+    public static void hostTabs() {
+        Application app = RuntimeEnvironment.getApplication();
+        Object thread = ReflectionHelpers.callStaticMethod(
+                ReflectionHelpers.loadClass(TestHost.class.getClassLoader(), "android.app.ActivityThread"),
+                "currentActivityThread");
+        ReflectionHelpers.setField(thread, "mSystemContext", ((ContextWrapper) app).getBaseContext());
+    }
+
+    /** The text of the latest toast (the app's toasts are CustomToast's own view). */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null
+                : ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+
+    /** Draws the activity's window into target/screens/NAME.png. */
+    public static void screenshot(Activity activity, String name) {
+        View root = activity.getWindow().getDecorView();
+        int width = root.getResources().getDisplayMetrics().widthPixels;
+        int height = root.getResources().getDisplayMetrics().heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
