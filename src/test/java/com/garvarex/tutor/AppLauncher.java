@@ -1,10 +1,7 @@
 package com.garvarex.tutor;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.garvarex.tutor.ui.Splash_Activity;
 
@@ -44,12 +41,7 @@ public class AppLauncher {
         TestHost.screenshot(login, "3-login");
 
         // A parent of the server's data logs in, which stores the login.
-        ((EditText) login.findViewById(R.id.et_login_phone)).setText(System.getProperty("launch.phone", "13800000001"));
-        ((EditText) login.findViewById(R.id.et_login_pwd)).setText(System.getProperty("launch.password", "123456"));
-        ((CheckBox) login.findViewById(R.id.cb_yes)).setChecked(true);
-        login.findViewById(R.id.btn_login).performClick();
-        Intent[] next = new Intent[1];
-        TestHost.idleUntil(() -> (next[0] = TestHost.nextStarted(login)) != null);
+        TestHost.logIn(System.getProperty("launch.phone", "13800000001"), System.getProperty("launch.password", "123456"));
 
         // The next start, with a login stored: splash, then the main tabs with the home tab.
         Activity again = Robolectric.buildActivity(Splash_Activity.class).setup().get();

@@ -2,8 +2,6 @@ package com.garvarex.tutor;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.garvarex.tutor.app.CustomApplcation;
 import com.garvarex.tutor.server.BackendServer;
@@ -57,7 +55,7 @@ public class StartTest {
 
     @Test
     public void loginOpensMainTabsAndStoresTheUser() {
-        Activity login = logIn("13800000001", "123456");
+        Activity login = TestHost.tapLogIn("13800000001", "123456");
         Intent[] next = new Intent[1];
         TestHost.idleUntil(() -> (next[0] = TestHost.nextStarted(login)) != null);
         assertEquals(MainTabActivity.class.getName(), next[0].getComponent().getClassName());
@@ -69,7 +67,7 @@ public class StartTest {
 
     @Test
     public void wrongPasswordShowsTheServersMessageAndStays() {
-        Activity login = logIn("13800000001", "wrong-pass");
+        Activity login = TestHost.tapLogIn("13800000001", "wrong-pass");
         TestHost.idleUntil(() -> "账号或密码错误".equals(TestHost.toast()));
         assertNull(TestHost.nextStarted(login));
         assertFalse(CustomApplcation.getInstance().getSpUtil().isLogin());
@@ -77,19 +75,10 @@ public class StartTest {
 
     @Test
     public void emptyPhoneIsRefusedBeforeAnyRequest() {
-        Activity login = logIn("", "123456");
+        Activity login = TestHost.tapLogIn("", "123456");
         TestHost.idleFor(500);
         assertEquals("手机号不能为空", TestHost.toast());
         assertTrue(mServer.requests().isEmpty());
         assertNull(TestHost.nextStarted(login));
-    }
-
-    private Activity logIn(String phone, String password) {
-        Activity login = Robolectric.buildActivity(MLogin_Activity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_login_pwd)).setText(password);
-        ((CheckBox) login.findViewById(R.id.cb_yes)).setChecked(true);
-        login.findViewById(R.id.btn_login).performClick();
-        return login;
     }
 }

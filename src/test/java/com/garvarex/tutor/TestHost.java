@@ -7,10 +7,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garvarex.tutor.server.BackendServer;
+import com.garvarex.tutor.ui.MLogin_Activity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -100,6 +103,22 @@ public final class TestHost {
                 ReflectionHelpers.loadClass(TestHost.class.getClassLoader(), "android.app.ActivityThread"),
                 "currentActivityThread");
         ReflectionHelpers.setField(thread, "mSystemContext", ((ContextWrapper) app).getBaseContext());
+    }
+
+    /** Fills the login screen and taps login, as a person would; returns the login screen. */
+    public static Activity tapLogIn(String phone, String password) {
+        Activity login = Robolectric.buildActivity(MLogin_Activity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cb_yes)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    /** Logs a parent of the server's data in through the login screen and waits for the main tabs' start. */
+    public static void logIn(String phone, String password) {
+        Activity login = tapLogIn(phone, password);
+        idleUntil(() -> nextStarted(login) != null);
     }
 
     /** The text of the latest toast (the app's toasts are CustomToast's own view). */

@@ -11,6 +11,7 @@ package com.garvarex.tutor.server;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -88,6 +89,13 @@ public class BackendServer {
         mServer = server;
         mStore = store;
         AccountApi.addTo(this);
+        MessageApi.addTo(this);
+        ActivityApi.addTo(this);
+        ClassroomApi.addTo(this);
+        MoneyApi.addTo(this);
+        TeacherApi.addTo(this);
+        MaterialsApi.addTo(this);
+        ReportApi.addTo(this);
         mServer.createContext("/", this::handle);
     }
 
@@ -127,6 +135,15 @@ public class BackendServer {
 
     void route(String path, Api api) {
         mRoutes.put(path, api);
+    }
+
+    /** Serves a path (and all below it) with a handler of its own: files, pages, uploads. */
+    void serve(String path, HttpHandler handler) {
+        mServer.createContext(path, exchange -> {
+            System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
+            mRequests.add(exchange.getRequestURI().getPath());
+            handler.handle(exchange);
+        });
     }
 
     private void handle(HttpExchange exchange) throws IOException {

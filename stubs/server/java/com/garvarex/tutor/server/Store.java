@@ -18,12 +18,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.function.Supplier;
 
 public class Store {
     /** The seed on the class path (the pom copies stubs/server/data there under server/). */
-    static final String SEED_RESOURCE = "/server/seed.json";
+    static final String SEED_RESOURCE = "/server/";
     /** The seed in the source tree, for a standalone run from the project folder. */
-    static final String SEED_FILE = "stubs/server/data/seed.json";
+    static final String SEED_FILE = "stubs/server/data/";
 
     public static class AppVersion {
         public String appType;
@@ -94,16 +95,13 @@ public class Store {
     private final Random mRandom = new Random();
     private int mLastId;
     private int mLastParentsId;
+    private final Map<Class<?>, Object> mParts = new HashMap<>();
 
     static Store load() {
         Store store = new Store();
-        try (InputStream in = openSeed()) {
-            Seed seed = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class);
-            store.appVersions.addAll(seed.appVersions);
-            store.parents.addAll(seed.parents);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        Seed seed = seed("seed.json", Seed.class);
+        store.appVersions.addAll(seed.appVersions);
+        store.parents.addAll(seed.parents);
         for (Parent parent : store.parents) {
             store.mLastId = Math.max(store.mLastId, Integer.parseInt(parent.id));
             store.mLastParentsId = Math.max(store.mLastParentsId, Integer.parseInt(parent.parentsId));
@@ -111,9 +109,26 @@ public class Store {
         return store;
     }
 
-    private static InputStream openSeed() throws IOException {
-        InputStream in = Store.class.getResourceAsStream(SEED_RESOURCE);
-        return in != null ? in : new FileInputStream(SEED_FILE);
+    /**
+     * Reads a data file of stubs/server/data (on the class path under server/, or from the source
+     * tree for a standalone run) into the given type.
+     */
+    public static <T> T seed(String name, Class<T> type) {
+        try (InputStream in = openSeed(name)) {
+            return new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), type);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static InputStream openSeed(String name) throws IOException {
+        InputStream in = Store.class.getResourceAsStream(SEED_RESOURCE + name);
+        return in != null ? in : new FileInputStream(SEED_FILE + name);
+    }
+
+    /** The data of one part of the server (kept in its own class, seeded from its own file), made on first use. */
+    public synchronized <T> T part(Class<T> type, Supplier<T> load) {
+        return type.cast(mParts.computeIfAbsent(type, key -> load.get()));
     }
 
     public synchronized Parent parentByPhone(String phone) {
