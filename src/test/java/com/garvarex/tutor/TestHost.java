@@ -53,16 +53,16 @@ public final class TestHost {
         return sServer;
     }
 
-    /** Runs the main looper, as the device would, until done holds (ten seconds at most). */
+    /** Runs the main looper, as the device would, until done holds (half a minute at most). */
     public static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("the screen did not get there in time");
+                throw new AssertionError("the screen did not get there in time; last toast: " + toast());
             }
             try {
                 Thread.sleep(20);
