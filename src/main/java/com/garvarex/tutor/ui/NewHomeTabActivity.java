@@ -648,6 +648,7 @@ public class NewHomeTabActivity extends BaseActivity implements View.OnClickList
                     }
                 } else {
                     saveList = new ArrayList<>();
+                    load(url, bean);
                 }
             }
         } else {
