@@ -134,7 +134,7 @@ public class Creat_Contrac_WebActivity extends Base_SwipeBackActivity implements
             e.printStackTrace();
         }
         initWebView(webView, url);
-        initWebView(wv_pad, "http://203.0.113.10:9082/pad/contract.html");
+        initWebView(wv_pad, HttpConstant.apkHttpHead + "/pad/contract.html");
         df = new SimpleDateFormat("yyyy-MM-dd");
     }
 
@@ -570,7 +570,7 @@ public class Creat_Contrac_WebActivity extends Base_SwipeBackActivity implements
     private void createPdf(String contract) {
         Logger.i("createPdf=", contract.toString());
         if (NetUtil.hasNetwork(mContext)) {
-            OkHttpUtils.postString().url("http://203.0.113.10:8001/renderpdf")
+            OkHttpUtils.postString().url(HttpConstant.CREATE_PDF)
                     .addHeader("token", X_API_KEY)
                     .addHeader("sessionid", spUtil.getSessionId())
                     .addHeader("loginWay", "4")

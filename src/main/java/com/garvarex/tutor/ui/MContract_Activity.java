@@ -123,7 +123,7 @@ public class MContract_Activity extends Base_SwipeBackActivity implements Contra
                                             if (obj != null && !obj.equals("")) {
                                                 ContractDetail contractDetail = new Gson().fromJson(response.toString(), ContractDetail.class);
                                                 Intent intent = new Intent(MContract_Activity.this, Creat_Contrac_WebActivity.class);
-                                                String contract_url = "http://203.0.113.10:9082/app/phone.html";
+                                                String contract_url = HttpConstant.apkHttpHead + "/app/phone.html";
                                                 intent.putExtra("url", contract_url);
                                                 intent.putExtra("contractDetail", contractDetail);
                                                 intent.putExtra("idContract", idContract);
