@@ -1,6 +1,6 @@
 /*
  * Stand-in for the school's backend server: fees, class hours, consumption records, contracts and signing. Written for this project, not the school's code.
- * Sums and balances are computed from each parent's contracts, payments, lessons and costs in data/money.json.
+ * Sums and balances are computed from each parent's contracts, payments, lessons and costs (MoneyData).
  * The PDF renderer (/renderpdf) is a plain stand-in: it keeps the JSON it was sent under a new file name.
  */
 package com.garvarex.tutor.server;
@@ -37,9 +37,10 @@ import static com.garvarex.tutor.server.BackendServer.needLogin;
 import static com.garvarex.tutor.server.BackendServer.ok;
 
 final class MoneyApi {
-    /** Where uploaded signatures are kept, below the image root (HttpConstant.imgHttpHead). */
-    static final String IMAGES = "/images/upload";
-    static final String SIGN = "/sign/";
+    /** Uploaded signatures are served below the image root (HttpConstant.imgHttpHead). */
+    private static final String IMAGES = "/images/upload";
+    private static final String HTML = "text/html;charset=UTF-8";
+    private static final String JSON = "application/json;charset=UTF-8";
 
     private MoneyApi() {
     }
@@ -55,9 +56,25 @@ final class MoneyApi {
         server.route(API + "elecContract/createPdf", MoneyApi::savePdf);
         server.serve(API + "FileUpload/uploadImage", exchange -> upload(server, exchange));
         server.serve("/renderpdf", exchange -> renderPdf(server, exchange));
-        server.serve(IMAGES + SIGN, exchange -> image(server, exchange));
-        server.serve("/app/phone.html", exchange -> send(exchange, 200, "text/html;charset=UTF-8", page(false)));
-        server.serve("/pad/contract.html", exchange -> send(exchange, 200, "text/html;charset=UTF-8", page(true)));
+        server.serve(IMAGES + "/sign/", exchange -> image(server, exchange));
+        server.serve("/app/phone.html", exchange -> send(exchange, 200, HTML, page(false).getBytes(StandardCharsets.UTF_8)));
+        server.serve("/pad/contract.html", exchange -> send(exchange, 200, HTML, page(true).getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /** A JSON object of the given names and values, in order. */
+    private static JSONObject json(Object... pairs) {
+        JSONObject object = new JSONObject(true);
+        for (int i = 0; i < pairs.length; i += 2) {
+            object.put((String) pairs[i], pairs[i + 1]);
+        }
+        return object;
+    }
+
+    /** A successful answer carrying the given payload. */
+    private static JSONObject answer(String key, Object value) {
+        JSONObject answer = ok("获取成功");
+        answer.put(key, value);
+        return answer;
     }
 
     /** The logged-in parent's account (an empty one for a parent without any). */
@@ -67,9 +84,7 @@ final class MoneyApi {
                 return account;
             }
         }
-        Account none = new Account();
-        none.parentsId = login.parent.parentsId;
-        return none;
+        return new Account();
     }
 
     private static Contract contract(Account account, String id) {
@@ -79,15 +94,6 @@ final class MoneyApi {
             }
         }
         return null;
-    }
-
-    private static Subject subject(Account account, Lesson lesson) {
-        for (Subject subject : contract(account, lesson.contractId).subjects) {
-            if (subject.subject.equals(lesson.subject)) {
-                return subject;
-            }
-        }
-        throw new IllegalStateException("no subject " + lesson.subject + " in contract " + lesson.contractId);
     }
 
     // ---- sums ----
@@ -104,8 +110,14 @@ final class MoneyApi {
         return value.stripTrailingZeros().toPlainString();
     }
 
+    /** A lesson costs its hours at its contract subject's price. */
     private static BigDecimal lessonMoney(Account account, Lesson lesson) {
-        return num(lesson.hours).multiply(num(subject(account, lesson).price));
+        for (Subject subject : contract(account, lesson.contractId).subjects) {
+            if (subject.subject.equals(lesson.subject)) {
+                return num(lesson.hours).multiply(num(subject.price));
+            }
+        }
+        throw new IllegalStateException("no " + lesson.subject + " in contract " + lesson.contractId);
     }
 
     private static BigDecimal contractMoney(Contract contract) {
@@ -116,6 +128,11 @@ final class MoneyApi {
         return sum;
     }
 
+    private static BigDecimal afterDiscount(Contract contract) {
+        return contractMoney(contract).subtract(num(contract.preferentialMoney));
+    }
+
+    /** Paid on one contract, or on all (contractId null). */
     private static BigDecimal paid(Account account, String contractId) {
         BigDecimal sum = BigDecimal.ZERO;
         for (Payment payment : account.payments) {
@@ -126,6 +143,7 @@ final class MoneyApi {
         return sum;
     }
 
+    /** Hours used of one contract subject, or of all (contractId null). */
     private static BigDecimal hoursUsed(Account account, String contractId, String subject) {
         BigDecimal sum = BigDecimal.ZERO;
         for (Lesson lesson : account.lessons) {
@@ -142,32 +160,18 @@ final class MoneyApi {
         return format.format(new Date(millis));
     }
 
-    /** Lessons, newest first. */
-    private static List<Lesson> lessons(Account account) {
-        List<Lesson> lessons = new ArrayList<>(account.lessons);
-        lessons.sort(Comparator.comparingLong((Lesson lesson) -> lesson.start).reversed());
-        return lessons;
-    }
-
-    /** All spending, newest first: each lesson at its subject's price, and the other costs. */
-    private static List<JSONObject> spending(Account account) {
+    /** All spending, newest first: each lesson used and the other costs; the date under the given name. */
+    private static List<JSONObject> spending(Account account, String dateName) {
         List<JSONObject> rows = new ArrayList<>();
         for (Lesson lesson : account.lessons) {
-            rows.add(row(lesson.subject + "课时费", money(lessonMoney(account, lesson)), day(lesson.start)));
+            rows.add(json("consumptionProject", lesson.subject + "课时费",
+                    "consumptionMoney", money(lessonMoney(account, lesson)), dateName, day(lesson.start)));
         }
         for (Cost cost : account.costs) {
-            rows.add(row(cost.project, money(num(cost.money)), cost.date));
+            rows.add(json("consumptionProject", cost.project, "consumptionMoney", money(num(cost.money)), dateName, cost.date));
         }
-        rows.sort(Comparator.comparing((JSONObject row) -> row.getString("date")).reversed());
+        rows.sort(Comparator.comparing((JSONObject row) -> row.getString(dateName)).reversed());
         return rows;
-    }
-
-    private static JSONObject row(String project, String money, String date) {
-        JSONObject row = new JSONObject(true);
-        row.put("consumptionProject", project);
-        row.put("consumptionMoney", money);
-        row.put("date", date);
-        return row;
     }
 
     private static <T> List<T> page(List<T> all, String pageNo, String pageSize) {
@@ -176,9 +180,9 @@ final class MoneyApi {
         return all.subList(from, Math.min(all.size(), from + size));
     }
 
-    // ---- fees and class hours ----
+    // ---- fees, class hours, records ----
 
-    /** STUDENT_COMSUMPTION: {code, data:{pageInfo.dataList, contractAmount}}, paged by page/rows. */
+    /** STUDENT_COMSUMPTION: its own envelope {code, data:{pageInfo.dataList, contractAmount}}, paged by page/rows. */
     private static JSONObject fees(Request r) {
         Store.Login login = r.login();
         if (login == null) {
@@ -188,52 +192,33 @@ final class MoneyApi {
             return fail("无权查看该家长的消费记录");
         }
         Account account = account(r.store, login);
-        List<JSONObject> spending = spending(account);
+        List<JSONObject> spending = spending(account, "createTime");
         BigDecimal spent = BigDecimal.ZERO;
-        JSONArray list = new JSONArray();
         for (JSONObject row : spending) {
             spent = spent.add(num(row.getString("consumptionMoney")));
         }
-        for (JSONObject row : page(spending, r.param("page"), r.param("rows"))) {
-            JSONObject item = new JSONObject(true);
-            item.put("consumptionProject", row.get("consumptionProject"));
-            item.put("createTime", row.get("date"));
-            item.put("consumptionMoney", row.get("consumptionMoney"));
-            list.add(item);
-        }
         BigDecimal paid = paid(account, null);
-        JSONObject amount = new JSONObject(true);
-        amount.put("amount", money(spent));
-        amount.put("amountBalance", money(paid.subtract(spent)));
-        amount.put("receiptsAmount", money(paid));
-        JSONObject pageInfo = new JSONObject(true);
-        pageInfo.put("total", spending.size());
-        pageInfo.put("dataList", list);
-        JSONObject data = new JSONObject(true);
-        data.put("pageInfo", pageInfo);
-        data.put("contractAmount", amount);
-        JSONObject answer = ok("获取成功");
-        answer.put("data", data);
-        return answer;
+        return answer("data", json(
+                "pageInfo", json("total", spending.size(), "dataList", page(spending, r.param("page"), r.param("rows"))),
+                "contractAmount", json("amount", money(spent), "amountBalance", money(paid.subtract(spent)),
+                        "receiptsAmount", money(paid))));
     }
 
-    /** CLASS_CONSUMPTION: the lessons used (paged), with the hours used and the hours left. */
+    /** CLASS_CONSUMPTION: the lessons (newest first, paged), the hours used and the hours left. */
     private static JSONObject classConsumption(Request r) {
         Store.Login login = r.login();
         if (login == null) {
             return needLogin();
         }
         Account account = account(r.store, login);
+        List<Lesson> lessons = new ArrayList<>(account.lessons);
+        lessons.sort(Comparator.comparingLong((Lesson lesson) -> lesson.start).reversed());
         JSONArray list = new JSONArray();
-        for (Lesson lesson : page(lessons(account), r.param("pageNo"), r.param("pageSize"))) {
-            JSONObject item = new JSONObject(true);
-            item.put("classRecordDay", day(lesson.start));
-            item.put("classTutorialSubjectName", lesson.subject);
-            item.put("startRecordTime", lesson.start);
-            item.put("endRecordTime", lesson.start + num(lesson.hours).multiply(BigDecimal.valueOf(3600000)).longValue());
-            item.put("hours", lesson.hours);
-            item.put("consumptionAmount", money(lessonMoney(account, lesson)));
-            list.add(item);
+        for (Lesson lesson : page(lessons, r.param("pageNo"), r.param("pageSize"))) {
+            list.add(json("classRecordDay", day(lesson.start), "classTutorialSubjectName", lesson.subject,
+                    "startRecordTime", lesson.start,
+                    "endRecordTime", lesson.start + num(lesson.hours).multiply(BigDecimal.valueOf(3600000)).longValue(),
+                    "hours", lesson.hours, "consumptionAmount", money(lessonMoney(account, lesson))));
         }
         BigDecimal bought = BigDecimal.ZERO;
         for (Contract contract : account.contracts) {
@@ -242,13 +227,8 @@ final class MoneyApi {
             }
         }
         BigDecimal used = hoursUsed(account, null, null);
-        JSONObject obj = new JSONObject(true);
-        obj.put("amount", hours(used));
-        obj.put("surplusAmount", hours(bought.subtract(used)));
-        obj.put("classConsumptionVOList", list);
-        JSONObject answer = ok("获取成功");
-        answer.put("obj", obj);
-        return answer;
+        return answer("obj", json("amount", hours(used), "surplusAmount", hours(bought.subtract(used)),
+                "classConsumptionVOList", list));
     }
 
     /** CONSUMPTION_DETAIL: per contract subject, the hours used and left. */
@@ -262,19 +242,11 @@ final class MoneyApi {
         for (Contract contract : account.contracts) {
             for (Subject subject : contract.subjects) {
                 BigDecimal used = hoursUsed(account, contract.id, subject.subject);
-                JSONObject item = new JSONObject(true);
-                item.put("classTutorialSubjectName", subject.subject);
-                item.put("isContinueClass", subject.isContinueClass);
-                item.put("useClassAmount", hours(used));
-                item.put("unUseClassAmount", hours(num(subject.count).subtract(used)));
-                list.add(item);
+                list.add(json("classTutorialSubjectName", subject.subject, "isContinueClass", subject.isContinueClass,
+                        "useClassAmount", hours(used), "unUseClassAmount", hours(num(subject.count).subtract(used))));
             }
         }
-        JSONObject page = new JSONObject(true);
-        page.put("list", list);
-        JSONObject answer = ok("获取成功");
-        answer.put("page", page);
-        return answer;
+        return answer("page", json("list", list));
     }
 
     /** CONSUMPTION_RECORDS: the contracts with their payments, and all spending. */
@@ -289,45 +261,24 @@ final class MoneyApi {
             JSONArray receivables = new JSONArray();
             for (Payment payment : account.payments) {
                 if (payment.contractId.equals(contract.id)) {
-                    JSONObject item = new JSONObject(true);
-                    item.put("receivableTypeName", payment.receivableTypeName);
-                    item.put("receivableMoney", money(num(payment.payMoney)));
-                    item.put("payWayName", payment.payWayName);
-                    receivables.add(item);
+                    receivables.add(json("receivableTypeName", payment.receivableTypeName,
+                            "receivableMoney", money(num(payment.payMoney)), "payWayName", payment.payWayName));
                 }
             }
-            JSONObject item = new JSONObject(true);
-            item.put("contractId", contract.id);
-            item.put("contractCode", contract.contractCode);
-            item.put("contractMoney", money(contractMoney(contract)));
-            item.put("signTime", contract.signTime);
-            item.put("contractStartTime", day(contract.start));
-            item.put("contractEndTime", day(contract.end));
+            JSONObject item = json("contractId", contract.id, "contractCode", contract.contractCode,
+                    "contractMoney", money(contractMoney(contract)), "signTime", contract.signTime,
+                    "contractStartTime", day(contract.start), "contractEndTime", day(contract.end),
+                    "contractPreferentialMoney", money(afterDiscount(contract)), "receivableVOList", receivables);
             if (contract.preferentialName != null) {
                 item.put("preferentialMoney", money(num(contract.preferentialMoney)));
                 item.put("preferentialType", contract.preferentialName);
             }
-            item.put("contractPreferentialMoney", money(contractMoney(contract).subtract(num(contract.preferentialMoney))));
-            item.put("receivableVOList", receivables);
             contracts.add(item);
         }
-        JSONArray costs = new JSONArray();
-        for (JSONObject row : spending(account)) {
-            JSONObject item = new JSONObject(true);
-            item.put("consumptionProject", row.get("consumptionProject"));
-            item.put("consumptionMoney", row.get("consumptionMoney"));
-            item.put("consumptionDate", row.get("date"));
-            costs.add(item);
-        }
-        JSONObject obj = new JSONObject(true);
-        obj.put("contractVOList", contracts);
-        obj.put("costVOList", costs);
-        JSONObject answer = ok("获取成功");
-        answer.put("obj", obj);
-        return answer;
+        return answer("obj", json("contractVOList", contracts, "costVOList", spending(account, "consumptionDate")));
     }
 
-    // ---- contracts ----
+    // ---- contracts and signing ----
 
     private static String signStateName(String state) {
         return "1".equals(state) ? "已签署" : "2".equals(state) ? "已拒签" : "待签署";
@@ -341,23 +292,16 @@ final class MoneyApi {
         Account account = account(r.store, login);
         JSONArray list = new JSONArray();
         for (Contract contract : account.contracts) {
-            JSONObject item = new JSONObject(true);
-            item.put("id", contract.id);
-            item.put("contractCode", contract.contractCode);
-            item.put("contractTitle", contract.contractTitle);
-            item.put("contractMoney", money(contractMoney(contract)));
-            item.put("preferentialName", contract.preferentialName);
-            item.put("contractPreferentialMoney", money(contractMoney(contract).subtract(num(contract.preferentialMoney))));
-            item.put("actualReceivableMoney", money(paid(account, contract.id)));
-            item.put("parentSignState", contract.parentSignState);
-            item.put("parentSignStateName", signStateName(contract.parentSignState));
-            list.add(item);
+            list.add(json("id", contract.id, "contractCode", contract.contractCode, "contractTitle", contract.contractTitle,
+                    "contractMoney", money(contractMoney(contract)), "preferentialName", contract.preferentialName,
+                    "contractPreferentialMoney", money(afterDiscount(contract)),
+                    "actualReceivableMoney", money(paid(account, contract.id)),
+                    "parentSignState", contract.parentSignState, "parentSignStateName", signStateName(contract.parentSignState)));
         }
-        JSONObject answer = ok("获取成功");
-        answer.put("obj", list);
-        return answer;
+        return answer("obj", list);
     }
 
+    /** GET_DETAIL: what the contract page shows (ContractDetail.obj); the dates are epoch-ms strings. */
     private static JSONObject contractDetail(Request r) {
         Store.Login login = r.login();
         if (login == null) {
@@ -374,59 +318,33 @@ final class MoneyApi {
                 student = one;
             }
         }
-        BigDecimal due = contractMoney(contract).subtract(num(contract.preferentialMoney));
-        JSONObject obj = new JSONObject(true);
-        obj.put("jiaFangName", MoneyData.of(r.store).school);
-        obj.put("studentName", student.name);
-        obj.put("studentGrade", student.grade);
-        obj.put("studentGradeName", student.grade);
-        obj.put("parentsName", login.parent.parentName);
-        obj.put("parentsPhone", login.parent.loginName);
-        obj.put("contractStartTime", String.valueOf(contract.start));
-        obj.put("contractEndTime", String.valueOf(contract.end));
-        obj.put("createTime", contract.signTime);
-        obj.put("preferentialName", contract.preferentialName);
-        obj.put("preferentialMoney", money(num(contract.preferentialMoney)));
-        obj.put("contractMoney", money(contractMoney(contract)));
-        obj.put("contractPreferentialMoney", money(due));
-        obj.put("accountsReceivableMoney", money(due));
-        obj.put("actualReceivableMoney", money(paid(account, contract.id)));
-        obj.put("parentSignState", contract.parentSignState);
-        obj.put("parentSignStateName", signStateName(contract.parentSignState));
-        obj.put("parentSignDate", contract.parentSignDate);
-        obj.put("customerSignature", contract.customerSignature);
-        obj.put("pdfUrl", contract.pdfUrl);
-        obj.put("givingSubject", new JSONObject());
         JSONArray subjects = new JSONArray();
-        StringBuilder names = new StringBuilder();
+        List<String> names = new ArrayList<>();
         for (Subject subject : contract.subjects) {
-            JSONObject item = new JSONObject(true);
-            item.put("subject", subject.subject);
-            item.put("grade", student.grade);
-            item.put("gradeSubjectName", student.grade + subject.subject);
-            item.put("subjectPrice", subject.price);
-            item.put("subjectCount", subject.count);
-            subjects.add(item);
-            names.append(names.length() == 0 ? "" : "、").append(subject.subject);
+            subjects.add(json("subject", subject.subject, "grade", student.grade, "gradeSubjectName", student.grade + subject.subject,
+                    "subjectPrice", subject.price, "subjectCount", subject.count));
+            names.add(subject.subject);
         }
-        obj.put("tutoringSubject", names.toString());
-        obj.put("contractSubjectInfo", subjects);
         JSONArray receivables = new JSONArray();
         for (Payment payment : account.payments) {
             if (payment.contractId.equals(contract.id)) {
-                JSONObject item = new JSONObject(true);
-                item.put("etcContractId", contract.id);
-                item.put("receivableTypeName", payment.receivableTypeName);
-                item.put("payMoney", money(num(payment.payMoney)));
-                item.put("payWayName", payment.payWayName);
-                item.put("payTime", payment.payTime);
-                receivables.add(item);
+                receivables.add(json("etcContractId", contract.id, "receivableTypeName", payment.receivableTypeName,
+                        "payMoney", money(num(payment.payMoney)), "payWayName", payment.payWayName, "payTime", payment.payTime));
             }
         }
-        obj.put("etcReceivable", receivables);
-        JSONObject answer = ok("获取成功");
-        answer.put("obj", obj);
-        return answer;
+        return answer("obj", json("jiaFangName", MoneyData.of(r.store).school,
+                "studentName", student.name, "studentGrade", student.grade, "studentGradeName", student.grade,
+                "parentsName", login.parent.parentName, "parentsPhone", login.parent.loginName,
+                "contractStartTime", String.valueOf(contract.start), "contractEndTime", String.valueOf(contract.end),
+                "createTime", contract.signTime, "tutoringSubject", String.join("、", names),
+                "preferentialName", contract.preferentialName, "preferentialMoney", money(num(contract.preferentialMoney)),
+                "contractMoney", money(contractMoney(contract)), "contractPreferentialMoney", money(afterDiscount(contract)),
+                "accountsReceivableMoney", money(afterDiscount(contract)),
+                "actualReceivableMoney", money(paid(account, contract.id)),
+                "parentSignState", contract.parentSignState, "parentSignStateName", signStateName(contract.parentSignState),
+                "parentSignDate", contract.parentSignDate, "customerSignature", contract.customerSignature,
+                "pdfUrl", contract.pdfUrl, "givingSubject", json(),
+                "contractSubjectInfo", subjects, "etcReceivable", receivables));
     }
 
     /** CUSTOMER_SIGNATURE: state 1 signs with an uploaded image, state 2 declines; once only. */
@@ -442,7 +360,7 @@ final class MoneyApi {
             return fail("合同不存在");
         }
         if (!"0".equals(contract.parentSignState)) {
-            return fail("该合同已" + signStateName(contract.parentSignState));
+            return fail("该合同" + signStateName(contract.parentSignState));
         }
         if ("1".equals(state) && !MoneyData.of(r.store).uploads.containsKey(signature)) {
             return fail("签名图片不存在，请重新签名");
@@ -492,22 +410,19 @@ final class MoneyApi {
         JSONObject answer;
         synchronized (server) {
             Store.Login login = server.store().login(exchange.getRequestHeaders().getFirst("token"));
+            MoneyData data = MoneyData.of(server.store());
             if (login == null) {
                 answer = needLogin();
             } else if (file == null || file.length == 0) {
                 answer = fail("请选择要上传的图片");
             } else {
-                MoneyData data = MoneyData.of(server.store());
-                String url = SIGN + login.parent.parentsId + "_" + (++data.lastFile) + ".jpg";
+                String url = "/sign/" + login.parent.parentsId + "_" + (++data.lastFile) + ".jpg";
                 data.uploads.put(url, file);
-                JSONObject obj = new JSONObject(true);
-                obj.put("url", url);
-                obj.put("urlId", String.valueOf(data.lastFile));
                 answer = ok("上传成功");
-                answer.put("obj", obj);
+                answer.put("obj", json("url", url, "urlId", String.valueOf(data.lastFile)));
             }
         }
-        send(exchange, 200, "application/json;charset=UTF-8", answer.toJSONString());
+        send(exchange, 200, JSON, answer.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** The PDF renderer's stand-in: keeps the contract it was sent under a new file name. */
@@ -515,17 +430,17 @@ final class MoneyApi {
         String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
         JSONObject answer;
         synchronized (server) {
+            MoneyData data = MoneyData.of(server.store());
             if (server.store().login(exchange.getRequestHeaders().getFirst("token")) == null) {
                 answer = needLogin();
             } else {
-                MoneyData data = MoneyData.of(server.store());
                 String name = "/pdf/contract_" + JSONObject.parseObject(body).getString("id") + "_" + (++data.lastFile) + ".pdf";
                 data.pdfs.put(name, body);
                 answer = ok("生成成功");
                 answer.put("filename", name);
             }
         }
-        send(exchange, 200, "application/json;charset=UTF-8", answer.toJSONString());
+        send(exchange, 200, JSON, answer.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static void image(BackendServer server, HttpExchange exchange) throws IOException {
@@ -533,18 +448,10 @@ final class MoneyApi {
         synchronized (server) {
             image = MoneyData.of(server.store()).uploads.get(exchange.getRequestURI().getPath().substring(IMAGES.length()));
         }
-        if (image == null) {
-            send(exchange, 404, "text/plain", "not found");
-            return;
-        }
-        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
-        exchange.sendResponseHeaders(200, image.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(image);
-        }
+        send(exchange, image == null ? 404 : 200, "image/jpeg", image == null ? new byte[0] : image);
     }
 
-    /** The contract page: webViewAndroid(obj) shows the contract; the pad page hands its HTML back for the PDF. */
+    /** The contract page: webViewAndroid(obj) shows the contract; the pad's page hands its HTML back for the PDF. */
     private static String page(boolean pad) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>电子合同</title></head><body>"
                 + "<div id=\"c\">合同加载中…</div><script>\n"
@@ -559,10 +466,9 @@ final class MoneyApi {
                 + "}\n</script></body></html>";
     }
 
-    private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
-        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
