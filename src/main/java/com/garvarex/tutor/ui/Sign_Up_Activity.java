@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * 活动报名: signs the parent up for the activity of the "id" extra, then tells
- * ActivitiesDetailActivity through a sticky SignUpEvent(1).
+ * ActivitiesDetailActivity through SignUpEvent(1).
  */
 public class Sign_Up_Activity extends Base_SwipeBackActivity {
 
@@ -120,9 +120,9 @@ public class Sign_Up_Activity extends Base_SwipeBackActivity {
                                         JSONObject jsonObj = JSONObject.parseObject(response);
                                         if (jsonObj.getBoolean("result")) {
                                             CustomToast.ImageToast(mContext, jsonObj.getString("message"), 0);
-                                            // Sticky: the detail screen unregisters while stopped
-                                            // and picks it up again in onStart.
-                                            EventBus.getDefault().postSticky(new SignUpEvent(1));
+                                            // This window is translucent (manifest), so the detail
+                                            // screen below stays started and registered.
+                                            EventBus.getDefault().post(new SignUpEvent(1));
                                             AnimFinsh();
                                         } else {
                                             CustomToast.ImageToast(mContext, jsonObj.getString("message"), 0);

@@ -1,0 +1,278 @@
+package com.garvarex.tutor;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.amap.api.maps2d.model.Marker;
+import com.garvarex.tutor.model.ActivitiesDetailBean;
+import com.garvarex.tutor.server.ActivityData;
+import com.garvarex.tutor.server.BackendServer;
+import com.garvarex.tutor.ui.ActivitiesDetailActivity;
+import com.garvarex.tutor.ui.ActivitiesList_Activity;
+import com.garvarex.tutor.ui.Collection_Activity;
+import com.garvarex.tutor.ui.Coupon_Activity;
+import com.garvarex.tutor.ui.MHomeTabActivity;
+import com.garvarex.tutor.ui.MLogin_Activity;
+import com.garvarex.tutor.ui.MapView_Activty;
+import com.garvarex.tutor.ui.Sign_Up_Activity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home tab and the activities hall: list, collect, detail, sign up, coupons, collection, map. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivitiesTest {
+    static {
+        TestHost.server();
+    }
+
+    private BackendServer mServer;
+
+    @Before
+    public void setUp() {
+        mServer = TestHost.server();
+        mServer.reset();
+    }
+
+    private ActivityData data() {
+        return ActivityData.of(mServer.store());
+    }
+
+    private static RecyclerView list(Activity activity, int id) {
+        return (RecyclerView) activity.findViewById(id);
+    }
+
+    private static int rows(Activity activity, int id) {
+        return list(activity, id).getAdapter().getItemCount();
+    }
+
+    /** The row's view, laid out as the screen shows it. */
+    private static View row(Activity activity, int listId, int position) {
+        View root = activity.getWindow().getDecorView();
+        list(activity, listId).scrollToPosition(position);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return list(activity, listId).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static Activity detail(String id, String fromPage) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitiesDetailActivity.class);
+        intent.putExtra("id", id);
+        intent.putExtra("fromPage", fromPage);
+        Activity detail = TestHost.launch(intent);
+        TestHost.idleUntil(() -> text(detail.getWindow().getDecorView(), R.id.tv_title).length() > 0);
+        return detail;
+    }
+
+    @Test
+    public void homeTabListsTheServersActivitiesAndCollectsOne() {
+        TestHost.logIn("13800000001", "123456");
+        Activity home = Robolectric.buildActivity(MHomeTabActivity.class).setup().get();
+        TestHost.idleUntil(() -> rows(home, R.id.rv_next) > 0 && rows(home, R.id.rv_hd) > 0
+                && text(home.getWindow().getDecorView(), R.id.tv_city).length() > 0);
+        // On line (state 1): the first on the top card, the other five below; upcoming in the strip.
+        assertEquals("亲子科学实验日", text(home.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals(5, rows(home, R.id.rv_next));
+        assertEquals(4, rows(home, R.id.rv_hd));
+        assertEquals("合肥", text(home.getWindow().getDecorView(), R.id.tv_city));
+        assertEquals("初中数学学法讲座", text(row(home, R.id.rv_next, 0), R.id.tv_price));
+
+        home.findViewById(R.id.img_share).performClick();
+        TestHost.idleUntil(() -> data().collections.size() == 2);
+        assertEquals("101", data().collections.get(1).activityId);
+        assertEquals("1001", data().collections.get(1).parentId);
+        // A second tap takes it back.
+        home.findViewById(R.id.img_share).performClick();
+        TestHost.idleUntil(() -> data().collections.size() == 1);
+
+        home.findViewById(R.id.img_banner).performClick();
+        assertEquals("101", TestHost.nextStarted(home).getStringExtra("id"));
+        TestHost.idleFor(100);
+        home.findViewById(R.id.tv_more).performClick();
+        assertEquals(ActivitiesList_Activity.class.getName(), TestHost.nextStarted(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void collectingWithoutALoginLeadsToTheLoginScreen() {
+        Activity home = Robolectric.buildActivity(MHomeTabActivity.class).setup().get();
+        TestHost.idleUntil(() -> rows(home, R.id.rv_next) > 0);
+        row(home, R.id.rv_next, 0).findViewById(R.id.img_share).performClick();
+        Intent[] next = new Intent[1];
+        TestHost.idleUntil(() -> (next[0] = TestHost.nextStarted(home)) != null);
+        assertEquals(MLogin_Activity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(1, data().collections.size());
+    }
+
+    /** Pulls the list up at its end, as a load-more. */
+    private static void pullUp(Activity activity) {
+        View refresh = activity.findViewById(R.id.normal_view);
+        long now = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 1500, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 500, 200, 0));
+    }
+
+    @Test
+    public void hallPagesTenAtATime() {
+        TestHost.logIn("13800000001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitiesList_Activity.class);
+        intent.putExtra("myLat", 31.82);
+        intent.putExtra("myLong", 117.23);
+        Activity hall = TestHost.launch(intent);
+        TestHost.idleUntil(() -> rows(hall, R.id.rv_next) == 10);
+        row(hall, R.id.rv_next, 9);
+        pullUp(hall);
+        TestHost.idleFor(2000);
+        TestHost.idleUntil(() -> rows(hall, R.id.rv_next) == 12);
+        assertEquals("亲子阅读分享会", text(row(hall, R.id.rv_next, 11), R.id.tv_price));
+        // The third page is empty: nothing more to load.
+        pullUp(hall);
+        TestHost.idleFor(2000);
+        TestHost.idleUntil(() -> mServer.requests().size() >= 4);
+        TestHost.idleFor(1000);
+        assertEquals(12, rows(hall, R.id.rv_next));
+        assertEquals(View.GONE, hall.findViewById(R.id.ll_tishi).getVisibility());
+    }
+
+    @Test
+    public void detailSignsUpAndTheCouponAppearsUnderMyCoupons() {
+        TestHost.logIn("13800000001", "123456");
+        Activity detail = detail("101", "newHomeTab");
+        View button = detail.findViewById(R.id.btn_next);
+        assertTrue(button.isEnabled());
+        button.performClick();
+        Intent signUpIntent = TestHost.nextStarted(detail);
+        assertEquals(Sign_Up_Activity.class.getName(), signUpIntent.getComponent().getClassName());
+        Activity signUp = TestHost.launch(signUpIntent);
+        assertEquals("13800000001", ((EditText) signUp.findViewById(R.id.et_phone)).getText().toString());
+        signUp.findViewById(R.id.btn_next).performClick();
+        TestHost.idleUntil(() -> "报名成功".equals(TestHost.toast()));
+        assertTrue(signUp.isFinishing());
+        ActivityData.Partake partake = data().partakes.get(3);
+        assertEquals("101", partake.activityId);
+        assertEquals("王丽", partake.name);
+        // The detail reloads and shows the sign-up.
+        TestHost.idleUntil(() -> "1".equals(((ActivitiesDetailBean) ReflectionHelpers.getField(detail, "detail"))
+                .getData().getIsPartake()));
+        assertFalse(button.isEnabled());
+
+        Activity coupons = Robolectric.buildActivity(Coupon_Activity.class).setup().get();
+        TestHost.idleUntil(() -> rows(coupons, R.id.rv_list) == 4);
+        View first = row(coupons, R.id.rv_list, 0);
+        assertEquals("亲子科学实验日", text(first, R.id.tv_name));
+        assertEquals("未使用", text(first, R.id.tv_status));
+        assertEquals("已使用", text(row(coupons, R.id.rv_list, 2), R.id.tv_status));
+        assertEquals("已过期", text(row(coupons, R.id.rv_list, 3), R.id.tv_status));
+    }
+
+    @Test
+    public void detailRefusesSigningUpTwiceOrForAnEndedActivity() {
+        TestHost.logIn("13800000001", "123456");
+        assertFalse(detail("102", "activitiesList").findViewById(R.id.btn_next).isEnabled());
+        assertFalse(detail("109", "activitiesList").findViewById(R.id.btn_next).isEnabled());
+        // A second sign-up sent for an activity already joined is refused by the server.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Sign_Up_Activity.class);
+        intent.putExtra("id", "102");
+        Activity signUp = TestHost.launch(intent);
+        signUp.findViewById(R.id.btn_next).performClick();
+        TestHost.idleUntil(() -> "您已参加过该活动，不能重复报名哦！".equals(TestHost.toast()));
+        assertFalse(signUp.isFinishing());
+        assertEquals(3, data().partakes.size());
+    }
+
+    @Test
+    public void signingInACouponUsesIt() {
+        TestHost.logIn("13800000001", "123456");
+        Activity coupons = Robolectric.buildActivity(Coupon_Activity.class).setup().get();
+        TestHost.idleUntil(() -> rows(coupons, R.id.rv_list) == 3);
+        row(coupons, R.id.rv_list, 0).findViewById(R.id.rl_item2).performClick();
+        Activity coupon = TestHost.launch(TestHost.nextStarted(coupons));
+        TestHost.idleUntil(() -> text(coupon.getWindow().getDecorView(), R.id.tv_title).length() > 0);
+        assertEquals("书法体验课", text(coupon.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("未使用", text(coupon.getWindow().getDecorView(), R.id.tv_status));
+        coupon.findViewById(R.id.btn_next).performClick();
+        TestHost.idleUntil(() -> "签到成功".equals(TestHost.toast()));
+        assertEquals("已使用", text(coupon.getWindow().getDecorView(), R.id.tv_status));
+        assertEquals(View.GONE, coupon.findViewById(R.id.btn_next).getVisibility());
+        assertTrue(data().partakes.get(2).signed);
+        // My coupons reloads on the sign-in and shows it used.
+        TestHost.idleUntil(() -> "已使用".equals(text(row(coupons, R.id.rv_list, 0), R.id.tv_status)));
+
+        // An expired one shows as expired, with no button.
+        row(coupons, R.id.rv_list, 2).findViewById(R.id.rl_item2).performClick();
+        Activity expired = TestHost.launch(TestHost.nextStarted(coupons));
+        TestHost.idleUntil(() -> "已过期".equals(text(expired.getWindow().getDecorView(), R.id.tv_status)));
+        assertEquals(View.GONE, expired.findViewById(R.id.btn_next).getVisibility());
+    }
+
+    @Test
+    public void collectionListsWhatWasCollected() {
+        TestHost.logIn("13800000001", "123456");
+        Activity detail = detail("104", "homeTab");
+        detail.findViewById(R.id.img_sc).performClick();
+        TestHost.idleUntil(() -> data().collections.size() == 2);
+
+        Activity collection = Robolectric.buildActivity(Collection_Activity.class).setup().get();
+        TestHost.idleUntil(() -> rows(collection, R.id.rv_list) == 1);
+        View first = row(collection, R.id.rv_list, 0);
+        assertEquals("秋季研学营", text(first, R.id.tv_price));
+        first.findViewById(R.id.rl_item2).performClick();
+        Intent open = TestHost.nextStarted(collection);
+        assertEquals("104", open.getStringExtra("id"));
+        assertEquals("collection", open.getStringExtra("fromPage"));
+
+        // Taking it out of the collection empties the list.
+        first.findViewById(R.id.img_share).performClick();
+        TestHost.idleUntil(() -> collection.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(collection, R.id.rv_list));
+        assertEquals(1, data().collections.size());
+    }
+
+    @Test
+    public void mapAndAlbumOpenFromTheDetail() {
+        TestHost.logIn("13800000001", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity detail = detail("101", "newHomeTab");
+        TestHost.idleFor(500);
+        detail.findViewById(R.id.tv_address).performClick();
+        Intent intent = TestHost.nextStarted(detail);
+        assertEquals(MapView_Activty.class.getName(), intent.getComponent().getClassName());
+        assertEquals("合肥市蜀山区长江西路189号", intent.getStringExtra("shop_name"));
+        assertEquals("31.8612", intent.getStringExtra("area_lat"));
+        Activity map = TestHost.launch(intent);
+        TestHost.idleFor(500);
+        assertEquals("合肥市蜀山区长江西路189号", text(map.getWindow().getDecorView(), R.id.tv_address5));
+        Marker marker = ReflectionHelpers.getField(map, "regeoMarker");
+        assertEquals(Double.parseDouble(intent.getStringExtra("area_lat")), marker.getPosition().latitude, 1e-6);
+        assertEquals(Double.parseDouble(intent.getStringExtra("area_lng")), marker.getPosition().longitude, 1e-6);
+
+        detail.findViewById(R.id.imageView1).performClick();
+        Intent album = TestHost.nextStarted(detail);
+        assertTrue(album.getStringExtra("adver_imgs").endsWith("/images/upload/activity/hd101.png"));
+        Activity pictures = TestHost.launch(album);
+        TestHost.idleUntil(() -> "1/1".equals(text(pictures.getWindow().getDecorView(), R.id.tv_picNum)));
+    }
+}
