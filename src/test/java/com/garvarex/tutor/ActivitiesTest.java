@@ -33,7 +33,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,12 +125,17 @@ public class ActivitiesTest {
         assertEquals(1, data().collections.size());
     }
 
-    /** Pulls the list up at its end, as a load-more. */
-    private static void pullUp(Activity activity) {
+    /** Drags the list from one height to another: up at its end loads more, down at its top refreshes. */
+    private static void pull(Activity activity, float fromY, float toY) {
         View refresh = activity.findViewById(R.id.normal_view);
         long now = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 1500, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 500, 200, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, fromY, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 500, toY, 0));
+        TestHost.idleFor(2000);
+    }
+
+    private long listRequests() {
+        return mServer.requests().stream().filter(p -> p.endsWith("activity/list")).count();
     }
 
     @Test
@@ -143,16 +147,20 @@ public class ActivitiesTest {
         Activity hall = TestHost.launch(intent);
         TestHost.idleUntil(() -> rows(hall, R.id.rv_next) == 10);
         row(hall, R.id.rv_next, 9);
-        pullUp(hall);
-        TestHost.idleFor(2000);
+        pull(hall, 1500, 200);
         TestHost.idleUntil(() -> rows(hall, R.id.rv_next) == 12);
         assertEquals("亲子阅读分享会", text(row(hall, R.id.rv_next, 11), R.id.tv_price));
-        // The third page is empty: nothing more to load.
-        pullUp(hall);
-        TestHost.idleFor(2000);
-        TestHost.idleUntil(() -> mServer.requests().size() >= 4);
+        // The third page is empty: the list stays and asks for no more.
+        pull(hall, 1500, 200);
+        TestHost.idleUntil(() -> listRequests() == 3);
         TestHost.idleFor(1000);
+        pull(hall, 1500, 200);
+        assertEquals(3, listRequests());
         assertEquals(12, rows(hall, R.id.rv_next));
+        // A pull down at the top starts again from page 1.
+        row(hall, R.id.rv_next, 0);
+        pull(hall, 200, 1500);
+        TestHost.idleUntil(() -> rows(hall, R.id.rv_next) == 10);
         assertEquals(View.GONE, hall.findViewById(R.id.ll_tishi).getVisibility());
     }
 
