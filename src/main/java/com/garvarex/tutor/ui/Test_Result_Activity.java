@@ -268,7 +268,7 @@ public class Test_Result_Activity extends Base_SwipeBackActivity {
                 Intent intent = new Intent(Test_Result_Activity.this, WebActivity.class);
                 intent.putExtra("groups_users_id", groups_users_id);
                 intent.putExtra("subGroupsQuestions", subGroupsQuestions);
-                intent.putExtra("url", "http://203.0.113.10:8001/tk-mobile/test");
+                intent.putExtra("url", HttpConstant.local("http://203.0.113.10:8001/tk-mobile/test"));
                 intent.putExtra("fromPage", "QuestionDetail");
                 intent.putExtra("title", titleString);
                 startActivity(intent);
