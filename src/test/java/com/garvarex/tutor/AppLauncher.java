@@ -20,7 +20,10 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
     static {
-        TestHost.server();
+        // tools/start.sh runs the server as its own process and names it in tutor.server.
+        if (System.getProperty("tutor.server") == null) {
+            TestHost.server();
+        }
     }
 
     @Test

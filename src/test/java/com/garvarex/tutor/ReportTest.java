@@ -100,13 +100,13 @@ public class ReportTest {
         assertTrue(list instanceof TestExerciseActivity);
         View rows = list.findViewById(android.R.id.list);
         TestHost.idleUntil(() -> rows.isShown() && ((ListView) rows).getCount() == 4);
-        TestHost.screenshot(list, "report_test_list");
+        TestHost.layOut(list);
         assertEquals(Arrays.asList("期中模拟测试", "一次函数测试", "英语阅读理解练习", "一元二次方程单元测试"),
                 texts(rows, R.id.tv_title));
         assertEquals("2024-03-02 12:00", texts(rows, R.id.tv_time).get(3));
         // Scrolled to its end and pulled up, the list asks for page 2 (10 a page), which is empty.
         ((ListView) rows).setSelection(3);
-        TestHost.screenshot(list, "report_test_list_end");
+        TestHost.layOut(list);
         View pull = list.findViewById(R.id.zListView);
         pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 100, 0));
@@ -117,7 +117,7 @@ public class ReportTest {
         Test_Result_Activity result = TestHost.launch(TestHost.nextStarted(list));
         TestHost.idleUntil(() -> "60%".equals(text(result.getWindow().getDecorView(), R.id.tv_accuracy_rate))
                 && !"".equals(ReflectionHelpers.getField(result, "titleString")));
-        TestHost.screenshot(result, "report_test_result");
+        TestHost.layOut(result);
         View grid = result.findViewById(R.id.rv_test);
         assertEquals(Arrays.asList("1", "2", "3", "4-1", "4-2"), texts(grid, R.id.tv_sort));
         List<Boolean> right = new ArrayList<>();
@@ -209,7 +209,7 @@ public class ReportTest {
 
     /** The knowledge-point rows of the current report page, as laid out on the screen. */
     private static List<String> knowledge(Activity report, ViewPager pager, int id) {
-        TestHost.screenshot(report, "report_" + pager.getCurrentItem());
+        TestHost.layOut(report);
         return texts(page(pager).findViewById(R.id.rv_test1), id);
     }
 

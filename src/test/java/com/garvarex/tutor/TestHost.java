@@ -40,16 +40,14 @@ public final class TestHost {
     }
 
     /**
-     * The backend replacement that the app talks to. When tutor.server is set (README's start
-     * runs the server as its own process), the app uses that one and this returns null.
+     * The backend replacement that the app talks to, one per Robolectric sandbox (class loader),
+     * on a loopback port that tutor.server names before the app's classes load.
      */
     public static synchronized BackendServer server() {
-        if (sServer == null && System.getProperty("tutor.server") == null) {
+        if (sServer == null) {
             sServer = BackendServer.start(0);
-            System.setProperty("tutor.server", "http://127.0.0.1:" + sServer.port());
-        } else if (sServer != null) {
-            System.setProperty("tutor.server", "http://127.0.0.1:" + sServer.port());
         }
+        System.setProperty("tutor.server", "http://127.0.0.1:" + sServer.port());
         return sServer;
     }
 
@@ -128,14 +126,22 @@ public final class TestHost {
                 : ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 
-    /** Draws the activity's window into target/screens/NAME.png. */
-    public static void screenshot(Activity activity, String name) {
+    /** Measures and lays out the activity's window at the screen's size, as the device does on a frame. */
+    public static View layOut(Activity activity) {
         View root = activity.getWindow().getDecorView();
         int width = root.getResources().getDisplayMetrics().widthPixels;
         int height = root.getResources().getDisplayMetrics().heightPixels;
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, width, height);
+        return root;
+    }
+
+    /** Draws the activity's window into target/screens/NAME.png. */
+    public static void screenshot(Activity activity, String name) {
+        View root = layOut(activity);
+        int width = root.getWidth();
+        int height = root.getHeight();
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(bitmap));
         File dir = new File("target/screens");
