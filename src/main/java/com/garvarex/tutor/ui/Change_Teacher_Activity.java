@@ -102,8 +102,8 @@ public class Change_Teacher_Activity extends Base_SwipeBackActivity {
                     .addHeader("token", X_API_KEY)
                     .addHeader("sessionid", spUtil.getSessionId())
                     .addHeader("loginWay", "3")
-                    .addParams("classroomId", classroomId)
-                    .addParams("applyReason", reason)
+                    .addParams("classRoomId", classroomId)
+                    .addParams("changeReason", reason)
                     .build()
                     .execute(new StringCallback() {
                         @Override

@@ -102,7 +102,7 @@ public class Confirm_List_Activity extends Base_SwipeBackActivity implements Con
                     .addHeader("token", X_API_KEY)
                     .addHeader("sessionid", spUtil.getSessionId())
                     .addHeader("loginWay", "3")
-                    .addParams("classroomId", classroomId)
+                    .addParams("classRoomId", classroomId)
                     .build()
                     .execute(new StringCallback() {
                         @Override

@@ -529,12 +529,12 @@ public class MClassroom_Details_Activity extends Base_SwipeBackActivity implemen
                     // Month and day below 10 are keyed without their leading zero, so a course day
                     // of "Y-05-07" is marked under "Y-5-7".
                     if (Integer.valueOf(dateStr[1]) < 10) {
-                        temp = dateStr[1].split("")[2];
+                        temp = dateStr[1].split("")[1];
                     } else {
                         temp = dateStr[1];
                     }
                     if (Integer.valueOf(dateStr[2]) < 10) {
-                        tempDay = dateStr[2].split("")[2];
+                        tempDay = dateStr[2].split("")[1];
                     } else {
                         tempDay = dateStr[2];
                     }

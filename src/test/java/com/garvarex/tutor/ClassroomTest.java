@@ -1,0 +1,257 @@
+package com.garvarex.tutor;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.garvarex.tutor.server.BackendServer;
+import com.garvarex.tutor.server.ClassroomApi;
+import com.garvarex.tutor.ui.ClassroomTab_Activity;
+import com.garvarex.tutor.ui.Release_Evaluation_Activity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The classroom tab, changing the teacher, confirming, evaluating and complaining, live lessons. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassroomTest {
+    static {
+        TestHost.server();
+    }
+
+    private BackendServer mServer;
+
+    @Before
+    public void setUp() {
+        mServer = TestHost.server();
+        mServer.reset();
+        EventBus.getDefault().removeAllStickyEvents();
+        TestHost.logIn("13800000001", "123456");
+    }
+
+    /** Runs the looper with the clock going on (the screens post their updates delayed). */
+    static void waitFor(BooleanSupplier done) {
+        TestHost.idleUntil(() -> {
+            TestHost.idleFor(200);
+            return done.getAsBoolean();
+        });
+    }
+
+    /** Row i of a list as its adapter makes it. */
+    @SuppressWarnings("unchecked")
+    static View row(View list, int i) {
+        if (list instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) list;
+            RecyclerView.Adapter adapter = rv.getAdapter();
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            return holder.itemView;
+        }
+        ListView lv = (ListView) list;
+        return lv.getAdapter().getView(i, null, lv);
+    }
+
+    static int count(View list) {
+        return list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount()
+                : ((ListView) list).getAdapter().getCount();
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static ClassroomApi.Lesson lesson(BackendServer server, String recordOrCourseId) {
+        for (ClassroomApi.Lesson lesson : ClassroomApi.data(server.store()).lessons) {
+            if (recordOrCourseId.equals(lesson.classRecordId) || recordOrCourseId.equals(lesson.classCourseId)) {
+                return lesson;
+            }
+        }
+        return null;
+    }
+
+    static View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup.getContentView();
+    }
+
+    private ListView openTab() {
+        Activity tab = Robolectric.buildActivity(ClassroomTab_Activity.class).setup().get();
+        ListView list = tab.findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        return list;
+    }
+
+    @Test
+    public void classroomListShowsTheParentsClassroomsWithTheirCounts() {
+        ListView list = openTab();
+        View first = row(list, 0);
+        assertEquals("课堂编号：XB26001", text(first, R.id.tv_class_number));
+        assertEquals("李明", text(first, R.id.tv_person_name));
+        // 3 hours await confirmation in 2026-03 and 1 today; 2 are confirmed.
+        assertEquals("4/40( ¥ 120/课时)", text(first, R.id.tv_class_hour));
+        assertEquals("3", text(first, R.id.tv_pingjia_count));
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.tv_pingjia_count).getVisibility());
+    }
+
+    @Test
+    public void teacherPopupsDialTheTeacherAndTheManager() {
+        ListView list = openTab();
+        Activity tab = (Activity) list.getContext();
+        row(list, 0).findViewById(R.id.tv_daka).performClick();
+        View teacher = popup();
+        assertEquals("赵晓东", text(teacher, R.id.tv_teacher_name));
+        assertEquals("师范大学  大三", text(teacher, R.id.tv_school));
+        // Without the call permission the code asks for it and dials nothing.
+        teacher.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请开启拨打电话的权限！", TestHost.toast());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", TestHost.nextStarted(tab).getAction());
+        assertNull(TestHost.nextStarted(tab));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        teacher.findViewById(R.id.tv_confirm).performClick();
+        Intent call = TestHost.nextStarted(tab);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900000011", call.getDataString());
+
+        // The 学管 contact comes from LEARN_HEADERINFO.
+        View phone = tab.findViewById(R.id.iv_phone);
+        waitFor(() -> phone.getVisibility() == View.VISIBLE);
+        TestHost.idleFor(600);
+        phone.performClick();
+        View manager = popup();
+        assertEquals("周敏", text(manager, R.id.tv_teacher_name));
+        manager.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("tel:13900000099", TestHost.nextStarted(tab).getDataString());
+    }
+
+    @Test
+    public void changeTeacherRequestIsStored() {
+        ListView list = openTab();
+        row(list, 0).findViewById(R.id.tv_change_teacher).performClick();
+        Activity change = TestHost.launch(TestHost.nextStarted((Activity) list.getContext()));
+        ((EditText) change.findViewById(R.id.et_reason)).setText("希望换一位更有耐心的老师");
+        change.findViewById(R.id.btn_next).performClick();
+        waitFor(change::isFinishing);
+        assertEquals("申请已提交，请等待学管老师处理", TestHost.toast());
+        ClassroomApi.ChangeRequest request = ClassroomApi.data(mServer.store()).changeRequests.get(0);
+        assertEquals("7001", request.classRoomId);
+        assertEquals("希望换一位更有耐心的老师", request.changeReason);
+    }
+
+    private View openConfirmList(Activity[] screen) {
+        ListView list = openTab();
+        row(list, 0).findViewById(R.id.rl_confirm).performClick();
+        screen[0] = TestHost.launch(TestHost.nextStarted((Activity) list.getContext()));
+        View records = screen[0].findViewById(R.id.rv_confirm);
+        waitFor(() -> count(records) == 3);
+        return records;
+    }
+
+    @Test
+    public void confirmingARecordRemovesItAndOpensItsEvaluation() {
+        Activity[] screen = new Activity[1];
+        View records = openConfirmList(screen);
+        assertEquals("待确认课时：2课时", text(row(records, 0), R.id.tv_keshi));
+        row(records, 0).findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> count(records) == 2);
+        assertEquals("课时确认成功", TestHost.toast());
+        assertEquals("3", lesson(mServer, "9102").courseState);
+
+        // The evaluation opens with the confirmed record; stars and text are stored.
+        Activity evaluate = TestHost.launch(TestHost.nextStarted(screen[0]));
+        assertEquals("上课日期：2026-03-09", text(evaluate.getWindow().getDecorView(), R.id.tv_date));
+        ((RatingBar) evaluate.findViewById(R.id.ratingbar_pingfen)).setRating(4f);
+        ((EditText) evaluate.findViewById(R.id.et_rongyu)).setText("讲得很清楚");
+        evaluate.findViewById(R.id.btn_next).performClick();
+        waitFor(evaluate::isFinishing);
+        assertEquals("评价成功", TestHost.toast());
+        assertEquals("4.0", lesson(mServer, "9102").parentEvaluation);
+        assertEquals("讲得很清楚", lesson(mServer, "9102").parentEvaluationContent);
+    }
+
+    @Test
+    public void evaluationFromTheCalendarReadsTheRecordAndIsRefusedTwice() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Release_Evaluation_Activity.class)
+                .putExtra("classRecordId", "9104").putExtra("fromPage", "timetable");
+        Activity evaluate = TestHost.launch(intent);
+        View root = evaluate.getWindow().getDecorView();
+        waitFor(() -> text(root, R.id.tv_teacher_name).contains("孙雨"));
+        assertEquals("授课老师：孙雨   课程科目：五年级语文", text(root, R.id.tv_teacher_name));
+        evaluate.findViewById(R.id.btn_next).performClick();
+        assertEquals("评分不能为空!", TestHost.toast());
+        ((RatingBar) evaluate.findViewById(R.id.ratingbar_pingfen)).setRating(3f);
+        evaluate.findViewById(R.id.btn_next).performClick();
+        waitFor(evaluate::isFinishing);
+        assertEquals("3.0", lesson(mServer, "9104").parentEvaluation);
+
+        Activity again = TestHost.launch(intent);
+        ((RatingBar) again.findViewById(R.id.ratingbar_pingfen)).setRating(5f);
+        again.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> "该课时已评价".equals(TestHost.toast()));
+        assertEquals("3.0", lesson(mServer, "9104").parentEvaluation);
+    }
+
+    @Test
+    public void complaintFromTheConfirmListIsStoredAndHidesItsLink() {
+        Activity[] screen = new Activity[1];
+        View records = openConfirmList(screen);
+        assertEquals(View.VISIBLE, row(records, 1).findViewById(R.id.tv_fankui).getVisibility());
+        row(records, 1).findViewById(R.id.tv_fankui).performClick();
+        Activity complain = TestHost.launch(TestHost.nextStarted(screen[0]));
+        complain.findViewById(R.id.btn_next).performClick();
+        assertEquals("投诉内容不能为空!", TestHost.toast());
+        ((EditText) complain.findViewById(R.id.et_rongyu)).setText("下课提前了");
+        complain.findViewById(R.id.btn_next).performClick();
+        waitFor(complain::isFinishing);
+        assertEquals("投诉已提交", TestHost.toast());
+        assertEquals("下课提前了", lesson(mServer, "9103").parentOpinionContent);
+        waitFor(() -> row(records, 1).findViewById(R.id.tv_fankui).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void liveAndPlaybackListsStartThePlayerWithTheStreamsUrl() {
+        ListView list = openTab();
+        row(list, 0).findViewById(R.id.rl_daishang).performClick();
+        FragmentActivity live = TestHost.launch(TestHost.nextStarted((Activity) list.getContext()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        View[] lists = new View[2];
+        waitFor(() -> {
+            for (int i = 0; i < 2; i++) {
+                Fragment page = live.getSupportFragmentManager().getFragments().size() == 2
+                        ? live.getSupportFragmentManager().getFragments().get(i) : null;
+                lists[i] = page == null || page.getView() == null ? null : page.getView().findViewById(android.R.id.list);
+            }
+            return lists[0] != null && lists[1] != null && count(lists[0]) == 1 && count(lists[1]) == 2;
+        });
+        assertEquals("主题：方程复习回放", text(row(lists[1], 1), R.id.txt_title_name));
+        assertEquals("时长：01:45:00", text(row(lists[1], 0), R.id.tv_time));
+
+        row(lists[0], 0).findViewById(R.id.rl_pic).performClick();
+        Intent player = TestHost.nextStarted(live);
+        assertEquals("com.garvarex.tutor.videoplay.player", player.getAction());
+        assertEquals("rtmp://live.example/class/XB26001", player.getStringExtra("url"));
+        row(lists[1], 0).findViewById(R.id.rl_pic).performClick();
+        assertEquals("http://video.example/playback/9101.mp4", TestHost.nextStarted(live).getStringExtra("url"));
+    }
+}
