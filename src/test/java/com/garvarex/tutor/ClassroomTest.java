@@ -19,13 +19,17 @@ import com.garvarex.tutor.ui.ClassroomTab_Activity;
 import com.garvarex.tutor.ui.Release_Evaluation_Activity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -47,6 +51,37 @@ public class ClassroomTest {
         mServer.reset();
         EventBus.getDefault().removeAllStickyEvents();
         TestHost.logIn("13800000001", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        closeScreens();
+    }
+
+    private static final List<ActivityController<?>> sScreens = new ArrayList<>();
+
+    /** Starts a screen as the system would; closeScreens ends it, so it hears no later test's events. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) {
+        try {
+            ActivityController<T> screen = Robolectric.buildActivity(
+                    (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+            sScreens.add(screen);
+            return screen.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static <T extends Activity> T open(Class<T> type) {
+        return open(new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    static void closeScreens() {
+        for (ActivityController<?> screen : sScreens) {
+            screen.pause().stop().destroy();
+        }
+        sScreens.clear();
     }
 
     /** Runs the looper with the clock going on (the screens post their updates delayed). */
@@ -95,7 +130,7 @@ public class ClassroomTest {
     }
 
     private ListView openTab() {
-        Activity tab = Robolectric.buildActivity(ClassroomTab_Activity.class).setup().get();
+        Activity tab = open(ClassroomTab_Activity.class);
         ListView list = tab.findViewById(android.R.id.list);
         waitFor(() -> list.getAdapter().getCount() == 2);
         return list;
@@ -114,7 +149,7 @@ public class ClassroomTest {
     }
 
     @Test
-    public void teacherPopupsDialTheTeacherAndTheManager() {
+    public void teacherPopupsDialTheTeacherAndTheManager() throws InterruptedException {
         ListView list = openTab();
         Activity tab = (Activity) list.getContext();
         row(list, 0).findViewById(R.id.tv_daka).performClick();
@@ -136,7 +171,7 @@ public class ClassroomTest {
         // The 学管 contact comes from LEARN_HEADERINFO.
         View phone = tab.findViewById(R.id.iv_phone);
         waitFor(() -> phone.getVisibility() == View.VISIBLE);
-        TestHost.idleFor(600);
+        Thread.sleep(600); // isFastDoubleClick lets a tap through 500 ms after the last one
         phone.performClick();
         View manager = popup();
         assertEquals("周敏", text(manager, R.id.tv_teacher_name));
@@ -148,7 +183,7 @@ public class ClassroomTest {
     public void changeTeacherRequestIsStored() {
         ListView list = openTab();
         row(list, 0).findViewById(R.id.tv_change_teacher).performClick();
-        Activity change = TestHost.launch(TestHost.nextStarted((Activity) list.getContext()));
+        Activity change = open(TestHost.nextStarted((Activity) list.getContext()));
         ((EditText) change.findViewById(R.id.et_reason)).setText("希望换一位更有耐心的老师");
         change.findViewById(R.id.btn_next).performClick();
         waitFor(change::isFinishing);
@@ -161,7 +196,7 @@ public class ClassroomTest {
     private View openConfirmList(Activity[] screen) {
         ListView list = openTab();
         row(list, 0).findViewById(R.id.rl_confirm).performClick();
-        screen[0] = TestHost.launch(TestHost.nextStarted((Activity) list.getContext()));
+        screen[0] = open(TestHost.nextStarted((Activity) list.getContext()));
         View records = screen[0].findViewById(R.id.rv_confirm);
         waitFor(() -> count(records) == 3);
         return records;
@@ -178,7 +213,7 @@ public class ClassroomTest {
         assertEquals("3", lesson(mServer, "9102").courseState);
 
         // The evaluation opens with the confirmed record; stars and text are stored.
-        Activity evaluate = TestHost.launch(TestHost.nextStarted(screen[0]));
+        Activity evaluate = open(TestHost.nextStarted(screen[0]));
         assertEquals("上课日期：2026-03-09", text(evaluate.getWindow().getDecorView(), R.id.tv_date));
         ((RatingBar) evaluate.findViewById(R.id.ratingbar_pingfen)).setRating(4f);
         ((EditText) evaluate.findViewById(R.id.et_rongyu)).setText("讲得很清楚");
@@ -193,7 +228,7 @@ public class ClassroomTest {
     public void evaluationFromTheCalendarReadsTheRecordAndIsRefusedTwice() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Release_Evaluation_Activity.class)
                 .putExtra("classRecordId", "9104").putExtra("fromPage", "timetable");
-        Activity evaluate = TestHost.launch(intent);
+        Activity evaluate = open(intent);
         View root = evaluate.getWindow().getDecorView();
         waitFor(() -> text(root, R.id.tv_teacher_name).contains("孙雨"));
         assertEquals("授课老师：孙雨   课程科目：五年级语文", text(root, R.id.tv_teacher_name));
@@ -204,7 +239,7 @@ public class ClassroomTest {
         waitFor(evaluate::isFinishing);
         assertEquals("3.0", lesson(mServer, "9104").parentEvaluation);
 
-        Activity again = TestHost.launch(intent);
+        Activity again = open(intent);
         ((RatingBar) again.findViewById(R.id.ratingbar_pingfen)).setRating(5f);
         again.findViewById(R.id.btn_next).performClick();
         waitFor(() -> "该课时已评价".equals(TestHost.toast()));
@@ -217,7 +252,7 @@ public class ClassroomTest {
         View records = openConfirmList(screen);
         assertEquals(View.VISIBLE, row(records, 1).findViewById(R.id.tv_fankui).getVisibility());
         row(records, 1).findViewById(R.id.tv_fankui).performClick();
-        Activity complain = TestHost.launch(TestHost.nextStarted(screen[0]));
+        Activity complain = open(TestHost.nextStarted(screen[0]));
         complain.findViewById(R.id.btn_next).performClick();
         assertEquals("投诉内容不能为空!", TestHost.toast());
         ((EditText) complain.findViewById(R.id.et_rongyu)).setText("下课提前了");
@@ -232,7 +267,7 @@ public class ClassroomTest {
     public void liveAndPlaybackListsStartThePlayerWithTheStreamsUrl() {
         ListView list = openTab();
         row(list, 0).findViewById(R.id.rl_daishang).performClick();
-        FragmentActivity live = TestHost.launch(TestHost.nextStarted((Activity) list.getContext()));
+        FragmentActivity live = open(TestHost.nextStarted((Activity) list.getContext()));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         View[] lists = new View[2];
