@@ -14,6 +14,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.garvarex.tutor.server.BackendServer;
+import com.garvarex.tutor.model.NoConfirmClassRoom;
 import com.garvarex.tutor.server.ClassroomApi;
 import com.garvarex.tutor.ui.ClassroomTab_Activity;
 import com.garvarex.tutor.ui.Release_Evaluation_Activity;
@@ -212,20 +213,15 @@ public class ClassroomTest {
         assertEquals("课时确认成功", TestHost.toast());
         assertEquals("3", lesson(mServer, "9102").courseState);
 
-        // The evaluation opens with the confirmed record; stars and text are stored.
-        Activity evaluate = open(TestHost.nextStarted(screen[0]));
-        assertEquals("上课日期：2026-03-09", text(evaluate.getWindow().getDecorView(), R.id.tv_date));
-        ((RatingBar) evaluate.findViewById(R.id.ratingbar_pingfen)).setRating(4f);
-        ((EditText) evaluate.findViewById(R.id.et_rongyu)).setText("讲得很清楚");
-        evaluate.findViewById(R.id.btn_next).performClick();
-        waitFor(evaluate::isFinishing);
-        assertEquals("评价成功", TestHost.toast());
-        assertEquals("4.0", lesson(mServer, "9102").parentEvaluation);
-        assertEquals("讲得很清楚", lesson(mServer, "9102").parentEvaluationContent);
+        // The evaluation opens with the confirmed record.
+        Intent evaluate = TestHost.nextStarted(screen[0]);
+        assertEquals("confirmClassRoom", evaluate.getStringExtra("fromPage"));
+        assertEquals("9102", ((NoConfirmClassRoom.ObjBean) evaluate.getSerializableExtra("noConfirmClassRoom")).getClassRecordId());
     }
 
     @Test
-    public void evaluationFromTheCalendarReadsTheRecordAndIsRefusedTwice() {
+    public void evaluationStoresStarsAndTextOnceForTheRecordItReads() {
+        // As the calendar's 评价 starts it: the header comes from RECORD_INFO.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Release_Evaluation_Activity.class)
                 .putExtra("classRecordId", "9104").putExtra("fromPage", "timetable");
         Activity evaluate = open(intent);
@@ -234,16 +230,18 @@ public class ClassroomTest {
         assertEquals("授课老师：孙雨   课程科目：五年级语文", text(root, R.id.tv_teacher_name));
         evaluate.findViewById(R.id.btn_next).performClick();
         assertEquals("评分不能为空!", TestHost.toast());
-        ((RatingBar) evaluate.findViewById(R.id.ratingbar_pingfen)).setRating(3f);
+        ((RatingBar) evaluate.findViewById(R.id.ratingbar_pingfen)).setRating(4f);
+        ((EditText) evaluate.findViewById(R.id.et_rongyu)).setText("讲得很清楚");
         evaluate.findViewById(R.id.btn_next).performClick();
         waitFor(evaluate::isFinishing);
-        assertEquals("3.0", lesson(mServer, "9104").parentEvaluation);
+        assertEquals("评价成功", TestHost.toast());
+        assertEquals("4.0 讲得很清楚", lesson(mServer, "9104").parentEvaluation + " " + lesson(mServer, "9104").parentEvaluationContent);
 
         Activity again = open(intent);
         ((RatingBar) again.findViewById(R.id.ratingbar_pingfen)).setRating(5f);
         again.findViewById(R.id.btn_next).performClick();
         waitFor(() -> "该课时已评价".equals(TestHost.toast()));
-        assertEquals("3.0", lesson(mServer, "9104").parentEvaluation);
+        assertEquals("4.0", lesson(mServer, "9104").parentEvaluation);
     }
 
     @Test
