@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.garvarex.tutor.R;
+import com.garvarex.tutor.net.HttpConstant;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,7 +51,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         switch (v.getId()){
             //下载文件
             case R.id.ok_download:
-                final String url="http://files.example/activity-files/2017%E5%B9%B4%E5%AE%89%E5%BE%BD%E7%9C%81%E5%90%88%E8%82%A5%E5%B8%82%E9%AB%98%E8%80%83%E6%95%B0%E5%AD%A6%E4%B8%80%E6%A8%A1%E8%AF%95%E5%8D%B7%EF%BC%88%E6%96%87%E7%A7%91%EF%BC%89%20Word%E7%89%88---.doc";
+                final String url=HttpConstant.local("http://files.example/activity-files/2017%E5%B9%B4%E5%AE%89%E5%BE%BD%E7%9C%81%E5%90%88%E8%82%A5%E5%B8%82%E9%AB%98%E8%80%83%E6%95%B0%E5%AD%A6%E4%B8%80%E6%A8%A1%E8%AF%95%E5%8D%B7%EF%BC%88%E6%96%87%E7%A7%91%EF%BC%89%20Word%E7%89%88---.doc");
                 // The last segment after "/" becomes the local file name exactly as it appears in
                 // the URL, percent-escapes included.
                 final String fileName=url.split("/")[url.split("/").length-1];
