@@ -50,6 +50,7 @@ public class JsToJumpUtil {
             Bundle right=ActivityOptionsCompat.makeCustomAnimation(context, R.anim.in_from_right, R.anim.out_to_left).toBundle();
             Bundle bottom=ActivityOptionsCompat.makeCustomAnimation(context, R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom).toBundle();
             mApplication= CustomApplcation.getInstance();
+            spUtil = mApplication.getSpUtil();
             Uri uri = Uri.parse(Url);
             String TheSchema = uri.getScheme();       //URI模式
             String authority = uri.getAuthority();   //解析获得Authority

@@ -56,16 +56,13 @@ public class UpdateManager {
     }
 
     /**
-     * @param type 1: the automatic check of a home tab, silent when there is nothing new;
-     *             any other value also says that the app is up to date.
+     * @param type 1: the automatic check of a home tab, silent when there is nothing new.
      */
     public void checkUpdate(int type) {
         SoftUpdate softUpdate = mSpUtil.getSoftUpdate(mContext);
         if (softUpdate != null && !mSpUtil.getIsIgnore()
                 && isNewer(softUpdate.getAppv(), GetAppVersion.getVersion(mContext))) {
             showNoticeDialog(softUpdate);
-        } else if (type != 1) {
-            CustomToast.ImageToast(mContext, "当前已是最新版本", 0);
         }
     }
 
