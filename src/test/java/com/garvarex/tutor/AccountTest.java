@@ -40,8 +40,7 @@ public class AccountTest {
 
     @Before
     public void setUp() {
-        mServer = TestHost.server();
-        mServer.reset();
+        mServer = TestHost.newTest();
     }
 
     @Test

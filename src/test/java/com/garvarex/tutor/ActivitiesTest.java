@@ -47,8 +47,7 @@ public class ActivitiesTest {
 
     @Before
     public void setUp() {
-        mServer = TestHost.server();
-        mServer.reset();
+        mServer = TestHost.newTest();
     }
 
     private ActivityData data() {

@@ -61,8 +61,7 @@ public class CourseTest {
 
     @Before
     public void setUp() {
-        mServer = TestHost.server();
-        mServer.reset();
+        mServer = TestHost.newTest();
         EventBus.getDefault().removeAllStickyEvents();
         TestHost.logIn("13800000001", "123456");
     }

@@ -40,8 +40,7 @@ public class MainTabsTest {
 
     @Before
     public void setUp() {
-        mServer = TestHost.server();
-        mServer.reset();
+        mServer = TestHost.newTest();
         TestHost.hostTabs();
     }
 

@@ -59,8 +59,7 @@ public class MaterialsTest {
 
     @Before
     public void setUp() {
-        mServer = TestHost.server();
-        mServer.reset();
+        mServer = TestHost.newTest();
         TestHost.hostTabs();
     }
 

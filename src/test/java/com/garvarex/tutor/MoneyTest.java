@@ -55,8 +55,7 @@ public class MoneyTest {
 
     @Before
     public void setUp() {
-        mServer = TestHost.server();
-        mServer.reset();
+        mServer = TestHost.newTest();
     }
 
     /** The screens subscribed to EventBus go, so that no later test's events reach them. */

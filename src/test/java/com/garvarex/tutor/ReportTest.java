@@ -58,8 +58,7 @@ public class ReportTest {
 
     @Before
     public void setUp() {
-        mServer = TestHost.server();
-        mServer.reset();
+        mServer = TestHost.newTest();
         SharePreferenceUtil.studentSubject = null;
     }
 

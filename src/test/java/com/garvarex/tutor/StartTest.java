@@ -33,8 +33,7 @@ public class StartTest {
 
     @Before
     public void setUp() {
-        mServer = TestHost.server();
-        mServer.reset();
+        mServer = TestHost.newTest();
     }
 
     @Test

@@ -55,8 +55,7 @@ public class TeacherTest {
 
     @Before
     public void setUp() {
-        mServer = TestHost.server();
-        mServer.reset();
+        mServer = TestHost.newTest();
     }
 
     /** Runs the looper and the clock on (the screens show their lists after a delay) until done holds. */

@@ -15,6 +15,9 @@ import android.widget.Toast;
 import com.garvarex.tutor.server.BackendServer;
 import com.garvarex.tutor.ui.MLogin_Activity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +52,19 @@ public final class TestHost {
         }
         System.setProperty("tutor.server", "http://127.0.0.1:" + sServer.port());
         return sServer;
+    }
+
+    /**
+     * Where each test starts, as a fresh app process would: the server's data afresh, an event
+     * bus without the last test's screens, and ButterKnife's click guard open again (Robolectric
+     * drops the last test's pending re-enable, which would swallow every later @OnClick tap).
+     */
+    public static BackendServer newTest() {
+        BackendServer server = server();
+        server.reset();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        return server;
     }
 
     /** Runs the main looper, as the device would, until done holds (half a minute at most). */
