@@ -3,6 +3,7 @@ package com.garvarex.tutor;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.garvarex.tutor.app.CustomApplcation;
 import com.garvarex.tutor.server.BackendServer;
@@ -133,11 +134,15 @@ public class AccountTest {
         assertEquals(MLogin_Activity.class.getName(), TestHost.nextStarted(splash).getComponent().getClassName());
     }
 
-    /** Types the phone, taps "get code" and reads the SMS the server sent (its log's stand-in). */
+    /**
+     * Types the phone, taps "get code", waits for the button's countdown (the app has the code's
+     * session then) and reads the SMS the server sent (its log's stand-in).
+     */
     private String sendCode(Activity screen, String phone) {
         type(screen, R.id.et_reg_phone, phone);
         tap(screen, R.id.btn_reg_send);
-        TestHost.idleUntil(() -> "验证码已发送".equals(TestHost.toast()));
+        TextView button = (TextView) screen.findViewById(R.id.btn_reg_send);
+        TestHost.idleUntil(() -> button.getText().toString().contains("秒"));
         return codeFor(phone).code;
     }
 
