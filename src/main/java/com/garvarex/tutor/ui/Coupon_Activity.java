@@ -43,16 +43,16 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class Coupon_Activity extends Base_SwipeBackActivity {
 
-    private final String mPageName = "Coupon_Activity";
-    private String X_API_KEY;
+    protected String mPageName = "Coupon_Activity";
+    protected String X_API_KEY;
     protected SharePreferenceUtil spUtil;
     private MyDialog myDialog = null;
-    private int pageNo = 1;
+    protected int pageNo = 1;
     private int pageSize = 10;
     RecyclerView rv_list;
     SmartRefreshLayout refreshLayout;
     TextView tv_empty;
-    CouponAdapter adapter;
+    RecyclerView.Adapter adapter;
     private List<NewActivitiesBean.DataBean.DataListBean> myList = new ArrayList<>();
 
     @Override
@@ -69,21 +69,38 @@ public class Coupon_Activity extends Base_SwipeBackActivity {
         myDialog = new MyDialog(mContext, R.style.FullHeightDialog);
         HeaderLayout common_actionbar = (HeaderLayout) findViewById(R.id.common_actionbar);
         common_actionbar.init(HeaderLayout.HeaderStyle.TITLE_LIFT_IMAGEBUTTON);
-        common_actionbar.setTitleAndLeftImageButton("我的活动", R.mipmap.ic_left, new OnLeftButtonClickListener() {
+        common_actionbar.setTitleAndLeftImageButton(title(), R.mipmap.ic_left, new OnLeftButtonClickListener() {
             @Override
             public void onClick() {
                 AnimFinsh();
             }
         });
         tv_empty = (TextView) findViewById(R.id.tv_empty);
-        tv_empty.setText("您还没有报名参加的活动哦~");
+        tv_empty.setText(emptyText());
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.normal_view);
         rv_list = (RecyclerView) findViewById(R.id.rv_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_list.setLayoutManager(layoutManager);
-        adapter = new CouponAdapter(mContext, myList);
+        adapter = makeAdapter(myList);
         rv_list.setAdapter(adapter);
+    }
+
+    protected String title() {
+        return "我的活动";
+    }
+
+    protected String emptyText() {
+        return "您还没有报名参加的活动哦~";
+    }
+
+    protected RecyclerView.Adapter makeAdapter(List<NewActivitiesBean.DataBean.DataListBean> list) {
+        return new CouponAdapter(mContext, list);
+    }
+
+    /** The list's endpoint: the parent's sign-ups here, the collection in Collection_Activity. */
+    protected String listUrl() {
+        return HttpConstant.PARTAKE_LIST;
     }
 
     @Override
@@ -110,9 +127,9 @@ public class Coupon_Activity extends Base_SwipeBackActivity {
         getData();
     }
 
-    private void getData() {
+    protected void getData() {
         if (NetUtil.hasNetwork(mContext)) {
-            OkHttpUtils.post().url(HttpConstant.PARTAKE_LIST)
+            OkHttpUtils.post().url(listUrl())
                     .addHeader("token", X_API_KEY)
                     .addHeader("sessionid", spUtil.getSessionId())
                     .addHeader("loginWay", "3")
@@ -130,7 +147,7 @@ public class Coupon_Activity extends Base_SwipeBackActivity {
                         public void onResponse(String response, int id) {
                             myDialog.dialogDismiss();
                             if (response.length() > 0) {
-                                Logger.i("partakeList=", response);
+                                Logger.i(mPageName + "=", response);
                                 try {
                                     if (response.substring(0, 1).equals("{")) {
                                         JSONObject jsonObj = JSONObject.parseObject(response);

@@ -14,7 +14,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class Guide_Activity extends Base_SwipeBackActivity {
 
-    private final String mPageName = "Guide_Activity";
+    protected String mPageName = "Guide_Activity";
     WebView webView;
     private String url = "";
     private String title = "";
@@ -48,10 +48,20 @@ public class Guide_Activity extends Base_SwipeBackActivity {
                 view.loadUrl(url);
                 return true;
             }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                onPageLoaded(view);
+            }
         });
         if (url != null && !url.equals("")) {
             webView.loadUrl(url);
         }
+    }
+
+    /** Called when the page has loaded; a page that takes data from the app gets it here. */
+    protected void onPageLoaded(WebView view) {
     }
 
     @Override

@@ -1,101 +1,25 @@
 package com.garvarex.tutor.ui;
 
-import android.view.KeyEvent;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
-
-import com.garvarex.tutor.R;
-import com.garvarex.tutor.base.Base_SwipeBackActivity;
-import com.garvarex.tutor.view.HeaderLayout;
-import com.umeng.analytics.MobclickAgent;
 
 /**
  * Titled page of the "url" extra. Opened from the test result ("fromPage" QuestionDetail) it
  * hands the question groups ("subGroupsQuestions") to the page's webViewAndroid once loaded.
  */
-public class WebActivity extends Base_SwipeBackActivity {
-
-    private final String mPageName = "WebActivity";
-    WebView webView;
-    private String url = "";
-    private String title = "";
-    private String fromPage = "";
-    private String subGroupsQuestions = null;
-
-    @Override
-    public void loadLayout() {
-        setContentView(R.layout.activity_guide_web);
-    }
+public class WebActivity extends Guide_Activity {
 
     @Override
     public void initView() {
-        url = getIntent().getStringExtra("url");
-        title = getIntent().getStringExtra("title");
-        fromPage = getIntent().getStringExtra("fromPage");
-        subGroupsQuestions = getIntent().getStringExtra("subGroupsQuestions");
-        HeaderLayout common_actionbar = (HeaderLayout) findViewById(R.id.common_actionbar);
-        common_actionbar.init(HeaderLayout.HeaderStyle.TITLE_LIFT_IMAGEBUTTON);
-        common_actionbar.setTitleAndLeftImageButton(title == null ? "" : title, R.mipmap.ic_left, new OnLeftButtonClickListener() {
-            @Override
-            public void onClick() {
-                AnimFinsh();
-            }
-        });
-        webView = (WebView) findViewById(R.id.wv_content);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
-        webView.getSettings().setUseWideViewPort(true);
-        webView.getSettings().setLoadWithOverviewMode(true);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                return true;
-            }
+        mPageName = "WebActivity";
+        super.initView();
+    }
 
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-                if ("QuestionDetail".equals(fromPage) && subGroupsQuestions != null && !subGroupsQuestions.equals("")) {
-                    view.loadUrl("javascript:webViewAndroid(" + subGroupsQuestions + ")");
-                }
-            }
-        });
-        if (url != null && !url.equals("")) {
-            webView.loadUrl(url);
+    @Override
+    protected void onPageLoaded(WebView view) {
+        String subGroupsQuestions = getIntent().getStringExtra("subGroupsQuestions");
+        if ("QuestionDetail".equals(getIntent().getStringExtra("fromPage"))
+                && subGroupsQuestions != null && !subGroupsQuestions.equals("")) {
+            view.loadUrl("javascript:webViewAndroid(" + subGroupsQuestions + ")");
         }
-    }
-
-    @Override
-    public void initLinstener() {
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-            webView.goBack();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        webView.onResume();
-        MobclickAgent.onPageStart(mPageName);
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        webView.onPause();
-        MobclickAgent.onPageEnd(mPageName);
-    }
-
-    @Override
-    public void onDestroy() {
-        webView.destroy();
-        super.onDestroy();
     }
 }
