@@ -67,7 +67,8 @@ public class ReportTest {
         TestHost.logIn("13800000001", "123456");
         Activity report = open(LearningReportActivity.class);
         ViewPager pager = (ViewPager) report.findViewById(R.id.order_viewpager_content);
-        TestHost.idleUntil(() -> pager.getAdapter() != null && "3".equals(text(page(pager), R.id.tv_qa_number)));
+        TestHost.idleUntil(() -> pager.getAdapter() != null && "3".equals(text(page(pager), R.id.tv_qa_number))
+                && knowledge(report, pager, R.id.tv_name).size() == 3);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) report.findViewById(R.id.order_tab_content)).getChildAt(0);
         assertEquals(Arrays.asList("数学", "英语", "语文"), texts(tabs, -1));
         // 数学: tests of 3/5, 3/4 and 3/3 right answers.
@@ -77,17 +78,18 @@ public class ReportTest {
         assertEquals(Arrays.asList("75%", "80%", "66%"), knowledge(report, pager, R.id.tv_rate));
 
         tabs.getChildAt(1).performClick();
-        TestHost.idleUntil(() -> pager.getCurrentItem() == 1 && "1".equals(text(page(pager), R.id.tv_qa_number)));
+        // Both of the page's requests (report and knowledge points) have answered.
+        TestHost.idleUntil(() -> pager.getCurrentItem() == 1 && "1".equals(text(page(pager), R.id.tv_qa_number))
+                && Arrays.asList("阅读理解", "完形填空").equals(knowledge(report, pager, R.id.tv_name)));
         assertEquals("60%", text(page(pager), R.id.tv_accuracy_rate));
-        assertEquals(Arrays.asList("阅读理解", "完形填空"), knowledge(report, pager, R.id.tv_name));
         assertEquals(Arrays.asList("50%", "66%"), knowledge(report, pager, R.id.tv_rate));
 
         // 语文 has no tests yet: zeros, a chart of one empty point, no knowledge points.
         tabs.getChildAt(2).performClick();
-        TestHost.idleUntil(() -> pager.getCurrentItem() == 2 && "0".equals(text(page(pager), R.id.tv_qa_number)));
+        TestHost.idleUntil(() -> pager.getCurrentItem() == 2 && "0".equals(text(page(pager), R.id.tv_qa_number))
+                && knowledge(report, pager, R.id.tv_name).isEmpty());
         assertEquals("0%", text(page(pager), R.id.tv_accuracy_rate));
         assertEquals(Arrays.asList("0 "), chart(page(pager)));
-        assertEquals(new ArrayList<String>(), knowledge(report, pager, R.id.tv_name));
     }
 
     @Test
