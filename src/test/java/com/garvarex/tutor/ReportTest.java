@@ -77,6 +77,9 @@ public class ReportTest {
         assertEquals(Arrays.asList("一元二次方程", "根与系数的关系", "一次函数"), knowledge(report, pager, R.id.tv_name));
         assertEquals(Arrays.asList("75%", "80%", "66%"), knowledge(report, pager, R.id.tv_rate));
 
+        // A tab tap reloads every open page and the pager drops the page two away, so the next
+        // tap waits until all answers are in, as a person's pace allows.
+        TestHost.idleUntilAnswered();
         tabs.getChildAt(1).performClick();
         // Both of the page's requests (report and knowledge points) have answered.
         TestHost.idleUntil(() -> pager.getCurrentItem() == 1 && "1".equals(text(page(pager), R.id.tv_qa_number))
@@ -85,6 +88,7 @@ public class ReportTest {
         assertEquals(Arrays.asList("50%", "66%"), knowledge(report, pager, R.id.tv_rate));
 
         // 语文 has no tests yet: zeros, a chart of one empty point, no knowledge points.
+        TestHost.idleUntilAnswered();
         tabs.getChildAt(2).performClick();
         TestHost.idleUntil(() -> pager.getCurrentItem() == 2 && "0".equals(text(page(pager), R.id.tv_qa_number))
                 && knowledge(report, pager, R.id.tv_name).isEmpty());

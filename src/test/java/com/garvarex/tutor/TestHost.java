@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.garvarex.tutor.server.BackendServer;
 import com.garvarex.tutor.ui.MLogin_Activity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -84,6 +85,12 @@ public final class TestHost {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper until no request is on its way and every answer has been handled. */
+    public static void idleUntilAnswered() {
+        idleUntil(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the clock run on, so delayed messages (the splash's) are handled. */
