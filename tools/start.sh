@@ -5,7 +5,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 port=${PORT:-8080}
 mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt -Dmdep.includeScope=test
-java -cp "target/test-classes:target/classes:$(cat target/cp.txt)" com.garvarex.tutor.server.BackendServer "$port" &
+java -Duser.timezone=Asia/Shanghai -cp "target/test-classes:target/classes:$(cat target/cp.txt)" com.garvarex.tutor.server.BackendServer "$port" &
 server=$!
 trap 'kill $server' EXIT
 mvn -B -q surefire:test -Dtest=AppLauncher -Dtutor.server="http://127.0.0.1:$port"

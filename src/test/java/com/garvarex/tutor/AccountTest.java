@@ -111,6 +111,7 @@ public class AccountTest {
         String newCode = sendCode(newPhone, "13900000007");
         Intent next = submit(newPhone, newCode, null);
         assertEquals(MLogin_Activity.class.getName(), next.getComponent().getClassName());
+        assertTrue(settings.isFinishing() && oldPhone.isFinishing());
         assertFalse(spUtil().isLogin());
         assertNull(mServer.store().parentByPhone("13800000001"));
 

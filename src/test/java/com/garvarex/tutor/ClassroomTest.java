@@ -207,6 +207,7 @@ public class ClassroomTest {
         Activity[] screen = new Activity[1];
         View records = openConfirmList(screen);
         assertEquals("待确认课时：2课时", text(row(records, 0), R.id.tv_keshi));
+        assertEquals("上课地址：合肥市蜀山区长江西路188号", text(row(records, 0), R.id.tv_start_address));
         row(records, 0).findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> count(records) == 2);
         assertEquals("课时确认成功", TestHost.toast());

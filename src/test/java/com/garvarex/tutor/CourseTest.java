@@ -3,6 +3,8 @@ package com.garvarex.tutor;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -88,10 +91,15 @@ public class CourseTest {
         assertEquals("2026-03", text(calendar.getWindow().getDecorView(), R.id.show_year_view));
     }
 
+    /** The month page shown. */
+    private static View monthPage(Activity activity) {
+        MonthPager pager = activity.findViewById(R.id.calendar_view);
+        return ((CalendarViewAdapter) pager.getAdapter()).getPagers().get(pager.getCurrentItem() % 3);
+    }
+
     /** Taps the day on the month page shown, where the page draws it (weeks from Monday). */
     private void tapDay(Activity activity, int year, int month, int day) {
-        MonthPager pager = activity.findViewById(R.id.calendar_view);
-        View page = ((CalendarViewAdapter) pager.getAdapter()).getPagers().get(pager.getCurrentItem() % 3);
+        View page = monthPage(activity);
         Calendar first = Calendar.getInstance();
         first.set(year, month - 1, 1);
         int cell = (first.get(Calendar.DAY_OF_WEEK) + 5) % 7 + day - 1;
@@ -115,6 +123,12 @@ public class CourseTest {
         assertEquals("0-1", marks.get("2026-3-21"));
         assertEquals(3, marks.size());
         assertEquals("(共4节课)", text(calendar.getWindow().getDecorView(), R.id.tv_total_value));
+        // Drawn, a day cell holds its "N节" mark whole under the day's number.
+        View page = monthPage(calendar);
+        page.draw(new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888)));
+        View cell = ReflectionHelpers.getField(page, "mRenderer");
+        View mark = cell.findViewById(R.id.view_day_mark);
+        assertTrue(mark.getHeight() > 0 && mark.getBottom() <= cell.getHeight());
 
         tapDay(calendar, 2026, 3, 9);
         View list = calendar.findViewById(R.id.list);

@@ -124,7 +124,7 @@ public class MainTabsTest {
     }
 
     @Test
-    public void myTabShowsTheParentFromTheServerAndOpensEachEntry() throws InterruptedException {
+    public void myTabShowsTheParentFromTheServerAndOpensEachEntry() throws Exception {
         TestHost.logIn("13800000002", "654321");
         Activity my = myTab(tabs(new Intent()));
         TextView name = (TextView) my.findViewById(R.id.tv_my_nickname);
@@ -137,13 +137,17 @@ public class MainTabsTest {
                 {R.id.img_setting, MSettingActivity.class}, {R.id.rl_zixun, MClassroom_Details_Activity.class},
                 {R.id.rl_ziliao, MyDownload_Activity.class}, {R.id.rl_xiaofei, MContract_Activity.class},
                 {R.id.rl_keshixiaohao, MTime_Consumption_Activity.class}, {R.id.rl_msg, Message_Activity.class},
-                {R.id.rl_jilv, XiaoFei_Activity.class}, {R.id.rl_user_xieyi, Guide_Activity.class},
-                {R.id.rl_user_xieyi2, Guide_Activity.class}};
+                {R.id.rl_jilv, XiaoFei_Activity.class}, {R.id.rl_user_xieyi, Guide_Activity.class, "<h3>用户协议</h3>"},
+                {R.id.rl_user_xieyi2, Guide_Activity.class, "<h3>隐私政策</h3>"}};
         for (Object[] entry : entries) {
             Thread.sleep(510); // some rows refuse a second tap within 500 ms
             TestHost.idleFor(100);
             my.findViewById((Integer) entry[0]).performClick();
-            assertEquals(((Class<?>) entry[1]).getName(), started(my));
+            Intent next = TestHost.nextStarted(my);
+            assertEquals(((Class<?>) entry[1]).getName(), next.getComponent().getClassName());
+            if (entry.length > 2) {
+                assertTrue(TestHost.guidePage(next).contains((String) entry[2]));
+            }
         }
     }
 

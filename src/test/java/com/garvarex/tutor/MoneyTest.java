@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
@@ -184,6 +185,7 @@ public class MoneyTest {
         assertEquals("总消耗：20", text(first, R.id.tv_zongxiaohao));
         assertEquals("剩余可用：30", text(first, R.id.tv_shengyu));
         assertEquals("2024-04-13", text(first, R.id.tv_class_number));
+        assertEquals("10:00——12:00  (2课时)", text(first, R.id.tv_person_name));
         assertEquals("-300.00", text(first, R.id.tv_class_statue));
 
         first.findViewById(R.id.tv_shengyu).performClick();
@@ -244,6 +246,7 @@ public class MoneyTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void signingStoresTheSignatureAndThePdfAndTheListShowsItSigned() {
         MContract_Activity list = contractList("13800000001", "123456");
         Creat_Contrac_WebActivity screen = openContract(list, 1);

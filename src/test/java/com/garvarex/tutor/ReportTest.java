@@ -2,6 +2,8 @@ package com.garvarex.tutor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
@@ -63,6 +66,7 @@ public class ReportTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void reportHasATabPerSubjectWithTotalsChartAndKnowledgeAccuracies() {
         TestHost.logIn("13800000001", "123456");
         Activity report = open(LearningReportActivity.class);
@@ -86,6 +90,8 @@ public class ReportTest {
                 && Arrays.asList("阅读理解", "完形填空").equals(knowledge(report, pager, R.id.tv_name)));
         assertEquals("60%", text(page(pager), R.id.tv_accuracy_rate));
         assertEquals(Arrays.asList("50%", "66%"), knowledge(report, pager, R.id.tv_rate));
+        // Its one test has no line to draw: the chart shows it as a point in the line's colour.
+        assertTrue(draws(page(pager).findViewById(R.id.line_chart_view), 0xFF49C5DB));
 
         // 语文 has no tests yet: zeros, a chart of one empty point, no knowledge points.
         TestHost.idleUntilAnswered();
@@ -210,6 +216,15 @@ public class ReportTest {
             points.add(ReflectionHelpers.getField(data, "answerAccuracy") + " " + ReflectionHelpers.getField(data, "createdTime"));
         }
         return points;
+    }
+
+    /** Whether the view, drawn, has a pixel of the colour. */
+    private static boolean draws(View view, int colour) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        int[] pixels = new int[view.getWidth() * view.getHeight()];
+        bitmap.getPixels(pixels, 0, view.getWidth(), 0, 0, view.getWidth(), view.getHeight());
+        return Arrays.stream(pixels).anyMatch(pixel -> pixel == colour);
     }
 
     /** The knowledge-point rows of the current report page, as laid out on the screen. */

@@ -73,6 +73,15 @@ public class StartTest {
     }
 
     @Test
+    public void loginsAgreementLinksOpenTheServersPages() throws Exception {
+        Activity login = Robolectric.buildActivity(MLogin_Activity.class).setup().get();
+        login.findViewById(R.id.tv_user1).performClick();
+        assertTrue(TestHost.guidePage(TestHost.nextStarted(login)).contains("<h3>用户协议</h3>"));
+        login.findViewById(R.id.tv_user2).performClick();
+        assertTrue(TestHost.guidePage(TestHost.nextStarted(login)).contains("<h3>隐私政策</h3>"));
+    }
+
+    @Test
     public void emptyPhoneIsRefusedBeforeAnyRequest() {
         Activity login = TestHost.tapLogIn("", "123456");
         TestHost.idleFor(500);

@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,9 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URL;
 import java.util.Collections;
-import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -177,12 +174,7 @@ public class TeacherTest {
         first.performClick();
         Intent open = TestHost.nextStarted(information);
         assertEquals(Guide_Activity.class.getName(), open.getComponent().getClassName());
-        Activity page = TestHost.launch(open);
-        String url = shadowOf((WebView) page.findViewById(R.id.wv_content)).getLastLoadedUrl();
-        assertEquals(open.getStringExtra("url"), url);
-        try (Scanner html = new Scanner(new URL(url).openStream(), "UTF-8")) {
-            assertTrue(html.useDelimiter("\\A").next().contains("今年中考总分与科目设置保持不变。"));
-        }
+        assertTrue(TestHost.guidePage(open).contains("今年中考总分与科目设置保持不变。"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,9 +28,13 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URL;
 import java.time.Duration;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -111,6 +116,17 @@ public final class TestHost {
             return Robolectric.buildActivity(type, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the page screen the intent names and reads what the server on this machine answers for its WebView's address. */
+    public static String guidePage(Intent open) throws IOException {
+        Activity page = launch(open);
+        String url = shadowOf((WebView) page.findViewById(R.id.wv_content)).getLastLoadedUrl();
+        assertEquals(open.getStringExtra("url"), url);
+        assertTrue(url, url.startsWith(System.getProperty("tutor.server") + "/"));
+        try (Scanner html = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            return html.useDelimiter("\\A").next();
         }
     }
 

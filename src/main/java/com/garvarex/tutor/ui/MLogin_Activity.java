@@ -248,14 +248,14 @@ public class MLogin_Activity extends Base_SwipeBackActivity implements View.OnCl
 
             case R.id.tv_user1:
                 Intent intent = new Intent(mContext, Guide_Activity.class);
-                intent.putExtra("url", "http://agreements.example:9082/agreement/userAgreement/index.html");
+                intent.putExtra("url", HttpConstant.local("http://agreements.example:9082/agreement/userAgreement/index.html"));
                 intent.putExtra("title", "用户协议");
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 mContext.startActivity(intent);
                 break;
             case R.id.tv_user2:
                 Intent intent1 = new Intent(mContext, Guide_Activity.class);
-                intent1.putExtra("url", "http://agreements.example:9082/agreement/policyAgreement/index.html");
+                intent1.putExtra("url", HttpConstant.local("http://agreements.example:9082/agreement/policyAgreement/index.html"));
                 intent1.putExtra("title", "隐私政策");
                 intent1.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 mContext.startActivity(intent1);

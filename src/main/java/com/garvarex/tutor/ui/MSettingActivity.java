@@ -37,6 +37,7 @@ public class MSettingActivity extends Base_SwipeBackActivity implements View.OnC
     @Override
     public void loadLayout() {
         setContentView(R.layout.activity_setting);
+        SharePreferenceUtil.modifyPhoneActivity.add(this);
     }
 
     @Override

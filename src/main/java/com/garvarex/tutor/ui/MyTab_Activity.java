@@ -315,14 +315,14 @@ public class MyTab_Activity extends BaseActivity implements View.OnClickListener
             case R.id.rl_user_xieyi:
                 // Guide_Activity is given the page to load as "url" and its heading as "title".
                 Intent intent2 = new Intent(mContext, Guide_Activity.class);
-                intent2.putExtra("url","http://app-host.example:9082/agreement/userAgreement/index.html");
+                intent2.putExtra("url",HttpConstant.local("http://app-host.example:9082/agreement/userAgreement/index.html"));
                 intent2.putExtra("title","用户协议");
                 intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 mContext.startActivity(intent2);
                 break;
             case R.id.rl_user_xieyi2:
                 Intent intent3 = new Intent(mContext, Guide_Activity.class);
-                intent3.putExtra("url","http://app-host.example:9082/agreement/policyAgreement/index.html");
+                intent3.putExtra("url",HttpConstant.local("http://app-host.example:9082/agreement/policyAgreement/index.html"));
                 intent3.putExtra("title","隐私政策");
                 intent3.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 mContext.startActivity(intent3);

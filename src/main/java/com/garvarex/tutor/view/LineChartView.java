@@ -185,7 +185,8 @@ public class LineChartView extends View {
         canvas.save();
         canvas.clipRect(0, 0, xs[0] + (xs[count - 1] - xs[0]) * mProgress + 4 * mDensity, getHeight());
         canvas.drawPath(mPath, mLinePaint);
-        if (mCubePoint) {
+        // A single point has no line: it is drawn as a point.
+        if (mCubePoint || count == 1) {
             for (int i = 0; i < count; i++) {
                 canvas.drawCircle(xs[i], ys[i], 3 * mDensity, mPointPaint);
             }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the school's backend server (start and account endpoints): written for this
  * project, not the school's code. App version, the students' subjects, login, register, SMS codes,
- * password reset, phone change, parent info and logout, all computed from the request and Store.
+ * password reset, phone change, parent info and logout, all computed from the request and Store;
+ * and the two agreement pages, from data files.
  */
 package com.garvarex.tutor.server;
 
@@ -9,6 +10,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.garvarex.tutor.server.BackendServer.Request;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 import static com.garvarex.tutor.server.BackendServer.API;
 import static com.garvarex.tutor.server.BackendServer.fail;
@@ -29,6 +34,20 @@ final class AccountApi {
         server.route(API + "common/updateRegisterePhone", AccountApi::updatePhone);
         server.route(API + "apiCampusParentsLogin/getParentsInfo", AccountApi::parentInfo);
         server.route(API + "apiCampusParentsLogin/exit", AccountApi::logout);
+        server.serve("/agreement/", AccountApi::agreement);
+    }
+
+    /** The agreement pages, /agreement/{userAgreement,policyAgreement}/index.html, from data/<name>.html. */
+    private static void agreement(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().replaceFirst("^/agreement/(\\w+)/index\\.html$", "$1");
+        byte[] page = new byte[0];
+        boolean known = name.equals("userAgreement") || name.equals("policyAgreement");
+        if (known) {
+            try (InputStream in = Store.openSeed(name + ".html")) {
+                page = BackendServer.readAll(in);
+            }
+        }
+        MoneyApi.send(exchange, known ? 200 : 404, MoneyApi.HTML, page);
     }
 
     /** The app reads it as User. */

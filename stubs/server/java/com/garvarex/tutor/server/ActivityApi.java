@@ -25,7 +25,7 @@ import static com.garvarex.tutor.server.BackendServer.ok;
 
 final class ActivityApi {
     static final String IMAGES = "/images/upload/activity/";
-    /** A 1x1 PNG, the picture of every activity. */
+    /** A 1x1 PNG, the picture of every activity (and of TeacherApi's banners). */
     private static final byte[] PICTURE = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
@@ -266,7 +266,7 @@ final class ActivityApi {
         return ok("签到成功");
     }
 
-    private static void picture(HttpExchange exchange) throws IOException {
+    static void picture(HttpExchange exchange) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "image/png");
         exchange.sendResponseHeaders(200, PICTURE.length);
         try (OutputStream out = exchange.getResponseBody()) {

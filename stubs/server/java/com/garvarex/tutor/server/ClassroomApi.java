@@ -30,6 +30,7 @@ public final class ClassroomApi {
         public String classSubjectCount, classSubjectPrice, classroomStatue, takingClassState;
         public int isContinueClass, facultySex;
         public String facultyName, facultyPhone, facultyPhotoUrl, facultyCollegeName, facultyGradeName, facultyProfessional;
+        public String startClassAddress;
     }
 
     public static class Manager {
@@ -250,7 +251,7 @@ public final class ClassroomApi {
         item.put("startRecordTime", start(lesson));
         item.put("endRecordTime", start(lesson) + Integer.parseInt(lesson.hours) * 3600000L);
         item.put("hours", lesson.hours);
-        item.put("startClassAddress", "线上课堂");
+        item.put("startClassAddress", classroom.startClassAddress);
         item.put("parentConfirm", lesson.courseState.equals("3") ? "1" : "0");
         item.put("parentOpinionState", lesson.parentOpinionState);
         return item;

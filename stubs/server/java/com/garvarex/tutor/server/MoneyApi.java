@@ -39,7 +39,7 @@ import static com.garvarex.tutor.server.BackendServer.ok;
 final class MoneyApi {
     /** Uploaded signatures are served below the image root (HttpConstant.imgHttpHead). */
     private static final String IMAGES = "/images/upload";
-    private static final String HTML = "text/html;charset=UTF-8";
+    static final String HTML = "text/html;charset=UTF-8";
     private static final String JSON = "application/json;charset=UTF-8";
 
     private MoneyApi() {
@@ -466,7 +466,7 @@ final class MoneyApi {
                 + "}\n</script></body></html>";
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {

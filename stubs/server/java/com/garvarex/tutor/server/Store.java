@@ -121,7 +121,7 @@ public class Store {
         }
     }
 
-    private static InputStream openSeed(String name) throws IOException {
+    static InputStream openSeed(String name) throws IOException {
         InputStream in = Store.class.getResourceAsStream(SEED_RESOURCE + name);
         return in != null ? in : new FileInputStream(SEED_FILE + name);
     }

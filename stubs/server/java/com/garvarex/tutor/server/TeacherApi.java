@@ -2,7 +2,8 @@
  * Stand-in for the school's backend server: famous teachers, reservations, success cases, information, banners, hot documents. Written for this project, not the school's code.
  * Lists are paged by the params page and rows; links (videos, pages, files) are made absolute on
  * the host the request came to. Reservations go to the store. Files and pages are served under
- * /hotDocuments/ and /informationPages/.
+ * /hotDocuments/ and /informationPages/, the banners' pictures (ActivityApi's placeholder) under
+ * /images/upload/banner/.
  */
 package com.garvarex.tutor.server;
 
@@ -33,6 +34,7 @@ final class TeacherApi {
         server.route(API + "information/dataList", TeacherApi::information);
         server.route(API + "apiAdvertising/queryAdverTisings", TeacherApi::banners);
         server.route(API + "document/hotList", TeacherApi::hotDocuments);
+        server.serve("/images/upload/banner/", ActivityApi::picture);
         server.serve("/hotDocuments/", exchange -> {
             for (TeacherData.Document document : TeacherData.of(server.store()).hotDocuments) {
                 if (exchange.getRequestURI().getPath().equals("/hotDocuments/" + document.file)) {
