@@ -11,7 +11,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.garvarex.tutor.server.BackendServer.Request;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -147,12 +146,7 @@ final class MaterialsApi {
     /** A file of data/files/ (on the class path under server/files/, or in the source tree), or null. */
     private static byte[] read(String name) {
         try (InputStream in = open(name)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
+            return BackendServer.readAll(in);
         } catch (IOException e) {
             return null;
         }

@@ -16,9 +16,7 @@ import com.garvarex.tutor.server.MoneyData.Payment;
 import com.garvarex.tutor.server.MoneyData.Subject;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
@@ -35,6 +33,7 @@ import static com.garvarex.tutor.server.BackendServer.API;
 import static com.garvarex.tutor.server.BackendServer.fail;
 import static com.garvarex.tutor.server.BackendServer.needLogin;
 import static com.garvarex.tutor.server.BackendServer.ok;
+import static com.garvarex.tutor.server.BackendServer.readAll;
 
 final class MoneyApi {
     /** Uploaded signatures are served below the image root (HttpConstant.imgHttpHead). */
@@ -472,14 +471,5 @@ final class MoneyApi {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }
