@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -119,8 +118,7 @@ public class ReportTest {
         ((ListView) rows).setSelection(3);
         TestHost.layOut(list);
         View pull = list.findViewById(R.id.zListView);
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 100, 0));
+        TestHost.pull(pull, true);
         TestHost.idleUntil(() -> "数据加载完了哦！".equals(TestHost.toast()));
         assertEquals(4, ((ListView) rows).getCount());
 

@@ -3,10 +3,8 @@ package com.garvarex.tutor;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -155,9 +153,7 @@ public class TeacherTest {
         // Pull up (allowed a second after a full page): page 2 is empty, so the list stays and the screen says it has all.
         TestHost.idleFor(1000);
         PullToRefreshListView pull = (PullToRefreshListView) all.findViewById(R.id.zListView);
-        long now = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 1500, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 300, 0));
+        TestHost.pull(pull, true);
         waitFor(() -> "数据加载完了哦！".equals(TestHost.toast()));
         assertEquals(2, pathCount(mServer, BackendServer.API + "famousTeacher/caseList"));
         assertEquals(3, laidOut(all, list(all)).getChildCount());

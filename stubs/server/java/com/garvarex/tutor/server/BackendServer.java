@@ -84,6 +84,8 @@ public class BackendServer {
     /** The paths asked for, in order, so a test can tell which requests reached the server. */
     private final List<String> mRequests = new CopyOnWriteArrayList<>();
     private final Map<String, Api> mRoutes = new HashMap<>();
+    /** While set, every API path answers 500, as a server in trouble would (a test's failed request). */
+    private volatile boolean mFailing;
 
     private BackendServer(HttpServer server, Store store) {
         mServer = server;
@@ -131,6 +133,11 @@ public class BackendServer {
     public synchronized void reset() {
         mStore = Store.load();
         mRequests.clear();
+        mFailing = false;
+    }
+
+    public void setFailing(boolean failing) {
+        mFailing = failing;
     }
 
     void route(String path, Api api) {
@@ -153,7 +160,10 @@ public class BackendServer {
         byte[] body;
         try {
             Api api = mRoutes.get(path);
-            if (api == null) {
+            if (mFailing) {
+                status = 500;
+                body = "server error".getBytes(StandardCharsets.UTF_8);
+            } else if (api == null) {
                 status = 404;
                 body = "not found".getBytes(StandardCharsets.UTF_8);
             } else {
