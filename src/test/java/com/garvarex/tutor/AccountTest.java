@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,6 +107,12 @@ public class AccountTest {
         Activity oldPhone = TestHost.launch(TestHost.nextStarted(settings));
         assertTrue(oldPhone instanceof Modify_Phone_Activity);
         String code = sendCode(oldPhone, "13800000001");
+        // After the countdown, a second send that the gateway refuses keeps the first code's session.
+        TestHost.idleFor(61000);
+        mServer.answerEveryPath(200, "{\"result\":false,\"message\":\"发送过于频繁\"}");
+        tap(oldPhone, R.id.btn_reg_send);
+        TestHost.idleUntil(() -> "发送过于频繁".equals(TestHost.toast()));
+        mServer.answerEveryPath(0, null);
         Activity newPhone = TestHost.launch(submit(oldPhone, code, null));
         assertTrue(newPhone instanceof Modify_Phone_Activity2);
         String newCode = sendCode(newPhone, "13900000007");
@@ -117,6 +124,17 @@ public class AccountTest {
 
         TestHost.logIn("13900000007", "123456");
         assertEquals("王丽", spUtil().getUser().getParentName());
+    }
+
+    @Test
+    public void sendCodeWithoutANetworkClosesTheLoadingDialog() {
+        TestHost.logIn("13800000001", "123456");
+        Activity oldPhone = Robolectric.buildActivity(Modify_Phone_Activity.class).setup().get();
+        TestHost.setOnline(false);
+        type(oldPhone, R.id.et_reg_phone, "13800000001");
+        tap(oldPhone, R.id.btn_reg_send);
+        assertEquals("网络不可用，请检查网络设置", TestHost.toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.garvarex.tutor.server.BackendServer;
 import com.garvarex.tutor.server.MessageApi;
 import com.garvarex.tutor.server.Store;
 import com.garvarex.tutor.ui.*;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +26,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -178,6 +180,13 @@ public class MainTabsTest {
         list.getChildAt(0).performClick();
         TestHost.idleFor(500);
         assertEquals(1, mServer.requests().stream().filter(p -> p.endsWith("readMsgNotify")).count());
+
+        // Pulled down without a network, the pull ends at once and can be made again.
+        TestHost.setOnline(false);
+        PullToRefreshListView pull = (PullToRefreshListView) messages.findViewById(R.id.zListView);
+        TestHost.pull(pull, false);
+        assertEquals("网络不可用，请检查网络设置", TestHost.toast());
+        assertFalse(pull.isRefreshing());
     }
 
     private MessageApi.Message message(String id) {
@@ -224,6 +233,10 @@ public class MainTabsTest {
         JsToJumpUtil.JsTo("tutor://app/login", home, "", false);
         assertNull(TestHost.nextStarted(home));
         assertEquals("您已登录", TestHost.toast());
+
+        // A link with a scheme and no path opens nothing.
+        JsToJumpUtil.JsTo("mailto:office@example.com", home, "", false);
+        assertNull(TestHost.nextStarted(home));
     }
 
     /** The splash asks the server for the app version, then the main tabs take the window's focus. */

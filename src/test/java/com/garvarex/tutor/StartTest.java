@@ -53,6 +53,15 @@ public class StartTest {
     }
 
     @Test
+    public void aVersionAnswerWithoutAResultStillLeadsOn() {
+        mServer.answerEveryPath(200, "{\"message\":\"系统维护中\"}");
+        Activity splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();
+        TestHost.idleUntilAnswered();
+        TestHost.idleFor(2000);
+        assertEquals(WelcomeActivity.class.getName(), TestHost.nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
     public void loginOpensMainTabsAndStoresTheUser() {
         Activity login = TestHost.tapLogIn("13800000001", "123456");
         Intent[] next = new Intent[1];

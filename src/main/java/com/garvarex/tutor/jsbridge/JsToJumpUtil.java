@@ -70,7 +70,7 @@ public class JsToJumpUtil {
                     return;
                 }
 
-                switch (path){
+                switch (path == null ? "" : path){
                     //登录
                     case "/login":
                         // The login and register screens only open while no user is stored.

@@ -153,13 +153,9 @@ public class MForget_Pwd_Activity extends Base_SwipeBackActivity implements
 										if (jsonObj.getBoolean("result")) {
 											// 跳转到设置密码
 											Intent intent = new Intent(MForget_Pwd_Activity.this, MForget_Pwd_Activity2.class);
-											// The phone is read from the field when the response
-											// arrives, not taken from the parameter, so an edit
-											// made while the request was pending goes along to the
-											// next page.
-											intent.putExtra("phone", et_reg_phone
-													.getText().toString()
-													.trim());
+											// The phone whose code was checked goes along to the
+											// next page, whatever the field holds now.
+											intent.putExtra("phone", phone);
 											// If MForget_Pwd_Activity2 is already on top of the
 											// stack, it is reused instead of a second copy being
 											// pushed.
@@ -216,14 +212,13 @@ public class MForget_Pwd_Activity extends Base_SwipeBackActivity implements
 											.equals("{")) {
 										JSONObject jsonObj = JSONObject
 												.parseObject(response);
-										// The sessionid is stored before result is checked, so a
-										// failed send also replaces it. checkCode sends this value
-										// as a header, and it stays "" until a send-code response
-										// arrives.
-										sessionId = jsonObj
-												.getString("sessionid");
-
+										// The sessionid is stored only from a successful send,
+										// so a refused one keeps the last code's. checkCode sends
+										// this value as a header, and it stays "" until a code is
+										// sent.
 										if (jsonObj.getBoolean("result")) {
+											sessionId = jsonObj
+													.getString("sessionid");
 											CustomToast.ImageToast(
 													MForget_Pwd_Activity.this,
 													jsonObj.getString("message"),

@@ -116,6 +116,15 @@ public class MRegister_Activity extends Base_SwipeBackActivity implements View.O
         tvXieyi.setText(spannableString);
     }
 
+    @Override
+    protected void onDestroy() {
+        // A running countdown would keep ticking on the send button of a finished screen.
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.btn_reg_send,R.id.btn_login,R.id.img_see,R.id.tv_xieyi})
     @Override
     public void onClick(View v) {
@@ -455,12 +464,11 @@ public class MRegister_Activity extends Base_SwipeBackActivity implements View.O
                                 try {
                                     if (response.toString().substring(0, 1).equals("{")) {
                                         JSONObject jsonObj = JSONObject.parseObject(response);
-                                        // sessionid is stored before "result" is checked, so a
-                                        // failed reply still overwrites it. userRegister later
-                                        // sends whatever value was stored last as the "sessionid"
-                                        // header.
-                                        sessionId = jsonObj.getString("sessionid");
+                                        // sessionid is stored only from a successful reply, so a
+                                        // failed one keeps the last code's. userRegister later
+                                        // sends the value stored last as the "sessionid" header.
                                         if (jsonObj.getBoolean("result")) {
+                                            sessionId = jsonObj.getString("sessionid");
                                             CustomToast.ImageToast(MRegister_Activity.this,jsonObj.getString("message"), 0);
                                             btn_reg_send.setFocusable(false);
                                             // Cancels any running countdown before a new one

@@ -388,11 +388,9 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
                 // A timestamp that cannot be parsed throws. The catch then leaves the timestamp
                 // unchanged and posts nothing, so later clicks also post nothing.
                 Long last_time = Long.parseLong(spUtil.getMsgTimestamp());
-                // Integer division truncates, so m > 3 needs at least 240 s. At 239 s, m is 3 and
-                // nothing happens. At 240 s, m is 4 and a refresh is posted.
+                // More than 3 minutes, counted in whole seconds: at 181 s a refresh is posted.
                 Long s = (cur_time - last_time) / 1000;
-                Long m = s / 60;
-                if (m > 3) {
+                if (s > 3 * 60) {
                     RememberIndex rememberIndex = new RememberIndex(4);
                     EventBus.getDefault().post(rememberIndex);
                     spUtil.setMsgTimestamp(System.currentTimeMillis() + "");

@@ -90,7 +90,8 @@ public class Message_Activity extends Base_SwipeBackActivity implements
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page number is advanced before the request, and the response handler reads
-                // this same field to decide between append and replace.
+                // this same field to decide between append and replace. A failed request steps it
+                // back, so the next pull-up asks for the same page again.
                 pageNo++;
                 getMsgNotifys();
             }
@@ -127,6 +128,9 @@ public class Message_Activity extends Base_SwipeBackActivity implements
                         @Override
                         public void onError(Call call, Exception e, int i) {
                             myDialog.dialogDismiss();
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
                             // The pull-to-refresh indicator is also cleared after 1000 ms when the
                             // request fails.
                             mPullRefreshListView.postDelayed(new Runnable() {
@@ -212,6 +216,9 @@ public class Message_Activity extends Base_SwipeBackActivity implements
                                         }
                                     } else {
                                         mPullRefreshListView.onRefreshComplete();
+                                        if (pageNo > 1) {
+                                            pageNo--;
+                                        }
                                         CustomToast.ImageToast(mContext, jsonObj.getString("message"), 0);
                                         String codeT = jsonObj.getString("code");
                                         if (codeT != null && !codeT.equals("")) {
@@ -248,9 +255,13 @@ public class Message_Activity extends Base_SwipeBackActivity implements
 
                     });
         } else {
-            // Without network the list is emptied and a tap-to-refresh handler restarting at page
-            // 1 is installed.
+            // Without network the pull ends (a pull-up's page is stepped back), the list is emptied
+            // and a tap-to-refresh handler restarting at page 1 is installed.
             myDialog.dialogDismiss();
+            mPullRefreshListView.onRefreshComplete();
+            if (pageNo > 1) {
+                pageNo--;
+            }
             myList.removeAll(myList);
             adapter.notifyDataSetChanged();
             CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);

@@ -113,7 +113,7 @@ public class Modify_Phone_Activity extends Base_SwipeBackActivity implements Vie
 
     //检查手机号是否注册
     private void checkPhoneIsExit(final String phone) {
-        // Without a network no request is made; only the toast is shown.
+        // Without a network no request is made; the loading dialog is closed and the toast is shown.
         if (NetUtil.hasNetwork(mContext))
             OkHttpUtils.post().url(HttpConstant.CHECK_PHONE).
                     addParams("phone", phone)
@@ -156,8 +156,10 @@ public class Modify_Phone_Activity extends Base_SwipeBackActivity implements Vie
                     }
                 }
             });
-        else
+        else {
+            myDialog.dialogDismiss();
             CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+        }
     }
 
     //校验验证码
@@ -237,13 +239,12 @@ public class Modify_Phone_Activity extends Base_SwipeBackActivity implements Vie
                         try {
                             if (response.toString().substring(0, 1).equals("{")) {
                                 JSONObject jsonObj = JSONObject.parseObject(response);
-                                // The session id is stored before "result" is checked, so a
-                                // refused request still replaces it. checkCode sends it back as
-                                // the "sessionid" header, which ties verification to the latest
-                                // send-code response; until one arrives, the field's initial value
-                                // is sent.
-                                sessionId = jsonObj.getString("sessionid");
+                                // The session id is stored only from a successful send, so a
+                                // refused request keeps the last code's. checkCode sends it back
+                                // as the "sessionid" header, which ties verification to the latest
+                                // code sent; until one is, the field's initial value is sent.
                                 if (jsonObj.getBoolean("result")) {
+                                    sessionId = jsonObj.getString("sessionid");
                                     CustomToast.ImageToast(Modify_Phone_Activity.this, jsonObj.getString("message"), 0);
                                     // The countdown starts only after the server confirms the
                                     // send. The 60 passed to MyCountTimer is its count, and the

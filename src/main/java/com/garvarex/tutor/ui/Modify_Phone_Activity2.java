@@ -462,13 +462,13 @@ public class Modify_Phone_Activity2 extends Base_SwipeBackActivity implements
                                     if (response.toString().substring(0, 1)
                                             .equals("{")) {
                                         JSONObject jsonObj= JSONObject.parseObject(response);
-                                        // The session id is stored before "result" is checked, so
-                                        // even a rejected send overwrites it. findPwd later sends
-                                        // this value as the "sessionid" header, and it stays "" if
-                                        // no code was ever requested on this screen.
-                                        sessionId = jsonObj
-                                                .getString("sessionid");
+                                        // The session id is stored only from a successful send,
+                                        // so a rejected one keeps the last code's. findPwd later
+                                        // sends this value as the "sessionid" header, and it stays
+                                        // "" if no code was ever sent on this screen.
                                         if (jsonObj.getBoolean("result")) {
+                                            sessionId = jsonObj
+                                                    .getString("sessionid");
                                             CustomToast.ImageToast(
                                                     Modify_Phone_Activity2.this,
                                                     jsonObj.getString("message"),

@@ -167,7 +167,7 @@ public class MyTab_Activity extends BaseActivity implements View.OnClickListener
                                                 spUtil.setSessionId(sessin);
                                             }
                                             String data = jsonObj.getString("obj");
-                                            if (!data.equals("")) {
+                                            if (data != null && !data.equals("")) {
                                                 User user = JSON.parseObject(data, User.class);
                                                 // The user is handed to the handler instead of being
                                                 // stored here, so storing and view updates run on

@@ -241,34 +241,39 @@ public class Splash_Activity extends Activity {
                         @Override public void onResponse(String response, int id) {
                             if (response.length() > 0) {
                                 Logger.i("response1=", response.toString());
-                                if (response.toString().substring(0, 1).equals("{")) {
-                                    JSONObject jsonObj = JSONObject.parseObject(response);
-                                    if (jsonObj.getBoolean("result")) {
-                                        String data = jsonObj.getString("obj");
-                                        if (data != null && !data.equals("")) {
-                                            SoftUpdate softUpdate =
-                                                    JSON.parseObject(data, SoftUpdate.class);
-                                            SoftUpdate soft =
-                                                    spUtil.getSoftUpdate(Splash_Activity.this);
-                                            // If the stored version differs from the server's, the
-                                            // ignore flag is reset so the newer version is offered
-                                            // again. With no stored version the flag is left as it
-                                            // was.
-                                            if (soft != null && soft.getAppv() != null) {
-                                                if (!soft.getAppv().equals(softUpdate.getAppv())) {
-                                                    // 版本号不相同，将忽略的设为false
-                                                    spUtil.setIsIgnore(false);
+                                try {
+                                    if (response.toString().substring(0, 1).equals("{")) {
+                                        JSONObject jsonObj = JSONObject.parseObject(response);
+                                        if (jsonObj.getBoolean("result")) {
+                                            String data = jsonObj.getString("obj");
+                                            if (data != null && !data.equals("")) {
+                                                SoftUpdate softUpdate =
+                                                        JSON.parseObject(data, SoftUpdate.class);
+                                                SoftUpdate soft =
+                                                        spUtil.getSoftUpdate(Splash_Activity.this);
+                                                // If the stored version differs from the server's, the
+                                                // ignore flag is reset so the newer version is offered
+                                                // again. With no stored version the flag is left as it
+                                                // was.
+                                                if (soft != null && soft.getAppv() != null) {
+                                                    if (!soft.getAppv().equals(softUpdate.getAppv())) {
+                                                        // 版本号不相同，将忽略的设为false
+                                                        spUtil.setIsIgnore(false);
+                                                    }
                                                 }
+                                                // The server's info always replaces the stored copy,
+                                                // even when the version is unchanged.
+                                                spUtil.setSoftUpdate(softUpdate, Splash_Activity.this);
                                             }
-                                            // The server's info always replaces the stored copy,
-                                            // even when the version is unchanged.
-                                            spUtil.setSoftUpdate(softUpdate, Splash_Activity.this);
+                                        } else {
+                                            Logger.i("wendy版本信息"+jsonObj.getString("message"));
                                         }
                                     } else {
-                                        Logger.i("wendy版本信息"+jsonObj.getString("message"));
+                                        CustomToast.ImageToast(Splash_Activity.this, "请求无结果", 0);
                                     }
-                                } else {
-                                    CustomToast.ImageToast(Splash_Activity.this, "请求无结果", 0);
+                                } catch (Exception e) {
+                                    // A malformed body, or one without "result", leaves the stored version as it was.
+                                    e.printStackTrace();
                                 }
                             }
                         }

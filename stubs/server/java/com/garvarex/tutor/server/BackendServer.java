@@ -84,8 +84,9 @@ public class BackendServer {
     /** The paths asked for, in order, so a test can tell which requests reached the server. */
     private final List<String> mRequests = new CopyOnWriteArrayList<>();
     private final Map<String, Api> mRoutes = new HashMap<>();
-    /** While set, every API path answers 500, as a server in trouble would (a test's failed request). */
-    private volatile boolean mFailing;
+    /** While not 0, every API path answers this status and body, as a server in trouble would (a test's bad answer). */
+    private volatile int mTroubleStatus;
+    private volatile String mTroubleBody;
 
     private BackendServer(HttpServer server, Store store) {
         mServer = server;
@@ -133,11 +134,16 @@ public class BackendServer {
     public synchronized void reset() {
         mStore = Store.load();
         mRequests.clear();
-        mFailing = false;
+        mTroubleStatus = 0;
     }
 
     public void setFailing(boolean failing) {
-        mFailing = failing;
+        answerEveryPath(failing ? 500 : 0, "server error");
+    }
+
+    public void answerEveryPath(int status, String body) {
+        mTroubleBody = body;
+        mTroubleStatus = status;
     }
 
     void route(String path, Api api) {
@@ -160,9 +166,9 @@ public class BackendServer {
         byte[] body;
         try {
             Api api = mRoutes.get(path);
-            if (mFailing) {
-                status = 500;
-                body = "server error".getBytes(StandardCharsets.UTF_8);
+            if (mTroubleStatus != 0) {
+                status = mTroubleStatus;
+                body = mTroubleBody.getBytes(StandardCharsets.UTF_8);
             } else if (api == null) {
                 status = 404;
                 body = "not found".getBytes(StandardCharsets.UTF_8);
