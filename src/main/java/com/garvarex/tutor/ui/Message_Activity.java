@@ -243,12 +243,13 @@ public class Message_Activity extends Base_SwipeBackActivity implements
                             } else {
                                 CustomToast.ImageToast(mContext, "请求无结果", 0);
                             }
-                            // The loading dialog is dismissed 1000 ms later on every response
-                            // path, including error toasts and the login redirect.
+                            // The loading dialog is dismissed, and the pull ended, 1000 ms later
+                            // on every response path, including error toasts and the login redirect.
                             mHandler2.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     myDialog.dialogDismiss();
+                                    mPullRefreshListView.onRefreshComplete();
                                 }
                             }, 1000);
                         }
