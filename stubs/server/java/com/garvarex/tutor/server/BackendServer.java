@@ -86,6 +86,8 @@ public class BackendServer {
     private final Map<String, Api> mRoutes = new HashMap<>();
     /** While set, every API path answers 500, as a server in trouble would (a test's failed request). */
     private volatile boolean mFailing;
+    /** While set, every API path answers 200 with this text, not its JSON (a page in between, an empty body). */
+    private volatile String mAnswer;
 
     private BackendServer(HttpServer server, Store store) {
         mServer = server;
@@ -134,10 +136,15 @@ public class BackendServer {
         mStore = Store.load();
         mRequests.clear();
         mFailing = false;
+        mAnswer = null;
     }
 
     public void setFailing(boolean failing) {
         mFailing = failing;
+    }
+
+    public void setAnswer(String answer) {
+        mAnswer = answer;
     }
 
     void route(String path, Api api) {
@@ -163,6 +170,8 @@ public class BackendServer {
             if (mFailing) {
                 status = 500;
                 body = "server error".getBytes(StandardCharsets.UTF_8);
+            } else if (mAnswer != null) {
+                body = mAnswer.getBytes(StandardCharsets.UTF_8);
             } else if (api == null) {
                 status = 404;
                 body = "not found".getBytes(StandardCharsets.UTF_8);
