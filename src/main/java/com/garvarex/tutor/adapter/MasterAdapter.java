@@ -77,6 +77,8 @@ public class MasterAdapter extends BaseAdapter {
         viewHolder.tvDate.setText(getItem(position).getName() + "老师");
         viewHolder.tvStatus.setText("提分" + getItem(position).getScore() + "+");
 
+        // A recycled row may still be loading the avatar of the item it showed before.
+        Picasso.with(mContext).cancelRequest(viewHolder.imgPic);
         if (getItem(position).getAvatar() != null) {
             // An empty avatar string shows the default picture directly and skips any network
             // request.
@@ -94,6 +96,8 @@ public class MasterAdapter extends BaseAdapter {
             } else {
                 viewHolder.imgPic.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.default_pic));
             }
+        } else {
+            viewHolder.imgPic.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.default_pic));
         }
         // The listener is rebound on every call, so a recycled row opens the details for the
         // position it now shows.
@@ -120,6 +124,8 @@ public class MasterAdapter extends BaseAdapter {
             ChoiceSubjectAdapter adapter = new ChoiceSubjectAdapter(mContext);
             adapter.setListData(getItem(position).getTagList());
             viewHolder.gvCate.setAdapter(adapter);
+        } else {
+            viewHolder.gvCate.setAdapter(null);
         }
 
         return convertView;
