@@ -85,7 +85,8 @@ public class Case_Activity extends Base_SwipeBackActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page number is advanced before the request is sent. A successful response
-                // compares against this new value to decide between replacing and appending.
+                // compares against this new value to decide between replacing and appending; a
+                // failed request or no network takes it back.
                 pageNo = pageNo + 1;
                 getMsgNotifys();
             }
@@ -129,6 +130,9 @@ public class Case_Activity extends Base_SwipeBackActivity {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             myDialog.dialogDismiss();
+                            if (pageNo > 1) {
+                                pageNo = pageNo - 1;
+                            }
                             mPullRefreshListView.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -155,6 +159,7 @@ public class Case_Activity extends Base_SwipeBackActivity {
                                     if (resulesBoolean) {
                                         String data = jsonObj.getString("data");
                                         if (data == null || data.equals("")) {
+                                            mPullRefreshListView.onRefreshComplete();
                                             CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
                                         } else {
                                             Gson gson = new Gson();
@@ -230,9 +235,11 @@ public class Case_Activity extends Base_SwipeBackActivity {
                                     }
 
                                 } else {
+                                    mPullRefreshListView.onRefreshComplete();
                                     CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
                                 }
                             } else {
+                                mPullRefreshListView.onRefreshComplete();
                                 CustomToast.ImageToast(mContext, "请求无结果", 0);
                             }
                             // This runs for every response that reaches onResponse, including
@@ -246,9 +253,13 @@ public class Case_Activity extends Base_SwipeBackActivity {
                         }
                     });
         } else {
-            // Without network, the shown list is emptied. A retry handler is then set on the data
-            // layout that restarts from page 1.
+            // Without network, the shown list is emptied and a pull ends at once. A retry handler is
+            // then set on the data layout that restarts from page 1.
             myDialog.dialogDismiss();
+            mPullRefreshListView.onRefreshComplete();
+            if (pageNo > 1) {
+                pageNo = pageNo - 1;
+            }
             myList.removeAll(myList);
             adapter.notifyDataSetChanged();
             CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);

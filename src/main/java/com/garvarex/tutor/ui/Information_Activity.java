@@ -86,7 +86,8 @@ public class Information_Activity extends Base_SwipeBackActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // pageNo is advanced before the request, so the response handler compares against
-                // the page that was actually asked for.
+                // the page that was actually asked for; a failed request or no network takes it
+                // back.
                 pageNo ++;
                 getMsgNotifys();
             }
@@ -129,6 +130,9 @@ public class Information_Activity extends Base_SwipeBackActivity {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             myDialog.dialogDismiss();
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
                             // On a failed request the refresh header is released after the same
                             // 1000 ms delay used for success.
                             mPullRefreshListView.postDelayed(new Runnable() {
@@ -202,6 +206,7 @@ public class Information_Activity extends Base_SwipeBackActivity {
                                                 }
                                             }, 1000);
                                         } else {
+                                            mPullRefreshListView.onRefreshComplete();
                                             CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
                                         }
                                     } else {
@@ -224,9 +229,11 @@ public class Information_Activity extends Base_SwipeBackActivity {
                                         }
                                     }
                                 } else {
+                                    mPullRefreshListView.onRefreshComplete();
                                     CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
                                 }
                             } else {
+                                mPullRefreshListView.onRefreshComplete();
                                 CustomToast.ImageToast(mContext, "请求无结果", 0);
                             }
                             // The loading dialog is dismissed 1000 ms after every response,
@@ -240,6 +247,10 @@ public class Information_Activity extends Base_SwipeBackActivity {
                     });
         } else {
             myDialog.dialogDismiss();
+            mPullRefreshListView.onRefreshComplete();
+            if (pageNo > 1) {
+                pageNo--;
+            }
             // Offline, the shown list is emptied, so nothing stale stays visible behind the retry
             // prompt.
             myList.removeAll(myList);
