@@ -137,8 +137,8 @@ public class Master_Details_Activity extends Base_SwipeBackActivity {
      */
     MasterDetail masterDetail = null;
     /**
-     * The teacher id comes from the intent's "id" extra. It is sent with the detail request and
-     * passed to the case adapter.
+     * The teacher id comes from the intent's "id" extra. It is sent with the detail request and the
+     * reservation, and passed to the case adapter.
      */
     String id = "";
     private MyDialog myDialog = null;
@@ -441,16 +441,16 @@ public class Master_Details_Activity extends Base_SwipeBackActivity {
     }
 
     /**
-     * Requires masterDetail to be loaded, because the teacher id is read from it directly. It
-     * posts parentId and famousTeacherId with the same headers as the detail request.
+     * The teacher id is the intent's id, so the detail need not have loaded. It posts parentId and
+     * famousTeacherId with the same headers as the detail request.
      */
     private void orderCustomer() {
         String sessionId = spUtil.getSessionId();
         if (NetUtil.hasNetwork(mContext)) {
             Map<String, String> params = new HashMap<>();
             params.put("parentId", spUtil.getUser().getParentsId());
-            params.put("famousTeacherId", masterDetail.getData().getId());
-            Logger.i("jordan", "parentId=" + spUtil.getUser().getParentsId() + "   famousTeacherId=" + masterDetail.getData().getId());
+            params.put("famousTeacherId", id);
+            Logger.i("jordan", "parentId=" + spUtil.getUser().getParentsId() + "   famousTeacherId=" + id);
             OkHttpUtils
                     .post()
                     .url(HttpConstant.RESERVE)
