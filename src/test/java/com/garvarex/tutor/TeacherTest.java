@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,9 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -208,5 +211,153 @@ public class TeacherTest {
         documents.getChildAt(0).findViewById(R.id.rl_item).performClick();
         assertEquals(open[0].getStringExtra("path"), TestHost.nextStarted(home).getStringExtra("path"));
         assertEquals(1, pathCount(mServer, "/hotDocuments/geometry-formulas.txt"));
+    }
+
+    /** Lays the list out scrolled to its end (up) or start, and pulls it as a finger would. */
+    private static void pullList(Activity activity, boolean up) {
+        ListView list = list(activity);
+        list.setSelection(up ? Math.max(list.getCount() - 1, 0) : 0);
+        laidOut(activity, list);
+        TestHost.pull(activity.findViewById(R.id.zListView), up);
+    }
+
+    private static boolean refreshing(Activity activity) {
+        return ((PullToRefreshListView) activity.findViewById(R.id.zListView)).isRefreshing();
+    }
+
+    /** Twelve information items on the server, so the list has a second page of two. */
+    private void twelveInformationItems() {
+        List<TeacherData.Information> items = TeacherData.of(mServer.store()).information;
+        while (items.size() < 12) {
+            TeacherData.Information item = new TeacherData.Information();
+            item.id = String.valueOf(8001 + items.size());
+            item.title = "资讯" + (items.size() + 1);
+            item.createTime = "2024-01-01 08:00";
+            item.content = "";
+            items.add(item);
+        }
+    }
+
+    /** Twelve cases of teacher 7001 on the server, so the list has a second page of two. */
+    private void twelveCases() {
+        List<TeacherData.Case> cases = TeacherData.of(mServer.store()).teachers.get(0).cases;
+        while (cases.size() < 12) {
+            TeacherData.Case one = new TeacherData.Case();
+            one.title = "案例" + (cases.size() + 1);
+            one.content = "";
+            cases.add(one);
+        }
+    }
+
+    private static Activity openInformation() {
+        Activity information = Robolectric.buildActivity(Information_Activity.class).setup().get();
+        waitFor(() -> list(information).getCount() > 0);
+        TestHost.idleFor(1000);
+        return information;
+    }
+
+    private static Activity openCases() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Case_Activity.class).putExtra("famousTeacherId", "7001");
+        Activity cases = Robolectric.buildActivity(Case_Activity.class, intent).setup().get();
+        waitFor(() -> list(cases).getCount() > 0);
+        TestHost.idleFor(1000);
+        return cases;
+    }
+
+    /** A pull-up whose request fails leaves the page to the next pull-up. */
+    private void pullUpFailsThenShowsThePage(Activity activity) {
+        assertEquals(10, list(activity).getCount());
+        mServer.setFailing(true);
+        pullList(activity, true);
+        waitFor(() -> !refreshing(activity));
+        mServer.setFailing(false);
+        pullList(activity, true);
+        waitFor(() -> !refreshing(activity));
+        assertEquals(12, list(activity).getCount());
+    }
+
+    /** An offline pull-up ends at once (the list is emptied) and the next one brings the page it missed. */
+    private void pullUpOfflineEndsThenShowsThePage(Activity activity) {
+        TestHost.setOnline(false);
+        pullList(activity, true);
+        assertFalse(refreshing(activity));
+        TestHost.setOnline(true);
+        pullList(activity, true);
+        waitFor(() -> !refreshing(activity));
+        assertEquals(2, list(activity).getCount());
+    }
+
+    @Test
+    public void informationPullUpAfterAFailedOneShowsTheNextPage() {
+        twelveInformationItems();
+        pullUpFailsThenShowsThePage(openInformation());
+    }
+
+    @Test
+    public void informationPullWhileOfflineEndsAndTheNextPullUpAsksTheSamePage() {
+        twelveInformationItems();
+        pullUpOfflineEndsThenShowsThePage(openInformation());
+    }
+
+    @Test
+    public void casesPullUpAfterAFailedOneShowsTheNextPage() {
+        twelveCases();
+        pullUpFailsThenShowsThePage(openCases());
+    }
+
+    @Test
+    public void casesPullWhileOfflineEndsAndTheNextPullUpAsksTheSamePage() {
+        twelveCases();
+        pullUpOfflineEndsThenShowsThePage(openCases());
+    }
+
+    @Test
+    public void aPullAnsweredWithoutJsonEnds() {
+        for (Activity activity : new Activity[]{openInformation(), openCases()}) {
+            for (String answer : new String[]{"<html><body>网关错误</body></html>", ""}) {
+                mServer.setAnswer(answer);
+                pullList(activity, false);
+                TestHost.idleUntilAnswered();
+                assertFalse(answer, refreshing(activity));
+            }
+            mServer.setAnswer(null);
+        }
+    }
+
+    @Test
+    public void aRecycledTeacherRowShowsItsOwnAvatarAndSubjects() {
+        TeacherData data = TeacherData.of(mServer.store());
+        data.teachers.get(0).avatar = System.getProperty("tutor.server") + "/images/upload/activity/teacher7001.png";
+        data.teachers.get(1).avatar = null;
+        data.teachers.get(1).tags.clear();
+        Activity teachers = Robolectric.buildActivity(TestTab_Activity.class).setup().get();
+        waitFor(() -> laidOut(teachers, list(teachers)).getChildCount() == 2
+                && shadowOf(((ImageView) list(teachers).getChildAt(0).findViewById(R.id.img_pic)).getDrawable())
+                .getCreatedFromResId() != R.mipmap.default_pic);
+        // The list hands the first teacher's row over to the second teacher, as on a scroll.
+        View row = list(teachers).getAdapter().getView(1, list(teachers).getChildAt(0), list(teachers));
+        assertEquals("林晓老师", text(row, R.id.tv_date));
+        assertEquals(R.mipmap.default_pic,
+                shadowOf(((ImageView) row.findViewById(R.id.img_pic)).getDrawable()).getCreatedFromResId());
+        GridView subjects = (GridView) row.findViewById(R.id.gv_cate);
+        assertTrue(subjects.getAdapter() == null || subjects.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void reservingBeforeTheDetailHasLoadedReservesTheTeacher() throws InterruptedException {
+        TestHost.logIn("13800000001", "123456");
+        mServer.setFailing(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Master_Details_Activity.class).putExtra("id", "7002");
+        Master_Details_Activity detail = Robolectric.buildActivity(Master_Details_Activity.class, intent).setup().get();
+        TestHost.idleUntilAnswered();
+        mServer.setFailing(false);
+        Thread.sleep(600); // the button takes one tap per half second
+        detail.findViewById(R.id.btn_next).performClick();
+        TestHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_fanhui).performClick();
+        TestHost.idleUntil(() -> "预约成功，老师会尽快与您联系".equals(TestHost.toast()));
+        TeacherData data = TeacherData.of(mServer.store());
+        assertEquals(1, data.reservations.size());
+        assertEquals("7002", data.reservations.get(0).famousTeacherId);
     }
 }
