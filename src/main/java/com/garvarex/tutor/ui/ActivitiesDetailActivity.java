@@ -274,9 +274,13 @@ public class ActivitiesDetailActivity extends Base_SwipeBackActivity implements 
             @Override
             public void onClick(View v) {
                 //图片点击放大
+                if (detail == null) {
+                    return;
+                }
                 Intent intent = new Intent(ActivitiesDetailActivity.this,
                         PicAlbum_Activity.class);
-                // Opens the album at index 0 with the image list from the loaded detail.
+                // Opens the album at index 0 with the image list from the loaded detail; before
+                // the detail has loaded a tap does nothing.
                 intent.putExtra("adver_imgs", detail.getData().getImgList());
                 intent.putExtra("location", 0);
                 intent.putExtra("titles", "活动图片");
@@ -293,6 +297,9 @@ public class ActivitiesDetailActivity extends Base_SwipeBackActivity implements 
             @Override
             public void onClick(View v) {
                 //分享
+                if (detail == null) {
+                    return;
+                }
                 UMWeb web = new UMWeb(detail.getData().getUrl());
                 web.setTitle(detail.getData().getTitle());//标题
                 web.setThumb(new UMImage(ActivitiesDetailActivity.this, detail.getData().getImgList()));//缩略图
@@ -485,6 +492,8 @@ public class ActivitiesDetailActivity extends Base_SwipeBackActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        // The location client may still be waiting for a first fix.
+        deactivate();
         RichText.recycle();
     }
 
@@ -511,7 +520,7 @@ public class ActivitiesDetailActivity extends Base_SwipeBackActivity implements 
 
     /**
      * Requests high-accuracy updates every 2000 ms. onLocationChanged stops the client after the
-     * first successful fix; failed fixes leave it running.
+     * first successful fix; failed fixes leave it running until onDestroy releases it.
      */
     private void initLocationView() {
         locationClient = new AMapLocationClient(this.getApplicationContext());
