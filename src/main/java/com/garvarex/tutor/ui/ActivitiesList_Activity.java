@@ -59,7 +59,7 @@ public class ActivitiesList_Activity extends Base_SwipeBackActivity implements N
     private MyDialog myDialog;
     /**
      * Server pages start at 1. Pull-to-refresh and a detail event reset it to 1, and load-more
-     * increments it before each request.
+     * increments it before each request and takes it back when the request fails.
      */
     private int pageNo = 1;
     private int pageSize = 10;
@@ -156,8 +156,8 @@ public class ActivitiesList_Activity extends Base_SwipeBackActivity implements N
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The page number advances before the request, so the callback reads the
-                        // new value when choosing between replace and append.
+                        // The page number advances before the request, which sends and answers for
+                        // the new value; a failed request or no network takes it back.
                         pageNo++;
                         getData();
                         refreshlayout.finishLoadMore();//加载结束隐藏动画
@@ -171,6 +171,8 @@ public class ActivitiesList_Activity extends Base_SwipeBackActivity implements N
 
     //获取活动列表
     private void getData() {
+        // The page this request asks for; a refresh may set pageNo back to 1 before it answers.
+        final int page = pageNo;
         Logger.i("page=" + pageNo + " rows=" + pageSize);
         if (NetUtil.hasNetwork(mContext)) {
             OkHttpUtils.post().url(HttpConstant.ACTIVITY_LIST)
@@ -187,6 +189,9 @@ public class ActivitiesList_Activity extends Base_SwipeBackActivity implements N
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             e.printStackTrace();
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
                             myDialog.dialogDismiss();
                             CustomToast.ImageToast(mContext,
                                     mContext.getResources().getString(R.string.exception_hint), 0);
@@ -216,7 +221,7 @@ public class ActivitiesList_Activity extends Base_SwipeBackActivity implements N
                                                 // everything. Later pages append and announce only
                                                 // the new range: with 10 rows shown and 10 received,
                                                 // notifyItemRangeInserted(10, 10).
-                                                if (pageNo == 1) {//说明是第一页
+                                                if (page == 1) {//说明是第一页
                                                     // 清除所有
                                                     nextList.removeAll(nextList);
                                                     nextList.addAll(list1);
@@ -231,7 +236,7 @@ public class ActivitiesList_Activity extends Base_SwipeBackActivity implements N
                                                 // An empty page turns load-more off, and only
                                                 // pull-to-refresh turns it back on.
                                                 refreshLayout.setEnableLoadMore(false);//没有更多数据了不让上拉加载
-                                                if (pageNo == 1) {
+                                                if (page == 1) {
                                                     // After 1000 ms an empty first page clears the list
                                                     // and shows the hint view.
                                                     mHandler2.postDelayed(new Runnable() {
@@ -286,6 +291,9 @@ public class ActivitiesList_Activity extends Base_SwipeBackActivity implements N
         } else {
             // Without a network the current list is cleared, so nothing stale stays on screen.
             myDialog.dialogDismiss();
+            if (pageNo > 1) {
+                pageNo--;
+            }
             // 清除所有
             nextList.removeAll(nextList);
             activitiesAdapter.notifyDataSetChanged();
