@@ -3,6 +3,7 @@ package com.garvarex.tutor.ui;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -27,7 +28,6 @@ import com.garvarex.tutor.view.HeaderLayout;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
-import java.io.File;
 import java.net.URISyntaxException;
 
 /**
@@ -99,12 +99,12 @@ public class MapView_Activty extends Activity implements GeocodeSearch.OnGeocode
             myLng = intent.getDoubleExtra("myLong",0);
         } catch (Exception e) {
             e.printStackTrace();
-            if (lat == null) {
-                lat = "0";
-            }
-            if (lng == null) {
-                lng = "0";
-            }
+        }
+        if (lat == null) {
+            lat = "0";
+        }
+        if (lng == null) {
+            lng = "0";
         }
         tv_address5.setText(shop_name);
 
@@ -243,11 +243,16 @@ public class MapView_Activty extends Activity implements GeocodeSearch.OnGeocode
     }
 
     /**
-     * Detects an app by whether its data directory path exists. The package manager is not
-     * queried.
+     * Detects an app by asking the package manager for it (the manifest's queries make it
+     * visible).
      */
     private boolean isInstallByRead(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     @Override
