@@ -3,6 +3,8 @@ package com.garvarex.tutor;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -29,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -281,5 +285,97 @@ public class ActivitiesTest {
         assertTrue(album.getStringExtra("adver_imgs").endsWith("/images/upload/activity/hd101.png"));
         Activity pictures = TestHost.launch(album);
         TestHost.idleUntil(() -> "1/1".equals(text(pictures.getWindow().getDecorView(), R.id.tv_picNum)));
+    }
+
+    private Activity openHall() {
+        TestHost.logIn("13800000001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitiesList_Activity.class);
+        intent.putExtra("myLat", 31.82);
+        intent.putExtra("myLong", 117.23);
+        Activity hall = TestHost.launch(intent);
+        TestHost.idleUntil(() -> rows(hall, R.id.rv_next) == 10);
+        row(hall, R.id.rv_next, 9);
+        return hall;
+    }
+
+    @Test
+    public void hallLoadsAgainThePageWhoseRequestFailed() {
+        Activity hall = openHall();
+        mServer.setFailing(true);
+        pull(hall, 1500, 200);
+        TestHost.idleUntilAnswered();
+        mServer.setFailing(false);
+        TestHost.idleFor(1000);
+        row(hall, R.id.rv_next, 9);
+        pull(hall, 1500, 200);
+        TestHost.idleUntil(() -> listRequests() == 3);
+        TestHost.idleUntilAnswered();
+        assertEquals(12, rows(hall, R.id.rv_next));
+    }
+
+    @Test
+    public void hallLoadsAgainThePageAskedForOffline() {
+        Activity hall = openHall();
+        TestHost.setOnline(false);
+        pull(hall, 1500, 200);
+        TestHost.setOnline(true);
+        // The list was emptied offline; the next load-more brings the second page.
+        pull(hall, 1500, 200);
+        TestHost.idleUntil(() -> listRequests() == 2);
+        TestHost.idleUntilAnswered();
+        assertEquals(2, rows(hall, R.id.rv_next));
+        assertEquals("亲子阅读分享会", text(row(hall, R.id.rv_next, 1), R.id.tv_price));
+    }
+
+    @Test
+    public void detailPictureAndShareTappedBeforeTheDetailLoadedDoNothing() {
+        mServer.setFailing(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitiesDetailActivity.class);
+        intent.putExtra("id", "101");
+        intent.putExtra("fromPage", "homeTab");
+        Activity detail = TestHost.launch(intent);
+        TestHost.idleUntilAnswered();
+        detail.findViewById(R.id.imageView1).performClick();
+        detail.findViewById(R.id.img_fenxiang).performClick();
+        assertNull(TestHost.nextStarted(detail));
+    }
+
+    @Test
+    public void detailLeftBeforeALocationFixStopsLocating() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitiesDetailActivity.class);
+        intent.putExtra("id", "101");
+        intent.putExtra("fromPage", "homeTab");
+        ActivityController<ActivitiesDetailActivity> controller =
+                Robolectric.buildActivity(ActivitiesDetailActivity.class, intent).create().start().resume();
+        assertEquals(0.0, (double) ReflectionHelpers.getField(controller.get(), "myLat"), 0);
+        controller.pause().stop().destroy();
+        TestHost.idleUntilAnswered();
+        assertEquals(0.0, (double) ReflectionHelpers.getField(controller.get(), "myLat"), 0);
+    }
+
+    @Test
+    public void mapOpensWithoutCoordinates() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapView_Activty.class);
+        intent.putExtra("shop_name", "合肥市蜀山区长江西路189号");
+        Activity map = TestHost.launch(intent);
+        assertEquals("合肥市蜀山区长江西路189号", text(map.getWindow().getDecorView(), R.id.tv_address5));
+    }
+
+    @Test
+    public void mapHandsTheRouteToAnInstalledMapApp() {
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        amap.applicationInfo = new ApplicationInfo();
+        amap.applicationInfo.packageName = amap.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapView_Activty.class);
+        intent.putExtra("area_lat", "31.8612");
+        intent.putExtra("area_lng", "117.283");
+        intent.putExtra("shop_name", "合肥市蜀山区长江西路189号");
+        Activity map = TestHost.launch(intent);
+        map.findViewById(R.id.btn_other).performClick();
+        Intent route = TestHost.nextStarted(map);
+        assertEquals("androidamap", route.getData().getScheme());
+        assertEquals("31.8612", route.getData().getQueryParameter("dlat"));
     }
 }
