@@ -22,6 +22,7 @@ import com.garvarex.tutor.ui.MHomeTabActivity;
 import com.garvarex.tutor.ui.MLogin_Activity;
 import com.garvarex.tutor.ui.MapView_Activty;
 import com.garvarex.tutor.ui.Sign_Up_Activity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,6 +115,32 @@ public class ActivitiesTest {
         TestHost.idleFor(100);
         home.findViewById(R.id.tv_more).performClick();
         assertEquals(ActivitiesList_Activity.class.getName(), TestHost.nextStarted(home).getComponent().getClassName());
+    }
+
+    private long positionRequests() {
+        return mServer.requests().stream().filter(p -> p.endsWith("activity/position")).count();
+    }
+
+    /** Waits, leaving the main looper alone, until every request sent has been answered. */
+    private static void answeredWithoutIdling() throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+            assertTrue("the requests were not answered in time", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void homeTabAsksForTheCityAgainWithTheLocationFix() throws InterruptedException {
+        // With Nanjing listed first, the city for no fix (0, 0) is Nanjing; the fix is in Hefei.
+        Collections.reverse(data().cities);
+        ActivityController<MHomeTabActivity> controller = Robolectric.buildActivity(MHomeTabActivity.class).create();
+        // The start's requests, sent before the fix, are answered before it comes in.
+        answeredWithoutIdling();
+        MHomeTabActivity home = controller.start().resume().visible().get();
+        TestHost.idleUntilAnswered();
+        assertEquals(2, positionRequests());
+        assertEquals("合肥", text(home.getWindow().getDecorView(), R.id.tv_city));
     }
 
     @Test

@@ -241,8 +241,8 @@ public class MHomeTabActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initLinstener() {
         // Three requests start together, and each one dismisses the dialog when it finishes, so
-        // whichever finishes first hides it. getPosition runs only here, with whatever coordinates
-        // exist at that moment.
+        // whichever finishes first hides it. They carry whatever coordinates exist at that moment;
+        // the first good fix sends all three again with its own.
         myDialog.dialogShow();
         getData();
         getYuGao();
@@ -496,8 +496,8 @@ public class MHomeTabActivity extends BaseActivity implements View.OnClickListen
      * 获取线下活动定位
      */
     private void getPosition() {
-        // Sends the current coordinates and shows the returned positionName in tvCity. This is
-        // only called from initLinstener, so a later location fix does not refresh the city.
+        // Sends the current coordinates and shows the returned positionName in tvCity. Called
+        // from initLinstener and again after the first good location fix.
         if (NetUtil.hasNetwork(mContext)) {
             OkHttpUtils.post().url(HttpConstant.ACTIVITY_POSITION)
                     .addHeader("token", X_API_KEY)
@@ -605,8 +605,9 @@ public class MHomeTabActivity extends BaseActivity implements View.OnClickListen
     //获取定位成功的地址信息
     @Override
     public void onLocationChanged(AMapLocation loc) {
-        // Error code 0 means success. After the first good fix, updates stop and the coordinates
-        // stay fixed. Failures are only logged, and the 2 s polling goes on.
+        // Error code 0 means success. After the first good fix, updates stop, the coordinates
+        // stay fixed and the lists and the city are asked for again with them. Failures are only
+        // logged, and the 2 s polling goes on.
         if(null != loc){
             //解析定位结果
             if (loc.getErrorCode() == 0) {
@@ -616,6 +617,10 @@ public class MHomeTabActivity extends BaseActivity implements View.OnClickListen
                 currentAddress = loc.getCity()+ loc.getDistrict()+loc.getStreet() + loc.getStreetNum() + loc.getPoiName();
 
                 locationClient.stopLocation();
+                pageNo = 1;
+                getData();
+                getYuGao();
+                getPosition();
             } else {
                 Log.e("AmapError", "location Error, ErrCode:" + loc.getErrorCode() + ", errInfo:" + loc.getErrorInfo());
             }
