@@ -144,6 +144,15 @@ public class ActivitiesTest {
     }
 
     @Test
+    public void homeTabClosedBeforeAFixGetsNoFixAfter() {
+        ActivityController<MHomeTabActivity> controller = Robolectric.buildActivity(MHomeTabActivity.class).create();
+        controller.destroy();
+        TestHost.idleFor(3000);
+        TestHost.idleUntilAnswered();
+        assertEquals(1, positionRequests());
+    }
+
+    @Test
     public void collectingWithoutALoginLeadsToTheLoginScreen() {
         Activity home = Robolectric.buildActivity(MHomeTabActivity.class).setup().get();
         TestHost.idleUntil(() -> rows(home, R.id.rv_next) > 0);

@@ -218,8 +218,8 @@ public class MHomeTabActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Asks for high-accuracy fixes every 2000 ms. onLocationChanged stops the client after the
-     * first fix with error code 0, and until then it keeps polling. Every option field is set
-     * before setLocationOption and startLocation run.
+     * first fix with error code 0, and until then it keeps polling; onDestroy releases it. Every
+     * option field is set before setLocationOption and startLocation run.
      */
     private void initLocationView(){
         //初始化定位
@@ -572,6 +572,7 @@ public class MHomeTabActivity extends BaseActivity implements View.OnClickListen
         // The dialog is dismissed before super.onDestroy so it is not left attached to the
         // finishing window.
         myDialog.dialogDismiss();
+        locationClient.onDestroy();
         super.onDestroy();
     }
 
