@@ -2,6 +2,7 @@ package com.garvarex.tutor;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,7 @@ import com.garvarex.tutor.ui.Coupon_Activity;
 import com.garvarex.tutor.ui.MHomeTabActivity;
 import com.garvarex.tutor.ui.MLogin_Activity;
 import com.garvarex.tutor.ui.MapView_Activty;
+import com.garvarex.tutor.ui.PicAlbum_Activity;
 import com.garvarex.tutor.ui.Sign_Up_Activity;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -31,12 +33,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -320,5 +325,20 @@ public class ActivitiesTest {
         assertTrue(album.getStringExtra("adver_imgs").endsWith("/images/upload/activity/hd101.png"));
         Activity pictures = TestHost.launch(album);
         TestHost.idleUntil(() -> "1/1".equals(text(pictures.getWindow().getDecorView(), R.id.tv_picNum)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void albumDownloadOfAPageThatIsNoPictureClosesItsDialog() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicAlbum_Activity.class);
+        intent.putExtra("titles", "活动图片");
+        intent.putExtra("adver_imgs", System.getProperty("tutor.server") + "/informationPages/8001.html");
+        Activity pictures = TestHost.launch(intent);
+        TestHost.idleUntil(() -> "1/1".equals(text(pictures.getWindow().getDecorView(), R.id.tv_picNum)));
+        pictures.findViewById(R.id.tv_picdown).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        TestHost.idleUntil(() -> !dialog.isShowing());
+        assertNotEquals("图片下载成功", TestHost.toast());
     }
 }

@@ -264,6 +264,10 @@ public class PicAlbum_Activity extends Base_SwipeBackActivity implements
 								URL url = new URL(imgPath[location - 1]);
 								InputStream is = url.openStream();
 								bitmap = BitmapFactory.decodeStream(is);
+								// Content that is not a picture decodes to null.
+								if (bitmap == null) {
+									throw new IOException("not a picture: " + url);
+								}
 								// The millisecond timestamp gives each save its own file name, so
 								// later downloads do not overwrite earlier ones.
 								String picName = "tutor_"+ System.currentTimeMillis() +".jpg";
