@@ -263,19 +263,22 @@ public class PicAlbum_Activity extends Base_SwipeBackActivity implements
 								// location is 1-based, so subtract one to index imgPath.
 								URL url = new URL(imgPath[location - 1]);
 								InputStream is = url.openStream();
-								bitmap = BitmapFactory.decodeStream(is);
-								// Content that is not a picture decodes to null.
-								if (bitmap == null) {
-									throw new IOException("not a picture: " + url);
+								try {
+									bitmap = BitmapFactory.decodeStream(is);
+									// Content that is not a picture decodes to null.
+									if (bitmap == null) {
+										throw new IOException("not a picture: " + url);
+									}
+									// The millisecond timestamp gives each save its own file name, so
+									// later downloads do not overwrite earlier ones.
+									String picName = "tutor_"+ System.currentTimeMillis() +".jpg";
+									saveFile(bitmap, picName );
+									// The handler was built on the main thread, so the dialog is
+									// dismissed and the toast shown there.
+									handler.sendEmptyMessage(GETPIC_OK);
+								} finally {
+									is.close();
 								}
-								// The millisecond timestamp gives each save its own file name, so
-								// later downloads do not overwrite earlier ones.
-								String picName = "tutor_"+ System.currentTimeMillis() +".jpg";
-								saveFile(bitmap, picName );
-								// The handler was built on the main thread, so the dialog is
-								// dismissed and the toast shown there.
-								handler.sendEmptyMessage(GETPIC_OK);
-								is.close();
 							}else{
 								myDialog.dialogDismiss();
 							}
