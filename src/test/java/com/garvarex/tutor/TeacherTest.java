@@ -122,6 +122,29 @@ public class TeacherTest {
     }
 
     @Test
+    public void teachersPullUpAfterAFailedOneAsksForTheSamePage() {
+        TeacherData data = TeacherData.of(mServer.store());
+        for (int i = 0; i < 10; i++) {
+            data.teachers.add(data.teachers.get(i % 2));
+        }
+        Activity teachers = Robolectric.buildActivity(TestTab_Activity.class).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) teachers.findViewById(R.id.zListView);
+        waitFor(() -> laidOut(teachers, list(teachers)).getCount() == 10);
+        TestHost.idleFor(1000); // pull-up is allowed a second after a full page
+        list(teachers).setSelection(9);
+        TestHost.layOut(teachers);
+
+        // Page 2 fails; the next pull-up asks for page 2 again and shows its two rows.
+        mServer.setFailing(true);
+        TestHost.pull(pull, true);
+        waitFor(() -> !pull.isRefreshing());
+        mServer.setFailing(false);
+        TestHost.pull(pull, true);
+        waitFor(() -> !pull.isRefreshing());
+        assertEquals(12, laidOut(teachers, list(teachers)).getCount());
+    }
+
+    @Test
     public void reservationIsStoredOnceForTheLoggedInParent() throws InterruptedException {
         TestHost.logIn("13800000001", "123456");
         Master_Details_Activity detail = loadedDetail("7001");

@@ -80,7 +80,7 @@ public class TestTab_Activity extends BaseActivity {
 
                     @Override public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                         // pageNo is advanced before the request, so the request asks for the next
-                        // page.
+                        // page; a failed request takes it back.
                         pageNo = pageNo + 1;
                         getMsgNotifys();
                     }
@@ -111,6 +111,9 @@ public class TestTab_Activity extends BaseActivity {
                     .build()
                     .execute(new StringCallback() {
                         @Override public void onError(Call call, Exception e, int id) {
+                            if (pageNo > 1) {
+                                pageNo = pageNo - 1;
+                            }
                             myDialog.dialogDismiss();
                             // On error, refresh completion is also delayed by 1 s, while the
                             // dialog closes at once.
