@@ -35,6 +35,7 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,6 +143,20 @@ public class TeacherTest {
         TestHost.pull(pull, true);
         waitFor(() -> !pull.isRefreshing());
         assertEquals(12, laidOut(teachers, list(teachers)).getCount());
+    }
+
+    @Test
+    public void teachersPullWithoutNetworkEndsTheRefresh() {
+        Activity teachers = Robolectric.buildActivity(TestTab_Activity.class).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) teachers.findViewById(R.id.zListView);
+        waitFor(() -> laidOut(teachers, list(teachers)).getChildCount() == 2);
+        TestHost.idleFor(1000); // the first load's own refresh end, a second after it
+        TestHost.setOnline(false);
+        TestHost.pull(pull, false);
+        TestHost.idleFor(1000);
+        assertEquals("网络不可用，请检查网络设置", TestHost.toast());
+        assertFalse(pull.isRefreshing());
+        TestHost.setOnline(true);
     }
 
     @Test

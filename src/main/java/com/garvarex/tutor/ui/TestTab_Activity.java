@@ -198,6 +198,7 @@ public class TestTab_Activity extends BaseActivity {
                                                 }
                                             }, 1000);
                                         } else {
+                                            mPullRefreshListView.onRefreshComplete();
                                             CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
                                         }
                                     } else {
@@ -220,9 +221,11 @@ public class TestTab_Activity extends BaseActivity {
                                         }
                                     }
                                 } else {
+                                    mPullRefreshListView.onRefreshComplete();
                                     CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
                                 }
                             } else {
+                                mPullRefreshListView.onRefreshComplete();
                                 CustomToast.ImageToast(mContext, "请求无结果", 0);
                             }
                             // After every response the loading dialog closes 1 s later, in step
@@ -237,6 +240,7 @@ public class TestTab_Activity extends BaseActivity {
         } else {
             // Without network the list is cleared, and the retry handler restarts from page 1 with
             // the dialog shown.
+            mPullRefreshListView.onRefreshComplete();
             myDialog.dialogDismiss();
             myList.removeAll(myList);
             adapter.notifyDataSetChanged();
