@@ -247,4 +247,22 @@ public class TeacherTest {
         assertEquals(open[0].getStringExtra("path"), TestHost.nextStarted(home).getStringExtra("path"));
         assertEquals(1, pathCount(mServer, "/hotDocuments/geometry-formulas.txt"));
     }
+
+    @Test
+    public void secondHomeDownloadThatFailsIsNeitherStoredNorOpened() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity home = Robolectric.buildActivity(NewHomeTabActivity.class).setup().get();
+        RecyclerView documents = (RecyclerView) home.findViewById(R.id.rv_today);
+        waitFor(() -> laidOut(home, documents).getChildCount() == 2);
+
+        // The server has lost the file: its address answers 404.
+        TeacherData.of(mServer.store()).hotDocuments.get(0).content = null;
+        documents.getChildAt(0).findViewById(R.id.rl_item).performClick();
+        TestHost.idleUntil(() -> pathCount(mServer, "/hotDocuments/geometry-formulas.txt") == 1);
+        Thread.sleep(1000); // the answer is handled on OkHttp's own thread
+        TestHost.idleFor(100);
+        assertNull(TestHost.nextStarted(home));
+        assertNull(CustomApplcation.getInstance().getSpUtil().getStorageEntities("saveFiles"));
+    }
 }

@@ -690,7 +690,7 @@ public class NewHomeTabActivity extends BaseActivity implements View.OnClickList
                 if (!file.exists()) {
                     file.mkdir();
                 }
-                if (response != null) {
+                if (response.isSuccessful()) {
                     is = response.body().byteStream();
                     fos = new FileOutputStream(new File(basePath + "/" + fileName));
                     while ((len = is.read(buf)) != -1) {
