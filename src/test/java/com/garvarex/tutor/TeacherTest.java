@@ -248,6 +248,33 @@ public class TeacherTest {
         assertEquals(1, pathCount(mServer, "/hotDocuments/geometry-formulas.txt"));
     }
 
+    /** Scrolls the second home page to its end and drags up there, as a finger would to load more. */
+    private static void loadMore(Activity home) {
+        View scroll = home.findViewById(R.id.scrollView_main);
+        TestHost.layOut(home);
+        scroll.scrollTo(0, Integer.MAX_VALUE / 2);
+        assertFalse(scroll.canScrollVertically(1));
+        TestHost.pull(home.findViewById(R.id.normal_view), true);
+        TestHost.idleFor(2000);
+        TestHost.idleUntilAnswered();
+    }
+
+    @Test
+    public void secondHomeLoadsTheSamePageAgainAfterAFailedLoadMore() {
+        Activity home = Robolectric.buildActivity(NewHomeTabActivity.class).setup().get();
+        RecyclerView courses = (RecyclerView) home.findViewById(R.id.rv_next);
+        waitFor(() -> courses.getAdapter().getItemCount() == 10);
+        TestHost.idleUntilAnswered();
+
+        // Page 2 fails; the next load asks for page 2 again and adds its two.
+        mServer.setFailing(true);
+        loadMore(home);
+        assertEquals("网络请求异常，请稍后重试", TestHost.toast());
+        mServer.setFailing(false);
+        loadMore(home);
+        assertEquals(12, courses.getAdapter().getItemCount());
+    }
+
     @Test
     public void secondHomeDownloadThatFailsIsNeitherStoredNorOpened() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

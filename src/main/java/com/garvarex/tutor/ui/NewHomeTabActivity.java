@@ -233,6 +233,9 @@ public class NewHomeTabActivity extends BaseActivity implements View.OnClickList
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             e.printStackTrace();
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
                             myDialog.dialogDismiss();
                             //异常提示
                             CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
