@@ -2,6 +2,7 @@ package com.garvarex.tutor;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -23,7 +24,9 @@ import com.garvarex.tutor.ui.Coupon_Activity;
 import com.garvarex.tutor.ui.MHomeTabActivity;
 import com.garvarex.tutor.ui.MLogin_Activity;
 import com.garvarex.tutor.ui.MapView_Activty;
+import com.garvarex.tutor.ui.PicAlbum_Activity;
 import com.garvarex.tutor.ui.Sign_Up_Activity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,11 +35,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +123,41 @@ public class ActivitiesTest {
         TestHost.idleFor(100);
         home.findViewById(R.id.tv_more).performClick();
         assertEquals(ActivitiesList_Activity.class.getName(), TestHost.nextStarted(home).getComponent().getClassName());
+    }
+
+    private long positionRequests() {
+        return mServer.requests().stream().filter(p -> p.endsWith("activity/position")).count();
+    }
+
+    /** Waits, leaving the main looper alone, until every request sent has been answered. */
+    private static void answeredWithoutIdling() throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+            assertTrue("the requests were not answered in time", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void homeTabAsksForTheCityAgainWithTheLocationFix() throws InterruptedException {
+        // With Nanjing listed first, the city for no fix (0, 0) is Nanjing; the fix is in Hefei.
+        Collections.reverse(data().cities);
+        ActivityController<MHomeTabActivity> controller = Robolectric.buildActivity(MHomeTabActivity.class).create();
+        // The start's requests, sent before the fix, are answered before it comes in.
+        answeredWithoutIdling();
+        MHomeTabActivity home = controller.start().resume().visible().get();
+        TestHost.idleUntilAnswered();
+        assertEquals(2, positionRequests());
+        assertEquals("合肥", text(home.getWindow().getDecorView(), R.id.tv_city));
+    }
+
+    @Test
+    public void homeTabClosedBeforeAFixGetsNoFixAfter() {
+        ActivityController<MHomeTabActivity> controller = Robolectric.buildActivity(MHomeTabActivity.class).create();
+        controller.destroy();
+        TestHost.idleFor(3000);
+        TestHost.idleUntilAnswered();
+        assertEquals(1, positionRequests());
     }
 
     @Test
@@ -377,5 +420,20 @@ public class ActivitiesTest {
         Intent route = TestHost.nextStarted(map);
         assertEquals("androidamap", route.getData().getScheme());
         assertEquals("31.8612", route.getData().getQueryParameter("dlat"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void albumDownloadOfAPageThatIsNoPictureClosesItsDialog() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicAlbum_Activity.class);
+        intent.putExtra("titles", "活动图片");
+        intent.putExtra("adver_imgs", System.getProperty("tutor.server") + "/informationPages/8001.html");
+        Activity pictures = TestHost.launch(intent);
+        TestHost.idleUntil(() -> "1/1".equals(text(pictures.getWindow().getDecorView(), R.id.tv_picNum)));
+        pictures.findViewById(R.id.tv_picdown).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        TestHost.idleUntil(() -> !dialog.isShowing());
+        assertNotEquals("图片下载成功", TestHost.toast());
     }
 }

@@ -125,6 +125,43 @@ public class TeacherTest {
     }
 
     @Test
+    public void teachersPullUpAfterAFailedOneAsksForTheSamePage() {
+        TeacherData data = TeacherData.of(mServer.store());
+        for (int i = 0; i < 10; i++) {
+            data.teachers.add(data.teachers.get(i % 2));
+        }
+        Activity teachers = Robolectric.buildActivity(TestTab_Activity.class).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) teachers.findViewById(R.id.zListView);
+        waitFor(() -> laidOut(teachers, list(teachers)).getCount() == 10);
+        TestHost.idleFor(1000); // pull-up is allowed a second after a full page
+        list(teachers).setSelection(9);
+        TestHost.layOut(teachers);
+
+        // Page 2 fails; the next pull-up asks for page 2 again and shows its two rows.
+        mServer.setFailing(true);
+        TestHost.pull(pull, true);
+        waitFor(() -> !pull.isRefreshing());
+        mServer.setFailing(false);
+        TestHost.pull(pull, true);
+        waitFor(() -> !pull.isRefreshing());
+        assertEquals(12, laidOut(teachers, list(teachers)).getCount());
+    }
+
+    @Test
+    public void teachersPullWithoutNetworkEndsTheRefresh() {
+        Activity teachers = Robolectric.buildActivity(TestTab_Activity.class).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) teachers.findViewById(R.id.zListView);
+        waitFor(() -> laidOut(teachers, list(teachers)).getChildCount() == 2);
+        TestHost.idleFor(1000); // the first load's own refresh end, a second after it
+        TestHost.setOnline(false);
+        TestHost.pull(pull, false);
+        TestHost.idleFor(1000);
+        assertEquals("网络不可用，请检查网络设置", TestHost.toast());
+        assertFalse(pull.isRefreshing());
+        TestHost.setOnline(true);
+    }
+
+    @Test
     public void reservationIsStoredOnceForTheLoggedInParent() throws InterruptedException {
         TestHost.logIn("13800000001", "123456");
         Master_Details_Activity detail = loadedDetail("7001");
@@ -313,7 +350,10 @@ public class TeacherTest {
 
     @Test
     public void aPullAnsweredWithoutJsonEnds() {
-        for (Activity activity : new Activity[]{openInformation(), openCases()}) {
+        Activity teachers = Robolectric.buildActivity(TestTab_Activity.class).setup().get();
+        waitFor(() -> laidOut(teachers, list(teachers)).getChildCount() == 2);
+        TestHost.idleFor(1000);
+        for (Activity activity : new Activity[]{openInformation(), openCases(), teachers}) {
             for (String answer : new String[]{"<html><body>网关错误</body></html>", ""}) {
                 mServer.answerEveryPath(200, answer);
                 pullList(activity, false);
@@ -359,5 +399,50 @@ public class TeacherTest {
         TeacherData data = TeacherData.of(mServer.store());
         assertEquals(1, data.reservations.size());
         assertEquals("7002", data.reservations.get(0).famousTeacherId);
+    }
+
+    /** Scrolls the second home page to its end and drags up there, as a finger would to load more. */
+    private static void loadMore(Activity home) {
+        View scroll = home.findViewById(R.id.scrollView_main);
+        TestHost.layOut(home);
+        scroll.scrollTo(0, Integer.MAX_VALUE / 2);
+        assertFalse(scroll.canScrollVertically(1));
+        TestHost.pull(home.findViewById(R.id.normal_view), true);
+        TestHost.idleFor(2000);
+        TestHost.idleUntilAnswered();
+    }
+
+    @Test
+    public void secondHomeLoadsTheSamePageAgainAfterAFailedLoadMore() {
+        Activity home = Robolectric.buildActivity(NewHomeTabActivity.class).setup().get();
+        RecyclerView courses = (RecyclerView) home.findViewById(R.id.rv_next);
+        waitFor(() -> courses.getAdapter().getItemCount() == 10);
+        TestHost.idleUntilAnswered();
+
+        // Page 2 fails; the next load asks for page 2 again and adds its two.
+        mServer.setFailing(true);
+        loadMore(home);
+        assertEquals("网络请求异常，请稍后重试", TestHost.toast());
+        mServer.setFailing(false);
+        loadMore(home);
+        assertEquals(12, courses.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void secondHomeDownloadThatFailsIsNeitherStoredNorOpened() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity home = Robolectric.buildActivity(NewHomeTabActivity.class).setup().get();
+        RecyclerView documents = (RecyclerView) home.findViewById(R.id.rv_today);
+        waitFor(() -> laidOut(home, documents).getChildCount() == 2);
+
+        // The server has lost the file: its address answers 404.
+        TeacherData.of(mServer.store()).hotDocuments.get(0).content = null;
+        documents.getChildAt(0).findViewById(R.id.rl_item).performClick();
+        TestHost.idleUntil(() -> pathCount(mServer, "/hotDocuments/geometry-formulas.txt") == 1);
+        Thread.sleep(1000); // the answer is handled on OkHttp's own thread
+        TestHost.idleFor(100);
+        assertNull(TestHost.nextStarted(home));
+        assertNull(CustomApplcation.getInstance().getSpUtil().getStorageEntities("saveFiles"));
     }
 }

@@ -218,8 +218,8 @@ public class MHomeTabActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Asks for high-accuracy fixes every 2000 ms. onLocationChanged stops the client after the
-     * first fix with error code 0, and until then it keeps polling. Every option field is set
-     * before setLocationOption and startLocation run.
+     * first fix with error code 0, and until then it keeps polling; onDestroy releases it. Every
+     * option field is set before setLocationOption and startLocation run.
      */
     private void initLocationView(){
         //初始化定位
@@ -241,8 +241,8 @@ public class MHomeTabActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initLinstener() {
         // Three requests start together, and each one dismisses the dialog when it finishes, so
-        // whichever finishes first hides it. getPosition runs only here, with whatever coordinates
-        // exist at that moment.
+        // whichever finishes first hides it. They carry whatever coordinates exist at that moment;
+        // the first good fix sends all three again with its own.
         myDialog.dialogShow();
         getData();
         getYuGao();
@@ -496,8 +496,8 @@ public class MHomeTabActivity extends BaseActivity implements View.OnClickListen
      * 获取线下活动定位
      */
     private void getPosition() {
-        // Sends the current coordinates and shows the returned positionName in tvCity. This is
-        // only called from initLinstener, so a later location fix does not refresh the city.
+        // Sends the current coordinates and shows the returned positionName in tvCity. Called
+        // from initLinstener and again after the first good location fix.
         if (NetUtil.hasNetwork(mContext)) {
             OkHttpUtils.post().url(HttpConstant.ACTIVITY_POSITION)
                     .addHeader("token", X_API_KEY)
@@ -572,6 +572,7 @@ public class MHomeTabActivity extends BaseActivity implements View.OnClickListen
         // The dialog is dismissed before super.onDestroy so it is not left attached to the
         // finishing window.
         myDialog.dialogDismiss();
+        locationClient.onDestroy();
         super.onDestroy();
     }
 
@@ -605,8 +606,9 @@ public class MHomeTabActivity extends BaseActivity implements View.OnClickListen
     //获取定位成功的地址信息
     @Override
     public void onLocationChanged(AMapLocation loc) {
-        // Error code 0 means success. After the first good fix, updates stop and the coordinates
-        // stay fixed. Failures are only logged, and the 2 s polling goes on.
+        // Error code 0 means success. After the first good fix, updates stop, the coordinates
+        // stay fixed and the lists and the city are asked for again with them. Failures are only
+        // logged, and the 2 s polling goes on.
         if(null != loc){
             //解析定位结果
             if (loc.getErrorCode() == 0) {
@@ -616,6 +618,10 @@ public class MHomeTabActivity extends BaseActivity implements View.OnClickListen
                 currentAddress = loc.getCity()+ loc.getDistrict()+loc.getStreet() + loc.getStreetNum() + loc.getPoiName();
 
                 locationClient.stopLocation();
+                pageNo = 1;
+                getData();
+                getYuGao();
+                getPosition();
             } else {
                 Log.e("AmapError", "location Error, ErrCode:" + loc.getErrorCode() + ", errInfo:" + loc.getErrorInfo());
             }

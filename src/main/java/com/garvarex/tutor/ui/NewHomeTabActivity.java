@@ -233,6 +233,9 @@ public class NewHomeTabActivity extends BaseActivity implements View.OnClickList
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             e.printStackTrace();
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
                             myDialog.dialogDismiss();
                             //异常提示
                             CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
@@ -690,7 +693,7 @@ public class NewHomeTabActivity extends BaseActivity implements View.OnClickList
                 if (!file.exists()) {
                     file.mkdir();
                 }
-                if (response != null) {
+                if (response.isSuccessful()) {
                     is = response.body().byteStream();
                     fos = new FileOutputStream(new File(basePath + "/" + fileName));
                     while ((len = is.read(buf)) != -1) {

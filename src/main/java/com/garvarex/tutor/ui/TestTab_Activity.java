@@ -80,7 +80,7 @@ public class TestTab_Activity extends BaseActivity {
 
                     @Override public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                         // pageNo is advanced before the request, so the request asks for the next
-                        // page.
+                        // page; a failed request takes it back.
                         pageNo = pageNo + 1;
                         getMsgNotifys();
                     }
@@ -111,6 +111,9 @@ public class TestTab_Activity extends BaseActivity {
                     .build()
                     .execute(new StringCallback() {
                         @Override public void onError(Call call, Exception e, int id) {
+                            if (pageNo > 1) {
+                                pageNo = pageNo - 1;
+                            }
                             myDialog.dialogDismiss();
                             // On error, refresh completion is also delayed by 1 s, while the
                             // dialog closes at once.
@@ -195,6 +198,7 @@ public class TestTab_Activity extends BaseActivity {
                                                 }
                                             }, 1000);
                                         } else {
+                                            mPullRefreshListView.onRefreshComplete();
                                             CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
                                         }
                                     } else {
@@ -217,9 +221,11 @@ public class TestTab_Activity extends BaseActivity {
                                         }
                                     }
                                 } else {
+                                    mPullRefreshListView.onRefreshComplete();
                                     CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
                                 }
                             } else {
+                                mPullRefreshListView.onRefreshComplete();
                                 CustomToast.ImageToast(mContext, "请求无结果", 0);
                             }
                             // After every response the loading dialog closes 1 s later, in step
@@ -234,6 +240,7 @@ public class TestTab_Activity extends BaseActivity {
         } else {
             // Without network the list is cleared, and the retry handler restarts from page 1 with
             // the dialog shown.
+            mPullRefreshListView.onRefreshComplete();
             myDialog.dialogDismiss();
             myList.removeAll(myList);
             adapter.notifyDataSetChanged();
