@@ -2,10 +2,12 @@ package com.garvarex.tutor;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -48,6 +50,7 @@ import static com.garvarex.tutor.ClassroomTest.text;
 import static com.garvarex.tutor.ClassroomTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -281,5 +284,67 @@ public class CourseTest {
         View nextList = host.getSupportFragmentManager().findFragmentByTag("next").getView().findViewById(R.id.zListView);
         waitFor(() -> count(todayList) == 3 && count(nextList) == 1);
         assertTrue(text(row(todayList, 2), R.id.tv_class_time).endsWith(" 21:00"));
+    }
+
+    /** Today's and the next plans' fragments in a host page, as the existing case adds them. */
+    private FragmentActivity coursePlanFragments() {
+        FragmentActivity host = open(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new TodayCourseFragment(), "today")
+                .add(android.R.id.content, new NextCourseFragment(), "next").commitNow();
+        return host;
+    }
+
+    private static View planList(FragmentActivity host, String tag) {
+        return host.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.zListView);
+    }
+
+    @Test
+    public void aPlanWithoutStateShowsNoneOfTheStatusOrActionsOfTheRowBeforeIt() {
+        // Today: 9105 ended (已结束, 确认课时), 9106 without state; next: 9008 to come (申请调课), 9007 without state.
+        lesson(mServer, "9106").courseState = "";
+        lesson(mServer, "9007").courseState = "";
+        lesson(mServer, "9007").day = lesson(mServer, "9008").day;
+        FragmentActivity host = coursePlanFragments();
+        RecyclerView today = (RecyclerView) planList(host, "today");
+        RecyclerView next = (RecyclerView) planList(host, "next");
+        waitFor(() -> count(today) == 2 && count(next) == 2);
+
+        RecyclerView.ViewHolder holder = today.getAdapter().createViewHolder(today, 0);
+        today.getAdapter().bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tv_confirm).getVisibility());
+        today.getAdapter().bindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.tv_confirm).getVisibility());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.tv_status).getVisibility());
+
+        holder = next.getAdapter().createViewHolder(next, 0);
+        next.getAdapter().bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tv_tiaoke).getVisibility());
+        next.getAdapter().bindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.tv_tiaoke).getVisibility());
+    }
+
+    @Test
+    public void planListsLeftBeforeTheirRequestFailsShowNothingMore() {
+        mServer.setFailing(true);
+        FragmentActivity host = coursePlanFragments();
+        host.getSupportFragmentManager().beginTransaction()
+                .remove(host.getSupportFragmentManager().findFragmentByTag("today"))
+                .remove(host.getSupportFragmentManager().findFragmentByTag("next")).commitNow();
+        TestHost.idleUntilAnswered();
+        TestHost.idleFor(1500);
+        assertNotEquals(host.getString(R.string.exception_hint), TestHost.toast());
+    }
+
+    @Test
+    public void planListsRetriedOfflineCloseTheirLoadingDialog() {
+        TestHost.setOnline(false);
+        FragmentActivity host = coursePlanFragments();
+        for (String tag : new String[]{"today", "next"}) {
+            Fragment page = host.getSupportFragmentManager().findFragmentByTag(tag);
+            page.getView().findViewById(R.id.view_data_refresh).performClick();
+            TestHost.idleFor(100);
+            assertFalse(tag, ((Dialog) ReflectionHelpers.getField(page, "myDialog")).isShowing());
+        }
     }
 }

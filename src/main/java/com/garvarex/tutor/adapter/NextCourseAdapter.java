@@ -62,9 +62,13 @@ public class NextCourseAdapter extends RecyclerView.Adapter {
         holder.tvEndTime.setText("课程科目：" + mylist.get(position).getSubjectName());
         holder.tvKeshi.setText("课程课时：" + mylist.get(position).getHours() + "课时");
 
-        // Each state from "-1" to "3" sets the visibility of all four status views. Holders are
-        // recycled, so a branch that left one out would keep the previous row's setting.
+        // Holders are recycled, so all four status views are hidden first; each state from "-1"
+        // to "3" then shows its own, and an empty or other state shows none of them.
         String ss = mylist.get(position).getCourseState();
+        holder.tvStatus.setVisibility(View.GONE);
+        holder.imgLive.setVisibility(View.GONE);
+        holder.tvTiaoke.setVisibility(View.GONE);
+        holder.tvConfirm.setVisibility(View.GONE);
 
         if (ss.equals("")) {
 

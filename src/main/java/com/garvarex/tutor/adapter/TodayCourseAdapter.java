@@ -74,9 +74,13 @@ public class TodayCourseAdapter extends RecyclerView.Adapter {
         holder.tvStartTime.setText(mylist.get(position).getFacultyName());
         holder.tvEndTime.setText("课程科目：" + mylist.get(position).getSubjectName());
         holder.tvKeshi.setText("课程课时：" + mylist.get(position).getHours() + "课时");
-        // courseState must be non-null. An empty or unrecognised value skips every branch, so a
-        // recycled holder keeps the status views from its previous row.
+        // courseState must be non-null. Holders are recycled, so the status views are hidden
+        // first; an empty or unrecognised value skips every branch and shows none of them.
         String courseState = mylist.get(position).getCourseState();
+        holder.tvStatus.setVisibility(View.GONE);
+        holder.imgLive.setVisibility(View.GONE);
+        holder.tvTiaoke.setVisibility(View.GONE);
+        holder.tvConfirm.setVisibility(View.GONE);
         if (!courseState.equals("")) {
             // Each branch sets all four status views because holders are reused. Only "0" shows
             // tvTiaoke, only "2" shows tvConfirm, and imgLive appears only for "1" when isLive is

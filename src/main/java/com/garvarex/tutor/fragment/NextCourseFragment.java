@@ -151,6 +151,10 @@ public class NextCourseFragment extends FragmentBase {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            // The fragment may have left its activity while the request ran.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             myDialog.dialogDismiss();
                             e.printStackTrace();
                             CustomToast.ImageToast(getActivity(), getActivity().getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
@@ -158,6 +162,9 @@ public class NextCourseFragment extends FragmentBase {
 
                         @Override
                         public void onResponse(String response, int id) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // An empty body is checked first so substring(0, 1) below cannot fail
                             // on it.
                             if (response.length() > 0) {
@@ -197,8 +204,8 @@ public class NextCourseFragment extends FragmentBase {
                                                         common_data.setOnDataerrorClickListener("没有下次课程哟~", new DataLayout2.onDataerrorClickListener() {
                                                             @Override
                                                             public void onClick() {
-                                                                getliveListFromServer();
                                                                 myDialog.dialogShow();
+                                                                getliveListFromServer();
                                                             }
                                                         });
                                                     }
@@ -253,8 +260,8 @@ public class NextCourseFragment extends FragmentBase {
             common_data.setOnRefreshClickListener(new DataLayout2.onRefreshClickListener() {
                 @Override
                 public void onClick() {
-                    getliveListFromServer();
                     myDialog.dialogShow();
+                    getliveListFromServer();
                 }
             });
         }

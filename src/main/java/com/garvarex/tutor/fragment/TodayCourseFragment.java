@@ -151,6 +151,10 @@ public class TodayCourseFragment extends FragmentBase implements TodayCourseAdap
                     addParams("loginWay", "3").build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    // The fragment may have left its activity while the request ran.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     myDialog.dialogDismiss();
                     e.printStackTrace();
                     CustomToast.ImageToast(getActivity(), getActivity().getResources().getString(R.string.exception_hint), 0);
@@ -158,6 +162,9 @@ public class TodayCourseFragment extends FragmentBase implements TodayCourseAdap
 
                 @Override
                 public void onResponse(String response, int id) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // An empty body shows the "no result" toast.
                     if (response.length() > 0) {
                         Logger.i("live_response1=", response.toString());
@@ -189,8 +196,8 @@ public class TodayCourseFragment extends FragmentBase implements TodayCourseAdap
                                                         new DataLayout2.onDataerrorClickListener() {
                                                             @Override
                                                             public void onClick() {
-                                                                getliveListFromServer();
                                                                 myDialog.dialogShow();
+                                                                getliveListFromServer();
                                                             }
                                                         });
                                             }
@@ -241,8 +248,8 @@ public class TodayCourseFragment extends FragmentBase implements TodayCourseAdap
             common_data.setOnRefreshClickListener(new DataLayout2.onRefreshClickListener() {
                 @Override
                 public void onClick() {
-                    getliveListFromServer();
                     myDialog.dialogShow();
+                    getliveListFromServer();
                 }
             });
         }
@@ -285,12 +292,19 @@ public class TodayCourseFragment extends FragmentBase implements TodayCourseAdap
                     build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    // The fragment may have left its activity while the request ran.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     e.printStackTrace();
                     CustomToast.ImageToast(getActivity(), getActivity().getResources().getString(R.string.exception_hint), 0);
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Logger.i("response=", response.toString());
                     if (response.length() > 0) {
                         if (response.toString().substring(0, 1).equals("{")) {
