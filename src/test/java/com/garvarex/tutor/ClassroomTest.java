@@ -18,6 +18,8 @@ import com.garvarex.tutor.model.NoConfirmClassRoom;
 import com.garvarex.tutor.server.ClassroomApi;
 import com.garvarex.tutor.ui.ClassroomTab_Activity;
 import com.garvarex.tutor.ui.Release_Evaluation_Activity;
+import com.garvarex.tutor.ui.User_LiveList_Activity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -34,7 +36,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The classroom tab, changing the teacher, confirming, evaluating and complaining, live lessons. */
@@ -286,5 +290,85 @@ public class ClassroomTest {
         assertEquals("rtmp://live.example/class/XB26001", player.getStringExtra("url"));
         row(lists[1], 0).findViewById(R.id.rl_pic).performClick();
         assertEquals("http://video.example/playback/9101.mp4", TestHost.nextStarted(live).getStringExtra("url"));
+    }
+
+    /** The live list screen of a classroom, its two lists (live, playback) once both have answered. */
+    private static View[] liveLists(FragmentActivity live) {
+        View[] lists = new View[2];
+        waitFor(() -> {
+            for (int i = 0; i < 2; i++) {
+                Fragment page = live.getSupportFragmentManager().getFragments().size() == 2
+                        ? live.getSupportFragmentManager().getFragments().get(i) : null;
+                lists[i] = page == null || page.getView() == null ? null : page.getView().findViewById(android.R.id.list);
+            }
+            return lists[0] != null && lists[1] != null;
+        });
+        TestHost.idleUntilAnswered();
+        TestHost.idleFor(1000);
+        return lists;
+    }
+
+    private static Intent liveListOf(String classRoomCode) {
+        return new Intent(RuntimeEnvironment.getApplication(), User_LiveList_Activity.class)
+                .putExtra("classroomCode", classRoomCode);
+    }
+
+    @Test
+    public void liveListsPullUpTheFailedPageAgain() {
+        // XB26001 gets 11 live streams and 12 playbacks: a full first page each, then a second.
+        for (int i = 0; i < 20; i++) {
+            ClassroomApi.Video video = new ClassroomApi.Video();
+            video.classRoomCode = "XB26001";
+            video.live = i < 10;
+            video.title = "第" + i + "讲";
+            video.start = "2026-03-01 18:00";
+            video.stop = "2026-03-01 19:00";
+            video.uri = "http://video.example/" + i;
+            ClassroomApi.data(mServer.store()).videos.add(video);
+        }
+        View[] lists = liveLists(open(liveListOf("XB26001")));
+        assertEquals(10, count(lists[0]));
+        assertEquals(10, count(lists[1]));
+        for (boolean failing : new boolean[]{true, false}) {
+            mServer.setFailing(failing);
+            for (View list : lists) {
+                // Scrolled to its end (a row is taller than the list), as a pull-up needs.
+                ListView rows = (ListView) list;
+                rows.setSelection(count(list) - 1);
+                TestHost.layOut((Activity) list.getContext());
+                rows.setSelectionFromTop(count(list) - 1, rows.getHeight() - rows.getChildAt(rows.getChildCount() - 1).getHeight());
+                TestHost.layOut((Activity) list.getContext());
+                TestHost.pull((View) list.getParent(), true);
+            }
+            waitFor(() -> !((PullToRefreshBase<?>) lists[0].getParent()).isRefreshing()
+                    && !((PullToRefreshBase<?>) lists[1].getParent()).isRefreshing());
+        }
+        assertEquals(11, count(lists[0]));
+        assertEquals(12, count(lists[1]));
+    }
+
+    @Test
+    public void liveListsPulledDownOfflineStopRefreshing() {
+        View[] lists = liveLists(open(liveListOf("XB26001")));
+        TestHost.setOnline(false);
+        for (View list : lists) {
+            TestHost.pull((View) list.getParent(), false);
+            TestHost.idleFor(1000);
+            assertFalse(((PullToRefreshBase<?>) list.getParent()).isRefreshing());
+        }
+    }
+
+    @Test
+    public void liveListsLeftWithinASecondOfTheirAnswersShowNothingMore() {
+        // XB26002 has no videos: a second after its answer, each list shows its empty-state text.
+        // Laying the screen out makes its pager add both lists, which send their requests at once.
+        ActivityController<User_LiveList_Activity> screen =
+                Robolectric.buildActivity(User_LiveList_Activity.class, liveListOf("XB26002")).setup();
+        TestHost.layOut(screen.get());
+        TestHost.idleUntilAnswered();
+        assertEquals(2, mServer.requests().stream().filter(path -> path.contains("/video/")).count());
+        screen.pause().stop().destroy();
+        TestHost.idleFor(1500);
+        assertTrue(screen.get().isDestroyed());
     }
 }

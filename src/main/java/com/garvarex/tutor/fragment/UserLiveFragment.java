@@ -101,6 +101,9 @@ public class UserLiveFragment extends FragmentBase implements UserLiveAdapter.Co
         // myDialog is created in initListView, which runs from onActivityCreated. This call relies
         // on that having happened.
         myDialog.dialogDismiss();
+        // The delayed list updates need the activity, which the fragment is leaving.
+        handler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -133,8 +136,9 @@ public class UserLiveFragment extends FragmentBase implements UserLiveAdapter.Co
 
                     @Override
                     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                        // The page number is advanced before the request is sent. The response
-                        // handler reads pageNo to decide whether to append, replace or stop.
+                        // The page number is advanced before the request is sent, and put back
+                        // when the page does not load. The response handler reads pageNo to
+                        // decide whether to append, replace or stop.
                         pageNo = pageNo + 1;
                         getliveListFromServer();
 
@@ -161,7 +165,12 @@ public class UserLiveFragment extends FragmentBase implements UserLiveAdapter.Co
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            // The fragment may have left its activity while the request ran.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             myDialog.dialogDismiss();
+                            pageNo = Math.max(1, pageNo - 1);
                             mPullRefreshListView.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -175,6 +184,9 @@ public class UserLiveFragment extends FragmentBase implements UserLiveAdapter.Co
 
                         @Override
                         public void onResponse(String response, int id) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (response.length() > 0) {
                                 Logger.i("live_response1=", response.toString());
                                 // Only a body whose first character is '{' is parsed as JSON. Any
@@ -228,8 +240,8 @@ public class UserLiveFragment extends FragmentBase implements UserLiveAdapter.Co
                                                             @Override
                                                             public void onClick() {
                                                                 pageNo = 1;
-                                                                getliveListFromServer();
                                                                 myDialog.dialogShow();
+                                                                getliveListFromServer();
                                                             }
                                                         });
 
@@ -244,11 +256,14 @@ public class UserLiveFragment extends FragmentBase implements UserLiveAdapter.Co
                                                 }
                                             }, 1000);
                                         } else {
+                                            mPullRefreshListView.onRefreshComplete();
+                                            pageNo = Math.max(1, pageNo - 1);
                                             CustomToast.ImageToast(getActivity(), "返回数据出错，请重试", 0);
                                         }
 
                                     } else {
                                         mPullRefreshListView.onRefreshComplete();
+                                        pageNo = Math.max(1, pageNo - 1);
                                         CustomToast.ImageToast(getActivity(), jsonObj.getString("message"), 0);
                                         String codeT = jsonObj.getString("code");
                                         if (codeT != null && !codeT.equals("")) {
@@ -266,10 +281,14 @@ public class UserLiveFragment extends FragmentBase implements UserLiveAdapter.Co
 
                                     }
                                 } else {
+                                    mPullRefreshListView.onRefreshComplete();
+                                    pageNo = Math.max(1, pageNo - 1);
                                     CustomToast.ImageToast(getActivity(), "返回数据出错，请重试", 0);
                                 }
 
                             } else {
+                                mPullRefreshListView.onRefreshComplete();
+                                pageNo = Math.max(1, pageNo - 1);
                                 CustomToast.ImageToast(getActivity(), "请求无结果", 0);
                             }
                             // The loading dialog is dismissed 1000 ms after every response, on
@@ -284,6 +303,7 @@ public class UserLiveFragment extends FragmentBase implements UserLiveAdapter.Co
                     });
         } else {
             myDialog.dialogDismiss();
+            mPullRefreshListView.onRefreshComplete();
             myList.removeAll(myList);
             adapter.notifyDataSetChanged();
             CustomToast.ImageToast(getActivity(), getActivity().getResources().getString(R.string.network_is_not_available), 1);
@@ -291,8 +311,8 @@ public class UserLiveFragment extends FragmentBase implements UserLiveAdapter.Co
                 @Override
                 public void onClick() {
                     pageNo = 1;
-                    getliveListFromServer();
                     myDialog.dialogShow();
+                    getliveListFromServer();
                 }
             });
         }

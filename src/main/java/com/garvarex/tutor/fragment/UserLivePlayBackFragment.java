@@ -96,6 +96,9 @@ public class UserLivePlayBackFragment extends FragmentBase implements UserLiveAd
     public void onDestroy() {
         // myDialog is created in initListView, so this assumes onActivityCreated has run.
         myDialog.dialogDismiss();
+        // The delayed list updates need the activity, which the fragment is leaving.
+        handler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -122,7 +125,8 @@ public class UserLivePlayBackFragment extends FragmentBase implements UserLiveAd
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page counter moves forward before the request is sent.
+                // The page counter moves forward before the request is sent, and back again when
+                // the page does not load.
                 pageNo = pageNo + 1;
                 getliveListFromServer();
             }
@@ -151,9 +155,14 @@ public class UserLivePlayBackFragment extends FragmentBase implements UserLiveAd
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            // The fragment may have left its activity while the request ran.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // On failure the dialog closes at once, and the refresh indicator is
                             // released after 1000 ms.
                             myDialog.dialogDismiss();
+                            pageNo = Math.max(1, pageNo - 1);
                             mPullRefreshListView.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -166,6 +175,9 @@ public class UserLivePlayBackFragment extends FragmentBase implements UserLiveAd
 
                         @Override
                         public void onResponse(String response, int id) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (response.length() > 0) {
                                 Logger.i("play_response1=", response.toString());
                                 // The body is parsed as JSON only if it is non-empty and starts
@@ -219,8 +231,8 @@ public class UserLivePlayBackFragment extends FragmentBase implements UserLiveAd
                                                             @Override
                                                             public void onClick() {
                                                                 pageNo = 1;
-                                                                getliveListFromServer();
                                                                 myDialog.dialogShow();
+                                                                getliveListFromServer();
                                                             }
                                                         });
                                                     } else {
@@ -231,10 +243,13 @@ public class UserLivePlayBackFragment extends FragmentBase implements UserLiveAd
                                                 }
                                             }, 1000);
                                         } else {
+                                            mPullRefreshListView.onRefreshComplete();
+                                            pageNo = Math.max(1, pageNo - 1);
                                             CustomToast.ImageToast(getActivity(), "返回数据出错，请重试", 0);
                                         }
                                     } else {
                                         mPullRefreshListView.onRefreshComplete();
+                                        pageNo = Math.max(1, pageNo - 1);
                                         CustomToast.ImageToast(getActivity(), jsonObj.getString("message"), 0);
                                         // A numeric code of 401, 402 or 403 sends the user to
                                         // login and closes the host activity. The message toast is
@@ -253,9 +268,13 @@ public class UserLivePlayBackFragment extends FragmentBase implements UserLiveAd
                                         }
                                     }
                                 } else {
+                                    mPullRefreshListView.onRefreshComplete();
+                                    pageNo = Math.max(1, pageNo - 1);
                                     CustomToast.ImageToast(getActivity(), "返回数据出错，请重试", 0);
                                 }
                             } else {
+                                mPullRefreshListView.onRefreshComplete();
+                                pageNo = Math.max(1, pageNo - 1);
                                 CustomToast.ImageToast(getActivity(), "请求无结果", 0);
                             }
                             // The loading dialog closes 1000 ms after any response, whichever
@@ -270,6 +289,7 @@ public class UserLivePlayBackFragment extends FragmentBase implements UserLiveAd
                     });
         } else {
             myDialog.dialogDismiss();
+            mPullRefreshListView.onRefreshComplete();
             myList.removeAll(myList);
             adapter.notifyDataSetChanged();
             CustomToast.ImageToast(getActivity(), getActivity().getResources().getString(R.string.network_is_not_available), 1);
@@ -277,8 +297,8 @@ public class UserLivePlayBackFragment extends FragmentBase implements UserLiveAd
                 @Override
                 public void onClick() {
                     pageNo = 1;
-                    getliveListFromServer();
                     myDialog.dialogShow();
+                    getliveListFromServer();
                 }
             });
         }
