@@ -124,10 +124,10 @@ public class ClassroomAdapter extends BaseAdapter {
         holder.tv_class_name.setText(getItem(position).getClassTutorialSubjectName());
         holder.tv_person_name.setText(getItem(position).getStudentName());
         holder.tv_grade.setText(getItem(position).getClassGradeName());
-        // Both counts are parsed before the blank checks below, so they must already be numeric
-        // strings. Float.valueOf throws on null or on an empty string.
-        float totalClass = Float.valueOf(getItem(position).getOverClassCount()) +
-                Float.valueOf(getItem(position).getStartingClassCount());//计算总的待上两个课时
+        // Both counts are parsed before the blank checks below; a null or empty count is taken
+        // as 0 (see toCount).
+        float totalClass = toCount(getItem(position).getOverClassCount()) +
+                toCount(getItem(position).getStartingClassCount());//计算总的待上两个课时
         // Shows starting count over subject count plus the unit price, e.g. "3/10( ¥ 50/课时)".
         holder.tv_class_hour.setText(getItem(position).getStartingClassCount() + "/" + getItem(position).getClassSubjectCount()
                 + "( ¥ " + getItem(position).getClassSubjectPrice() + "/课时" + ")");
@@ -136,9 +136,9 @@ public class ClassroomAdapter extends BaseAdapter {
         // bar is (int)(100 * 2/12) = 16 and the secondary is (int)(100 * 5/12) = 41. The cast
         // truncates rather than rounds. If totalClass2 is 0 and the numerator is 0, the division
         // gives NaN and the cast gives 0.
-        float totalClass2 = Float.valueOf(getItem(position).getOverClassCount()) + Float.valueOf(getItem(position).getClassSubjectCount());//总共课程
+        float totalClass2 = toCount(getItem(position).getOverClassCount()) + toCount(getItem(position).getClassSubjectCount());//总共课程
         if (getItem(position).getOverClassCount() != null && !getItem(position).getOverClassCount().equals("")) {
-            float temp = Float.valueOf(getItem(position).getOverClassCount()) / totalClass2;
+            float temp = toCount(getItem(position).getOverClassCount()) / totalClass2;
             int progress = (int) (100 * temp);
             holder.class_progress.setProgress(progress);//待上课时的进度
         }
@@ -236,6 +236,11 @@ public class ClassroomAdapter extends BaseAdapter {
         });
 
         return convertView;
+    }
+
+    /** A lesson count as a number; a null or empty count (not given by the server) is 0. */
+    private float toCount(String count) {
+        return count == null || count.equals("") ? 0 : Float.valueOf(count);
     }
 
     private void setFlickerAnimation(ImageView iv_chat_head) {
