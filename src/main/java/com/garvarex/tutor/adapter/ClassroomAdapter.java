@@ -178,6 +178,7 @@ public class ClassroomAdapter extends BaseAdapter {
                     .error(R.mipmap.ic_xueguan_head)
                     .into(holder.tv_daka);//加载老师头像
         } else {
+            Picasso.with(mContext).cancelRequest(holder.tv_daka);//取消复用行上未完成的头像请求
             holder.tv_daka.setImageResource(R.mipmap.ic_xueguan_head);//无数据显示默认头像
         }
 
