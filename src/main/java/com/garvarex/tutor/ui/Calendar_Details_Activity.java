@@ -290,7 +290,7 @@ public class Calendar_Details_Activity extends Base_SwipeBackActivity {
                             // With homework sent ("1"), the names and texts are appended to the
                             // labels; otherwise only the labels show. In state "1", hours are
                             // shown either way.
-                            if(detailBean.getHomeworkSend().equals("1")) {
+                            if("1".equals(detailBean.getHomeworkSend())) {
                                 tvPingjia.setText("上次作业评价：" + detailBean.getLastHomeworkEvaluationName());
                                 tvZhangwo.setText("学生知识点掌握情况：" + detailBean.getMasterDegreeName());
                                 tvZhuangtai.setText("学生上课状态：" + detailBean.getClassroomDisciplineName());
