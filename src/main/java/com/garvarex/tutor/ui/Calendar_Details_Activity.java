@@ -40,7 +40,8 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Shows one class record, looked up by the "classRecordId" extra of the launching intent: class
  * times, the teaching summary, the parent complaint and the parent rating. It is fetched again
- * when a FeedbackEvent with refresh flag 1 arrives while the screen is started.
+ * when a FeedbackEvent with refresh flag 1 is posted, or on the next start if it was posted sticky
+ * while the screen was stopped.
  */
 public class Calendar_Details_Activity extends Base_SwipeBackActivity {
 
@@ -417,8 +418,8 @@ public class Calendar_Details_Activity extends Base_SwipeBackActivity {
     @Override
     public void onStop() {
         super.onStop();
-        // The subscription lives only between onStart and onStop. A non-sticky FeedbackEvent
-        // posted while this screen is stopped is not delivered here.
+        // The subscription lives only between onStart and onStop. The FeedbackEvent, posted sticky
+        // while this screen is stopped under the complaint screen, is delivered on the next onStart.
         EventBus.getDefault().unregister(this);
     }
 
@@ -426,8 +427,9 @@ public class Calendar_Details_Activity extends Base_SwipeBackActivity {
      * Runs on the main thread despite the method name, so getCourseDetails may touch views and
      * toasts.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventAsync(FeedbackEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         // This re-fetch does not show the loading dialog, so its dismiss calls act on a hidden
         // dialog.
         if (event.getIsRefresh() == 1) {
