@@ -81,7 +81,7 @@ public class CalendarDetail implements Serializable {
      * classroomDiscipline/classroomDisciplineName and
      * lastHomeworkEvaluation/lastHomeworkEvaluationName. Compare on the code and show the name.
      */
-    public static class ObjBean {
+    public static class ObjBean implements Serializable {
 
         private String teacherSuggestions;
         private String homeworkSend;

@@ -77,7 +77,7 @@ public class Classroom implements Serializable {
      * Paging block with pageNo, count and pageSize as received. list starts as null, so getList()
      * stays null until setList is called and must be checked before iterating or sizing.
      */
-    public static class PageBean {
+    public static class PageBean implements Serializable {
             private int pageNo;
             private int count;
             private int pageSize;
