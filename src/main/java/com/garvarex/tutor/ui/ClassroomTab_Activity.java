@@ -210,11 +210,13 @@ public class ClassroomTab_Activity extends BaseActivity implements View.OnClickL
 
     /**
      * Because delivery is sticky, a refresh event posted while this activity was stopped is handed
-     * over on the next register in onStart. Only an isRefresh of 1 reloads, and only the list from
-     * page 1. The header is left as it is.
+     * over on the next register in onStart. It is then removed, so later starts do not reload
+     * again. Only an isRefresh of 1 reloads, and only the list from page 1. The header is left as
+     * it is.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventAsync(ClassRoomEvent mEvent) {
+        EventBus.getDefault().removeStickyEvent(mEvent);
         if (mEvent.getIsRefresh() == 1) {
             pageNo = 1;
             getClassroomList();
