@@ -134,7 +134,7 @@ public class ClassroomTab_Activity extends BaseActivity implements View.OnClickL
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // pageNo advances before the request, so an empty reply leaves it on the page that
-                // came back empty.
+                // came back empty; a failed request steps it back.
                 pageNo++;
                 getClassroomList();
             }
@@ -456,6 +456,9 @@ public class ClassroomTab_Activity extends BaseActivity implements View.OnClickL
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             myDialog.dialogDismiss();
+                            if (pageNo > 1) {
+                                pageNo--;//失败的页下次上拉重新加载
+                            }
                             // On a failed request the pull indicator still runs its one-second
                             // delay before it stops.
                             mPullRefreshListView.postDelayed(new Runnable() {
@@ -547,6 +550,9 @@ public class ClassroomTab_Activity extends BaseActivity implements View.OnClickL
                                         // The refresh indicator stops at once here, unlike the
                                         // one-second delay on success and on request error.
                                         mPullRefreshListView.onRefreshComplete();
+                                        if (pageNo > 1) {
+                                            pageNo--;//失败的页下次上拉重新加载
+                                        }
 
                                         CustomToast.ImageToast(mContext, jsonObj.getString("message"), 0);
                                         String codeT = jsonObj.getString("code");
