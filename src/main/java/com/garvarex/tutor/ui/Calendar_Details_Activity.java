@@ -151,7 +151,7 @@ public class Calendar_Details_Activity extends Base_SwipeBackActivity {
             // with the record id as a form parameter.
             OkHttpUtils.post()
                     .url(HttpConstant.GET_COURSE_DETAILS)
-                    .addHeader("token", X_API_KEY)
+                    .addHeader("token", spUtil.getOneyKey())
                     .addHeader("sessionid", spUtil.getSessionId())
                     .addHeader("loginWay", "3")
                     .addParams("classRecordId", classRecordId)

@@ -446,7 +446,7 @@ public class ClassroomTab_Activity extends BaseActivity implements View.OnClickL
 
             OkHttpUtils.post()
                     .url(HttpConstant.CLASSROOM_LIST)
-                    .addHeader("token", X_API_KEY)
+                    .addHeader("token", spUtil.getOneyKey())
                     .addHeader("sessionid", spUtil.getSessionId())
                     .addHeader("loginWay",  "3")
                     .addParams("pageNo", "" + pageNo)
@@ -613,7 +613,7 @@ public class ClassroomTab_Activity extends BaseActivity implements View.OnClickL
             OkHttpUtils
                     .post()
                     .url(HttpConstant.LEARN_HEADERINFO)
-                    .addHeader("token", X_API_KEY)
+                    .addHeader("token", spUtil.getOneyKey())
                     .addHeader("sessionid", spUtil.getSessionId())
                     .build()
                     .execute(new StringCallback() {

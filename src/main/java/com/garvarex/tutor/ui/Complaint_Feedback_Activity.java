@@ -242,7 +242,7 @@ public class Complaint_Feedback_Activity extends Base_SwipeBackActivity implemen
             params.put("parentOpinionContent", remark);
             params.put("classRecordId", classRecordId);
             OkHttpUtils.post().url(HttpConstant.PARENT_OPINION)
-                    .addHeader("token", X_API_KEY)
+                    .addHeader("token", spUtil.getOneyKey())
                     .addHeader("sessionid", sessionId)
                     .addHeader("loginWay", "3")
                     .params(params)
@@ -415,7 +415,7 @@ public class Complaint_Feedback_Activity extends Base_SwipeBackActivity implemen
     public void getClassRecordInfo() {
         if (NetUtil.hasNetwork(mContext)) {
             OkHttpUtils.post().url(HttpConstant.RECORD_INFO)
-                    .addHeader("token", X_API_KEY)
+                    .addHeader("token", spUtil.getOneyKey())
                     .addHeader("sessionid", spUtil.getSessionId())
                     .addParams("classRecordId", classRecordId)
                     .build().execute(new StringCallback() {

@@ -166,8 +166,8 @@ public class HomeTabActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void initView() {
 		spUtil = mApplication.getSpUtil();
-		// The token is read once here and sent by every request in this screen. Tokens later saved
-		// by getBannerData are not picked up until the activity is recreated.
+		// Each request sends the token stored when it is made, so a token later saved by
+		// getBannerData is the one sent.
 		X_API_KEY = spUtil.getOneyKey();
 		myDialog = new MyDialog(HomeTabActivity.this, R.style.FullHeightDialog);
 		outMetrics = new DisplayMetrics();
@@ -248,7 +248,7 @@ public class HomeTabActivity extends BaseActivity implements View.OnClickListene
 	private void getBannerData() {
 		myDialog.dialogShow();
 		OkHttpUtils.post().url(HttpConstant.GET_BANNER)
-				.addHeader("token", X_API_KEY)
+				.addHeader("token", spUtil.getOneyKey())
 				.addHeader("sessionid", spUtil.getSessionId())
 				.addHeader("loginWay", "3")
 				.build().execute(new StringCallback() {
@@ -323,7 +323,7 @@ public class HomeTabActivity extends BaseActivity implements View.OnClickListene
 	private void getliveListFromServer() {
 		if (NetUtil.hasNetwork(mContext)) {
 			OkHttpUtils.post().url(HttpConstant.PLANLIST)
-					.addHeader("token", X_API_KEY)
+					.addHeader("token", spUtil.getOneyKey())
 					.addHeader("sessionid", spUtil.getSessionId())
 					.addParams("loginWay", "3")
 					.build().execute(new StringCallback() {
@@ -569,7 +569,7 @@ public class HomeTabActivity extends BaseActivity implements View.OnClickListene
 	private void updateParentConfirm(final int position, final String classRecordId) {
 		if (NetUtil.hasNetwork(mContext)) {
 			OkHttpUtils.post().url(HttpConstant.PARENT_CONFIRM)
-					.addHeader("token", X_API_KEY)
+					.addHeader("token", spUtil.getOneyKey())
 					.addHeader("sessionid", spUtil.getSessionId())
 					.addHeader("loginWay", "3")
 					.addParams("classRecordId", classRecordId)

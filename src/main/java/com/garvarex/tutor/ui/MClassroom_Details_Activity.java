@@ -213,7 +213,7 @@ public class MClassroom_Details_Activity extends Base_SwipeBackActivity implemen
             OkHttpUtils
                     .post()
                     .url(HttpConstant.COURSE_CALENDAR)
-                    .addHeader("token", X_API_KEY)
+                    .addHeader("token", spUtil.getOneyKey())
                     .addHeader("sessionid", spUtil.getSessionId())
                     .addParams("loginWay", "3")
                     .addParams("classCourseMonth",tvYear.getText().toString().trim())
@@ -606,7 +606,7 @@ public class MClassroom_Details_Activity extends Base_SwipeBackActivity implemen
             OkHttpUtils
                     .post()
                     .url(HttpConstant.PARENT_CONFIRM)
-                    .addHeader("token", X_API_KEY)
+                    .addHeader("token", spUtil.getOneyKey())
                     .addHeader("sessionid", spUtil.getSessionId())
                     .addHeader("loginWay", "3")
                     .addParams("classRecordId", classRecordId)

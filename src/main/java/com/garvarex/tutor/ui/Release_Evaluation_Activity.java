@@ -175,7 +175,7 @@ public class Release_Evaluation_Activity extends Base_SwipeBackActivity implemen
                 params.put("parentEvaluationContent", remark);
             }
             PostFormBuilder tempBuilder = OkHttpUtils.post().url(HttpConstant.UPDATE_CLASSROOM)
-                    .addHeader("token", X_API_KEY)
+                    .addHeader("token", spUtil.getOneyKey())
                     .addHeader("sessionid", sessionId)
                     .addHeader("loginWay", "3");
             tempBuilder.params(params).build()
@@ -361,7 +361,7 @@ public class Release_Evaluation_Activity extends Base_SwipeBackActivity implemen
     public void getClassRecordInfo(){
         if (NetUtil.hasNetwork(mContext)) {
             PostFormBuilder tempBuilder = OkHttpUtils.post().url(HttpConstant.RECORD_INFO)
-                    .addHeader("token", X_API_KEY)
+                    .addHeader("token", spUtil.getOneyKey())
                     .addHeader("sessionid", spUtil.getSessionId())
                     .addParams("classRecordId", classRecordId);
             tempBuilder.build()
