@@ -396,6 +396,7 @@ public class HomeTabActivity extends BaseActivity implements View.OnClickListene
 										Intent intent = new Intent(mContext, MLogin_Activity.class);
 										intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 										startActivity(intent);
+										myDialog.dialogDismiss();
 										mContext.finish();
 									}
 								}
