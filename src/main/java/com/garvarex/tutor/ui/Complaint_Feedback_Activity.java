@@ -153,6 +153,7 @@ public class Complaint_Feedback_Activity extends Base_SwipeBackActivity implemen
         // watcher only updates on a change.
         etRongyu.setSelection(etRongyu.getText().toString().length());
         etRongyu.addTextChangedListener(new MaxLengthWatcher(100, etRongyu, tvHint));
+        etRongyu.setOnTouchListener(this);//长文本在输入框内滚动
         tvHint.setText(etRongyu.getText().length() + "/100");
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override

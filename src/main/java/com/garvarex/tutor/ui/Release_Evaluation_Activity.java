@@ -130,6 +130,7 @@ public class Release_Evaluation_Activity extends Base_SwipeBackActivity implemen
         // Puts the cursor after any text already in the box.
         etRongyu.setSelection(etRongyu.getText().toString().length());
         etRongyu.addTextChangedListener(new MaxLengthWatcher(100, etRongyu, tvHint));
+        etRongyu.setOnTouchListener(this);//长文本在输入框内滚动
         // The watcher only fires on a change, so the counter is filled in once here.
         tvHint.setText(etRongyu.getText().length()+"/100");
         ratingbarPingfen.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
