@@ -13,11 +13,17 @@ import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.garvarex.tutor.app.CustomApplcation;
+import com.garvarex.tutor.event.ClassRoomEvent;
+import com.garvarex.tutor.model.Classroom;
 import com.garvarex.tutor.server.BackendServer;
 import com.garvarex.tutor.model.NoConfirmClassRoom;
 import com.garvarex.tutor.server.ClassroomApi;
 import com.garvarex.tutor.ui.ClassroomTab_Activity;
+import com.garvarex.tutor.ui.Complaint_Feedback_Activity;
 import com.garvarex.tutor.ui.Release_Evaluation_Activity;
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -29,11 +35,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,13 +71,18 @@ public class ClassroomTest {
     private static final List<ActivityController<?>> sScreens = new ArrayList<>();
 
     /** Starts a screen as the system would; closeScreens ends it, so it hears no later test's events. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Intent intent) {
+        return ClassroomTest.<T>screen(intent).get();
+    }
+
+    /** As open, but hands back the screen's controller, to stop and start it as the system would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> screen(Intent intent) {
         try {
             ActivityController<T> screen = Robolectric.buildActivity(
                     (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
             sScreens.add(screen);
-            return screen.get();
+            return screen;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -130,10 +145,43 @@ public class ClassroomTest {
     }
 
     private ListView openTab() {
+        return openTab(2);
+    }
+
+    private ListView openTab(int rows) {
         Activity tab = open(ClassroomTab_Activity.class);
         ListView list = tab.findViewById(android.R.id.list);
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter().getCount() == rows);
         return list;
+    }
+
+    /** Gives the parent's first child ten more classrooms: a first page of 10 rows and a second of 2. */
+    private void addClassrooms() {
+        ClassroomApi.Data data = ClassroomApi.data(mServer.store());
+        for (int i = 0; i < 10; i++) {
+            Gson gson = new Gson();
+            ClassroomApi.Classroom room = gson.fromJson(gson.toJson(data.classrooms.get(0)), ClassroomApi.Classroom.class);
+            room.classRoomId = "710" + i;
+            room.classRoomCode = "XB2610" + i;
+            data.classrooms.add(room);
+        }
+    }
+
+    /** Pulls the tab's list up at its end once its page has settled (allowed a second after a full page). */
+    private static void pullUp(ListView list) {
+        TestHost.idleUntilAnswered();
+        TestHost.idleFor(1100);
+        TestHost.layOut((Activity) list.getContext());
+        list.setSelection(list.getCount() - 1);
+        TestHost.layOut((Activity) list.getContext());
+        TestHost.pull((PullToRefreshListView) list.getParent(), true);
+    }
+
+    /** Logs the parent in again, as after an expired login: the server knows only the new token. */
+    static void logInAgain(BackendServer server) {
+        String old = ((CustomApplcation) RuntimeEnvironment.getApplication()).getSpUtil().getOneyKey();
+        TestHost.logIn("13800000001", "123456");
+        server.store().logins.remove(old);
     }
 
     @Test
@@ -146,6 +194,75 @@ public class ClassroomTest {
         assertEquals("4/40( ¥ 120/课时)", text(first, R.id.tv_class_hour));
         assertEquals("3", text(first, R.id.tv_pingjia_count));
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.tv_pingjia_count).getVisibility());
+    }
+
+    @Test
+    public void aClassroomWithoutItsLessonCountIsListed() {
+        ClassroomApi.data(mServer.store()).classrooms.get(1).classSubjectCount = "";
+        ListView list = openTab();
+        assertEquals("0/( ¥ 100/课时)", text(row(list, 1), R.id.tv_class_hour));
+    }
+
+    @Test
+    public void aClassroomListWithItsPageCanBeSerialized() throws IOException {
+        Classroom classroom = new Classroom();
+        classroom.setPage(new Classroom.PageBean());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(classroom);
+    }
+
+    @Test
+    public void aFailedPullUpLoadsThatPageOnTheNextPull() {
+        addClassrooms();
+        ListView list = openTab(10);
+        mServer.setFailing(true);
+        pullUp(list);
+        waitFor(() -> !((PullToRefreshListView) list.getParent()).isRefreshing());
+        mServer.setFailing(false);
+        pullUp(list);
+        waitFor(() -> count(list) == 12 || "数据加载完了哦！".equals(TestHost.toast()));
+        assertEquals(12, count(list));
+    }
+
+    @Test
+    public void aRefreshEventReloadsTheListOnceNotOnEveryStart() {
+        addClassrooms();
+        // Posted as confirming hours on the calendar does, before the tab is shown.
+        EventBus.getDefault().postSticky(new ClassRoomEvent(1));
+        ActivityController<Activity> tab = screen(new Intent(RuntimeEnvironment.getApplication(), ClassroomTab_Activity.class));
+        ListView list = tab.get().findViewById(android.R.id.list);
+        waitFor(() -> count(list) == 10);
+        pullUp(list);
+        waitFor(() -> count(list) == 12);
+        for (int i = 0; i < 2; i++) {
+            tab.pause().stop().restart().resume();
+        }
+        TestHost.idleUntilAnswered();
+        TestHost.idleFor(1100);
+        assertEquals(12, count(list));
+    }
+
+    @Test
+    public void openScreensSendTheTokenOfTheLatestLogIn() {
+        ListView list = openTab();
+        Activity tab = (Activity) list.getContext();
+        Activity evaluate = open(new Intent(RuntimeEnvironment.getApplication(), Release_Evaluation_Activity.class)
+                .putExtra("classRecordId", "9104").putExtra("fromPage", "timetable"));
+        Activity complain = open(new Intent(RuntimeEnvironment.getApplication(), Complaint_Feedback_Activity.class)
+                .putExtra("classRecordId", "9103").putExtra("fromPage", "calendarDetail"));
+        TestHost.idleUntilAnswered();
+        logInAgain(mServer);
+
+        TestHost.pull((PullToRefreshListView) list.getParent(), false);
+        TestHost.idleUntilAnswered();
+        assertFalse(tab.isFinishing());
+        ((RatingBar) evaluate.findViewById(R.id.ratingbar_pingfen)).setRating(5f);
+        evaluate.findViewById(R.id.btn_next).performClick();
+        waitFor(evaluate::isFinishing);
+        assertEquals("评价成功", TestHost.toast());
+        ((EditText) complain.findViewById(R.id.et_rongyu)).setText("下课提前了");
+        complain.findViewById(R.id.btn_next).performClick();
+        waitFor(complain::isFinishing);
+        assertEquals("投诉已提交", TestHost.toast());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.garvarex.tutor;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.garvarex.tutor.fragment.NextCourseFragment;
 import com.garvarex.tutor.fragment.TodayCourseFragment;
+import com.garvarex.tutor.model.CalendarDetail;
 import com.garvarex.tutor.server.BackendServer;
 import com.garvarex.tutor.server.ClassroomApi;
 import com.garvarex.tutor.ui.Calendar_Details_Activity;
@@ -32,8 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -42,8 +48,10 @@ import java.util.Map;
 import static com.garvarex.tutor.ClassroomTest.count;
 import static com.garvarex.tutor.ClassroomTest.open;
 import static com.garvarex.tutor.ClassroomTest.lesson;
+import static com.garvarex.tutor.ClassroomTest.logInAgain;
 import static com.garvarex.tutor.ClassroomTest.popup;
 import static com.garvarex.tutor.ClassroomTest.row;
+import static com.garvarex.tutor.ClassroomTest.screen;
 import static com.garvarex.tutor.ClassroomTest.text;
 import static com.garvarex.tutor.ClassroomTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -183,6 +191,75 @@ public class CourseTest {
         waitFor(() -> "作业太多".equals(text(other.getWindow().getDecorView(), R.id.tv_ts_value)));
         assertEquals(View.GONE, tvFinish.getVisibility());
         assertEquals("1", lesson(mServer, "9104").parentOpinionState);
+    }
+
+    @Test
+    public void courseDetailOfAConcludedLessonWithoutTheHomeworkFlagShowsItsHours() {
+        lesson(mServer, "9104").workConclusionState = "1";
+        Activity detail = open(new Intent(RuntimeEnvironment.getApplication(), Calendar_Details_Activity.class)
+                .putExtra("classRecordId", "9104"));
+        View root = detail.getWindow().getDecorView();
+        waitFor(() -> text(root, R.id.tv_keshi).equals("课时消耗：2课时"));
+        assertEquals("本次授课主题：", text(root, R.id.tv_zhuti));
+    }
+
+    @Test
+    public void courseDetailShowsTheComplaintWhenTheParentComesBackToIt() {
+        ActivityController<Activity> screen = screen(new Intent(RuntimeEnvironment.getApplication(), Calendar_Details_Activity.class)
+                .putExtra("classRecordId", "9104"));
+        View root = screen.get().getWindow().getDecorView();
+        View tvFinish = root.findViewById(R.id.tv_finish);
+        waitFor(() -> tvFinish.getVisibility() == View.VISIBLE);
+        tvFinish.performClick();
+        Activity complain = open(TestHost.nextStarted(screen.get()));
+        screen.pause().stop();
+        waitFor(() -> text(complain.getWindow().getDecorView(), R.id.tv_keshi).equals("2课时"));
+        ((EditText) complain.findViewById(R.id.et_rongyu)).setText("作业太多");
+        complain.findViewById(R.id.btn_next).performClick();
+        waitFor(complain::isFinishing);
+        screen.restart().resume();
+        TestHost.idleUntilAnswered();
+        assertEquals("作业太多", text(root, R.id.tv_ts_value));
+        assertEquals(View.GONE, tvFinish.getVisibility());
+    }
+
+    @Test
+    public void aCourseDetailWithItsRecordCanBeSerialized() throws IOException {
+        CalendarDetail detail = new CalendarDetail();
+        detail.setObj(new CalendarDetail.ObjBean());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(detail);
+    }
+
+    @Test
+    public void calendarAndHomeSendTheTokenOfTheLatestLogIn() {
+        Activity calendar = openCalendar();
+        Activity home = open(HomeTabActivity.class);
+        waitFor(() -> count(home.findViewById(R.id.rv_today)) == 3);
+        TestHost.idleUntilAnswered();
+        logInAgain(mServer);
+
+        Map<String, String> marks = Utils.loadMarkData();
+        calendar.findViewById(R.id.img_next_month).performClick();
+        waitFor(() -> Utils.loadMarkData() != marks || calendar.isFinishing());
+        assertFalse(calendar.isFinishing());
+        home.findViewById(R.id.tv_no_data1).performClick();
+        TestHost.idleUntilAnswered();
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void homeClosesItsLoadingDialogBeforeGoingToLogIn() {
+        Activity home = open(HomeTabActivity.class);
+        waitFor(() -> count(home.findViewById(R.id.rv_today)) == 3);
+        TestHost.idleUntilAnswered();
+        TestHost.idleFor(1100);
+        mServer.store().logins.clear();
+        home.findViewById(R.id.tv_no_data1).performClick();
+        Dialog loading = ReflectionHelpers.getField(home, "myDialog");
+        assertTrue(loading.isShowing());
+        TestHost.idleUntil(home::isFinishing);
+        assertEquals("登录已失效，请重新登录", TestHost.toast());
+        assertFalse(loading.isShowing());
     }
 
     /** A tap on a ButterKnife-bound view: its debouncer lets the next tap through once the looper ran. */
