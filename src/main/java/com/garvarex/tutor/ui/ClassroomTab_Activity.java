@@ -134,7 +134,7 @@ public class ClassroomTab_Activity extends BaseActivity implements View.OnClickL
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // pageNo advances before the request, so an empty reply leaves it on the page that
-                // came back empty.
+                // came back empty; a failed request steps it back.
                 pageNo++;
                 getClassroomList();
             }
@@ -210,11 +210,13 @@ public class ClassroomTab_Activity extends BaseActivity implements View.OnClickL
 
     /**
      * Because delivery is sticky, a refresh event posted while this activity was stopped is handed
-     * over on the next register in onStart. Only an isRefresh of 1 reloads, and only the list from
-     * page 1. The header is left as it is.
+     * over on the next register in onStart. It is then removed, so later starts do not reload
+     * again. Only an isRefresh of 1 reloads, and only the list from page 1. The header is left as
+     * it is.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventAsync(ClassRoomEvent mEvent) {
+        EventBus.getDefault().removeStickyEvent(mEvent);
         if (mEvent.getIsRefresh() == 1) {
             pageNo = 1;
             getClassroomList();
@@ -444,7 +446,7 @@ public class ClassroomTab_Activity extends BaseActivity implements View.OnClickL
 
             OkHttpUtils.post()
                     .url(HttpConstant.CLASSROOM_LIST)
-                    .addHeader("token", X_API_KEY)
+                    .addHeader("token", spUtil.getOneyKey())
                     .addHeader("sessionid", spUtil.getSessionId())
                     .addHeader("loginWay",  "3")
                     .addParams("pageNo", "" + pageNo)
@@ -454,6 +456,9 @@ public class ClassroomTab_Activity extends BaseActivity implements View.OnClickL
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             myDialog.dialogDismiss();
+                            if (pageNo > 1) {
+                                pageNo--;//失败的页下次上拉重新加载
+                            }
                             // On a failed request the pull indicator still runs its one-second
                             // delay before it stops.
                             mPullRefreshListView.postDelayed(new Runnable() {
@@ -545,6 +550,9 @@ public class ClassroomTab_Activity extends BaseActivity implements View.OnClickL
                                         // The refresh indicator stops at once here, unlike the
                                         // one-second delay on success and on request error.
                                         mPullRefreshListView.onRefreshComplete();
+                                        if (pageNo > 1) {
+                                            pageNo--;//失败的页下次上拉重新加载
+                                        }
 
                                         CustomToast.ImageToast(mContext, jsonObj.getString("message"), 0);
                                         String codeT = jsonObj.getString("code");
@@ -605,7 +613,7 @@ public class ClassroomTab_Activity extends BaseActivity implements View.OnClickL
             OkHttpUtils
                     .post()
                     .url(HttpConstant.LEARN_HEADERINFO)
-                    .addHeader("token", X_API_KEY)
+                    .addHeader("token", spUtil.getOneyKey())
                     .addHeader("sessionid", spUtil.getSessionId())
                     .build()
                     .execute(new StringCallback() {
