@@ -227,6 +227,18 @@ public class ClassroomTest {
     }
 
     @Test
+    public void anOfflinePullUpEndsAndTheNextOneLoadsThatPage() {
+        addClassrooms();
+        ListView list = openTab(10);
+        TestHost.setOnline(false);
+        pullUp(list);
+        assertFalse(((PullToRefreshListView) list.getParent()).isRefreshing());
+        TestHost.setOnline(true);
+        pullUp(list);
+        waitFor(() -> count(list) == 2);
+    }
+
+    @Test
     public void aRefreshEventReloadsTheListOnceNotOnEveryStart() {
         addClassrooms();
         // Posted as confirming hours on the calendar does, before the tab is shown.

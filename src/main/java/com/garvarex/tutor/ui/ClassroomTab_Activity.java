@@ -576,18 +576,24 @@ public class ClassroomTab_Activity extends BaseActivity implements View.OnClickL
                                 CustomToast.ImageToast(mContext, "请求无结果", 0);
                             }
                             // This runs after every response branch, so the loading dialog always
-                            // closes one second after any reply.
+                            // closes, and the pull ends, one second after any reply.
                             mHandler.postDelayed(new Runnable() {
                                 public void run() {
                                     myDialog.dialogDismiss();
+                                    mPullRefreshListView.onRefreshComplete();
                                 }
                             }, 1000); //一秒后关闭加载框
 
                         }
                     });
         } else {
-            // Without a network no request is sent and the shown list is emptied.
+            // Without a network no request is sent, the pull ends (a pull-up's page is stepped
+            // back) and the shown list is emptied.
             myDialog.dialogDismiss();
+            mPullRefreshListView.onRefreshComplete();
+            if (pageNo > 1) {
+                pageNo--;
+            }
             myList.removeAll(myList);
             adapter.notifyDataSetChanged();
             CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
