@@ -1,7 +1,9 @@
 // Stand-in for XTabLayout (com.androidkun.xtablayout): this project's own small replacement, written from
 // the app's calls; not the library's code.
 // A horizontally scrolling row of text tabs bound to a ViewPager: one tab per page titled by the adapter's
-// getPageTitle, a click selects the page, a page change selects the tab, and the selected tab is underlined.
+// getPageTitle, a click selects the tab, a page change selects the tab, and the selected tab is underlined.
+// As in the library, the pager follows the tabs through the one tab-selected listener that setupWithViewPager
+// sets, so a later setOnTabSelectedListener replaces that link.
 package com.androidkun.xtablayout;
 
 import android.content.Context;
@@ -79,7 +81,7 @@ public class XTabLayout extends HorizontalScrollView {
         addView(mStrip, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setupWithViewPager(ViewPager viewPager) {
+    public void setupWithViewPager(final ViewPager viewPager) {
         mStrip.removeAllViews();
         mTabs.clear();
         mSelected = null;
@@ -108,6 +110,20 @@ public class XTabLayout extends HorizontalScrollView {
         }
         mViewPager = viewPager;
         viewPager.addOnPageChangeListener(mPageListener);
+        mListener = new OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(Tab tab) {
+            }
+        };
         if (!mTabs.isEmpty()) {
             selectTab(mTabs.get(viewPager.getCurrentItem()));
         }
@@ -148,9 +164,6 @@ public class XTabLayout extends HorizontalScrollView {
             }
         }
         tab.mView.setTextColor(COLOR_SELECTED);
-        if (mViewPager != null && mViewPager.getCurrentItem() != tab.mPosition) {
-            mViewPager.setCurrentItem(tab.mPosition);
-        }
         if (mListener != null) {
             mListener.onTabSelected(tab);
         }

@@ -97,6 +97,9 @@ public class LearningReportActivity extends Base_SwipeBackActivity {
                                 @Override
                                 public void onTabSelected(XTabLayout.Tab tab) {
                                     Logger.i("wendy:", "tab:" + tab.getPosition());
+                                    // This listener replaces the one setupWithViewPager set, so it
+                                    // turns the page itself.
+                                    orderViewpagerContent.setCurrentItem(tab.getPosition());
                                     // Selecting a tab posts a RememberIndex(6) carrying that tab's
                                     // subject id on the default EventBus.
                                     RememberIndex rememberIndex = new RememberIndex(6);
