@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -33,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
@@ -45,6 +48,7 @@ import java.util.List;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +103,48 @@ public class ReportTest {
                 && knowledge(report, pager, R.id.tv_name).isEmpty());
         assertEquals("0%", text(page(pager), R.id.tv_accuracy_rate));
         assertEquals(Arrays.asList("0 "), chart(page(pager)));
+    }
+
+    @Test
+    public void tabsTappedBeforeTheAnswersComeShowTheLastTabsReport() {
+        TestHost.logIn("13800000001", "123456");
+        Activity report = open(LearningReportActivity.class);
+        ViewPager pager = (ViewPager) report.findViewById(R.id.order_viewpager_content);
+        TestHost.idleUntil(() -> pager.getAdapter() != null && "3".equals(text(page(pager), R.id.tv_qa_number)));
+        TestHost.idleUntilAnswered();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) report.findViewById(R.id.order_tab_content)).getChildAt(0);
+        // The first page reloads on the first tap and is dropped by the second before it answers.
+        tabs.getChildAt(1).performClick();
+        tabs.getChildAt(2).performClick();
+        TestHost.idleUntilAnswered();
+        TestHost.idleUntil(() -> pager.getCurrentItem() == 2 && "0".equals(text(page(pager), R.id.tv_qa_number)));
+    }
+
+    @Test
+    public void aRecreatedReportShowsEachPagesOwnSubjectAndClosesItsLoadingDialog() {
+        TestHost.logIn("13800000001", "123456");
+        ActivityController<LearningReportActivity> screen = Robolectric.buildActivity(LearningReportActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LearningReportActivity.class)).setup();
+        ViewPager pager = (ViewPager) screen.get().findViewById(R.id.order_viewpager_content);
+        TestHost.idleUntil(() -> pager.getAdapter() != null && "3".equals(text(page(pager), R.id.tv_qa_number)));
+        TestHost.idleUntilAnswered();
+        TestHost.idleFor(1000);
+
+        screen.recreate();
+        FragmentManager pages = screen.get().getSupportFragmentManager();
+        // The pages the system restored are the ones shown: 数学 with 3 tests, 英语 with 1.
+        TestHost.idleUntil(() -> "3".equals(text(shown(pages, 0), R.id.tv_qa_number))
+                && "1".equals(text(shown(pages, 1), R.id.tv_qa_number)));
+        TestHost.idleUntilAnswered();
+        TestHost.idleFor(1000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        screen.pause().stop().destroy();
+    }
+
+    /** The view of the report page that the pager shows at the position. */
+    private static View shown(FragmentManager pages, int position) {
+        Fragment fragment = pages.findFragmentByTag("android:switcher:" + R.id.order_viewpager_content + ":" + position);
+        return fragment == null ? null : fragment.getView();
     }
 
     @Test

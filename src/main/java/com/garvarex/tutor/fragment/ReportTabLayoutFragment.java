@@ -51,15 +51,16 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * ValidFragment lint is suppressed because the subject type comes in through a constructor
- * argument instead of a no-argument constructor.
+ * argument; the no-argument constructor is only for the system's recreation.
  */
 @SuppressLint("ValidFragment")
 public class ReportTabLayoutFragment extends Fragment {
     private static final String TAG = "ReportTabLayoutFragment";
     /**
-     * These static fields are shared by every instance. Each newInstance call overwrites them, so
-     * the latest call decides the activity, preferences and dialog that all instances use,
-     * including callbacks still pending.
+     * These static fields are shared by every instance. Each newInstance call (made by onCreate
+     * too on a recreation) overwrites them, so the latest call decides the activity, preferences and
+     * dialog that all instances use, including callbacks still pending; the dialog is made anew only
+     * for a new activity.
      */
     private static Base_SwipeBackActivity content;
     private static CustomApplcation mApplication;
@@ -79,13 +80,23 @@ public class ReportTabLayoutFragment extends Fragment {
     Unbinder unbinder;
 
     /**
+     * The system uses this one to recreate the fragment; onCreate then takes the type back from the
+     * arguments.
+     */
+    public ReportTabLayoutFragment() {
+    }
+
+    /**
      * switchType is sent as subject_id by both requests. It starts as this value and is replaced
-     * by subject-switch events.
+     * by subject-switch events. The value is also kept in the arguments for a recreation.
      */
     @SuppressLint("ValidFragment")
     public ReportTabLayoutFragment(String type) {
         Logger.d(TAG, "pageTypeFragment:" + type);
         this.switchType = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     /**
@@ -93,10 +104,14 @@ public class ReportTabLayoutFragment extends Fragment {
      * myDialog, and only this method sets them.
      */
     public static ReportTabLayoutFragment newInstance(String type, Base_SwipeBackActivity activity) {
+        // One dialog per host activity, so a page restored before these calls closes the one it
+        // showed.
+        if (content != activity) {
+            myDialog = new MyDialog(activity, R.style.FullHeightDialog);
+        }
         content = activity;
         mApplication = CustomApplcation.getInstance();
         spUtil = mApplication.getSpUtil();
-        myDialog = new MyDialog(content, R.style.FullHeightDialog);
         ReportTabLayoutFragment fragment = new ReportTabLayoutFragment(type);
         return fragment;
     }
@@ -104,6 +119,14 @@ public class ReportTabLayoutFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            switchType = getArguments().getString("type");
+        }
+        // Recreated by the system, before the new host activity calls newInstance: the shared
+        // fields are set for that activity.
+        if (content != getActivity()) {
+            newInstance(switchType, (Base_SwipeBackActivity) getActivity());
+        }
     }
 
     @Nullable
@@ -372,14 +395,14 @@ public class ReportTabLayoutFragment extends Fragment {
 
     /**
      * This handles what = 6 only. A null report or null obj leaves the count, rate and chart
-     * unchanged.
+     * unchanged, and so does a reply that comes after onDestroyView has unbound the views.
      */
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 6:
                     studentReport = (StudentReport) msg.obj;
-                    if (studentReport != null && studentReport.getObj() != null) {
+                    if (studentReport != null && studentReport.getObj() != null && tvQaNumber != null) {
                         tvQaNumber.setText(studentReport.getObj().getTotal_test_count() + "");
                         // The accuracy is scaled by 100 and truncated, not rounded: 0.876 becomes
                         // 87, shown as "87%".
