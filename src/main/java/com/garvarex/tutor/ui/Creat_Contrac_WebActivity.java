@@ -170,7 +170,8 @@ public class Creat_Contrac_WebActivity extends Base_SwipeBackActivity implements
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (!url.startsWith("http:") && !url.startsWith("https:")) {
+                // 只有学校服务器的页面在这里打开（页面可调用 Android 接口），其他地址交给外部打开
+                if (!url.startsWith(HttpConstant.apkHttpHead + "/")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                     view.reload();
@@ -321,7 +322,10 @@ public class Creat_Contrac_WebActivity extends Base_SwipeBackActivity implements
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     private void testEvaluateJavascript(WebView webView) {
-        contractBeans = initContract();
+        // 两个页面都会加载完成，合同只建一次，免得丢掉已取得的 pdfHtml 和签名
+        if (contractBeans == null) {
+            contractBeans = initContract();
+        }
         String jsonStr = new Gson().toJson(contractBeans);
         Logger.i("jsonStr=" + jsonStr);
         webView.evaluateJavascript("javascript:webViewAndroid(" + jsonStr + ")", new ValueCallback<String>() {
