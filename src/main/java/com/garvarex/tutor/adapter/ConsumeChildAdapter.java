@@ -66,17 +66,23 @@ public class ConsumeChildAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // Null or empty values skip setText and leave the field as it is.
+        // Null or empty values clear the field, so a recycled row keeps no other entry's text.
         if (getItem(position).getReceivableTypeName() != null && !getItem(position).getReceivableTypeName().equals("")) {
             viewHolder.tv_leixing.setText("付款类型：" + getItem(position).getReceivableTypeName());
+        } else {
+            viewHolder.tv_leixing.setText("");
         }
         if (getItem(position).getReceivableMoney() != null && !getItem(position).getReceivableMoney().equals("")) {
             // The amount is a string shown after the ¥ sign, for example "120.00" reads
             // "付款金额：¥120.00".
             viewHolder.tv_jine.setText("付款金额：\u00A5" + getItem(position).getReceivableMoney());
+        } else {
+            viewHolder.tv_jine.setText("");
         }
         if (getItem(position).getPayWayName() != null && !getItem(position).getPayWayName().equals("")) {
             viewHolder.tv_fangshi.setText("付款方式：" + getItem(position).getPayWayName());
+        } else {
+            viewHolder.tv_fangshi.setText("");
         }
 
         return convertView;

@@ -63,17 +63,22 @@ public class ConsumeProAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // Each field is set only for a non-null, non-empty value; otherwise the text is left
-        // unchanged.
+        // Each field is set only for a non-null, non-empty value; otherwise the text is cleared.
         if (getItem(position).getConsumptionProject() != null && !getItem(position).getConsumptionProject().equals("")) {
             viewHolder.tv_xiangmu.setText("消费项目：" + getItem(position).getConsumptionProject());
+        } else {
+            viewHolder.tv_xiangmu.setText("");
         }
         if (getItem(position).getConsumptionMoney() != null && !getItem(position).getConsumptionMoney().equals("")) {
             // The amount string follows the ¥ sign, for example "35" reads "消费金额：¥35".
             viewHolder.tv_jine.setText("消费金额：\u00A5" + getItem(position).getConsumptionMoney());
+        } else {
+            viewHolder.tv_jine.setText("");
         }
         if (getItem(position).getConsumptionDate() != null && !getItem(position).getConsumptionDate().equals("")) {
             viewHolder.tv_xiaofei_time.setText("消费时间：" + getItem(position).getConsumptionDate());
+        } else {
+            viewHolder.tv_xiaofei_time.setText("");
         }
 
         return convertView;

@@ -68,10 +68,12 @@ public class ConsumeRecordAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // Amounts are strings shown after the ¥ sign; null or empty values leave the field
-        // unchanged.
+        // Amounts are strings shown after the ¥ sign; null or empty values clear the field, so a
+        // recycled row shows nothing of another contract.
         if (getItem(position).getPreferentialMoney() != null && !getItem(position).getPreferentialMoney().equals("")) {
             viewHolder.tv_youhui_jine.setText("优惠金额：\u00A5" + getItem(position).getPreferentialMoney());
+        } else {
+            viewHolder.tv_youhui_jine.setText("");
         }
         // The discount type is the only field hidden when empty. It is set visible again when
         // present, so a recycled row shows it correctly.
@@ -84,30 +86,44 @@ public class ConsumeRecordAdapter extends BaseAdapter {
 
         if (getItem(position).getContractPreferentialMoney() != null && !getItem(position).getContractPreferentialMoney().equals("")) {
             viewHolder.tv_youhuihou_jine.setText("优惠后金额：\u00A5" + getItem(position).getContractPreferentialMoney());
+        } else {
+            viewHolder.tv_youhuihou_jine.setText("");
         }
         if (getItem(position).getContractCode() != null && !getItem(position).getContractCode().equals("")) {
             viewHolder.tv_bianhao.setText("合同编号：" + getItem(position).getContractCode());
+        } else {
+            viewHolder.tv_bianhao.setText("");
         }
         if (getItem(position).getContractMoney() != null && !getItem(position).getContractMoney().equals("")) {
             viewHolder.tv_jine.setText("合同金额：\u00A5" + getItem(position).getContractMoney());
+        } else {
+            viewHolder.tv_jine.setText("");
         }
         if (getItem(position).getSignTime() != null && !getItem(position).getSignTime().equals("")) {
             viewHolder.tv_qianding_time.setText("签订时间：" + getItem(position).getSignTime());
+        } else {
+            viewHolder.tv_qianding_time.setText("");
         }
         if (getItem(position).getContractStartTime() != null && !getItem(position).getContractStartTime().equals("")) {
             viewHolder.tv_start_time.setText("合同开始时间：" + getItem(position).getContractStartTime());
+        } else {
+            viewHolder.tv_start_time.setText("");
         }
         if (getItem(position).getContractEndTime() != null && !getItem(position).getContractEndTime().equals("")) {
             viewHolder.tv_end_time.setText("合同结束时间：" + getItem(position).getContractEndTime());
+        } else {
+            viewHolder.tv_end_time.setText("");
         }
         // A child adapter is installed only for a non-empty receivable list; a null or empty list
-        // leaves lv_type's current adapter in place.
+        // removes lv_type's adapter.
         if (getItem(position).getReceivableVOList() != null && getItem(position).getReceivableVOList().size() > 0) {
             // Each bind makes a new ConsumeChildAdapter, so the nested list always matches this
             // row's receivables.
             ConsumeChildAdapter childAdapter = new ConsumeChildAdapter(mContext);
             childAdapter.setListData(getItem(position).getReceivableVOList());
             viewHolder.lv_type.setAdapter(childAdapter);
+        } else {
+            viewHolder.lv_type.setAdapter(null);
         }
 
         return convertView;
