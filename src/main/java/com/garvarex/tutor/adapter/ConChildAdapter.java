@@ -72,16 +72,22 @@ public class ConChildAdapter extends BaseAdapter {
                 temp = "(续)";
             }
         }
-        // Each text is set only when its value is non-empty. Otherwise the view keeps whatever
-        // text it already had.
+        // Each text is set only when its value is non-empty. Otherwise the view is cleared, so a
+        // recycled row keeps no other item's text.
         if (getItem(position).getClassTutorialSubjectName() != null && !getItem(position).getClassTutorialSubjectName().equals("")) {
             holder.tv_leixing.setText(getItem(position).getClassTutorialSubjectName() + temp);//科目名称+续课表示符
+        } else {
+            holder.tv_leixing.setText("");
         }
         if (getItem(position).getUseClassAmount() != null && !getItem(position).getUseClassAmount().equals("")) {//已用课时
             holder.tv_jine.setText("已用课时：" + getItem(position).getUseClassAmount());
+        } else {
+            holder.tv_jine.setText("");
         }
         if (getItem(position).getUnUseClassAmount() != null && !getItem(position).getUnUseClassAmount().equals("")) {//剩余课时
             holder.tv_fangshi.setText("剩余课时：" + getItem(position).getUnUseClassAmount());
+        } else {
+            holder.tv_fangshi.setText("");
         }
 
         return convertView;

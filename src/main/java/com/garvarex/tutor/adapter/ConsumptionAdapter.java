@@ -113,13 +113,17 @@ public class ConsumptionAdapter extends BaseAdapter {
             holder.tv_zongxiaohao.setVisibility(View.GONE);
             holder.tv_shengyu.setVisibility(View.GONE);
         }
-        // A null or empty value leaves the TextView as it was, which on a reused view is the
-        // previous row's text.
+        // A null or empty value clears the TextView, so a reused view keeps no previous row's
+        // text.
         if (getItem(position).getClassRecordDay() != null && !getItem(position).getClassRecordDay().equals("")) {
             holder.tv_class_number.setText(getItem(position).getClassRecordDay());
+        } else {
+            holder.tv_class_number.setText("");
         }
         if (getItem(position).getClassTutorialSubjectName() != null && !getItem(position).getClassTutorialSubjectName().equals("")) {
             holder.tv_class_name.setText(getItem(position).getClassTutorialSubjectName());
+        } else {
+            holder.tv_class_name.setText("");
         }
 
 
