@@ -57,8 +57,8 @@ public class MTime_Consumption_Activity extends Base_SwipeBackActivity implement
     ConChildAdapter conChildAdapter;
     private Handler handler = new Handler();
     /**
-     * Starts at 1. Pulling down resets it to 1 and pulling up adds 1; every other branch treats 1
-     * as the first page.
+     * Starts at 1. Pulling down resets it to 1 and pulling up adds 1, which a failed or offline
+     * load takes back; every other branch treats 1 as the first page.
      */
     private int pageNo = 1;// 页数
     private int pageSize = 10;// 页行数
@@ -291,6 +291,9 @@ public class MTime_Consumption_Activity extends Base_SwipeBackActivity implement
                     // On a transport error the dialog closes at once, but the refresh indicator
                     // stops one second later.
                     myDialog.dialogDismiss();
+                    if (pageNo > 1) {
+                        pageNo = pageNo - 1;
+                    }
                     // 停止刷新
                     mPullRefreshListView.postDelayed(new Runnable() {
                         @Override
@@ -379,6 +382,7 @@ public class MTime_Consumption_Activity extends Base_SwipeBackActivity implement
                                     }, 1000);
                                 } else {
                                     // 返回数据错误
+                                    mPullRefreshListView.onRefreshComplete();
                                     // 提示
                                     CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                 }
@@ -404,10 +408,12 @@ public class MTime_Consumption_Activity extends Base_SwipeBackActivity implement
                             }
                         } else {
                             // 数据返回错误
+                            mPullRefreshListView.onRefreshComplete();
                             // 提示
                             CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                         }
                     } else {
+                        mPullRefreshListView.onRefreshComplete();
                         // 提示
                         CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                     }
@@ -423,6 +429,10 @@ public class MTime_Consumption_Activity extends Base_SwipeBackActivity implement
             });
         } else {
             myDialog.dialogDismiss();
+            mPullRefreshListView.onRefreshComplete();
+            if (pageNo > 1) {
+                pageNo = pageNo - 1;
+            }
             // Without a network the list is emptied instead of keeping stale rows.
             myList.removeAll(myList);
             // 刷新适配器

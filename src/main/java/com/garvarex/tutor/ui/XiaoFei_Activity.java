@@ -49,7 +49,7 @@ public class XiaoFei_Activity extends Base_SwipeBackActivity {
     TextView tv_shishou;
     /**
      * pageNo is sent as "page" and pageSize as "rows". Pull-down resets pageNo to 1 and pull-up
-     * advances it by one.
+     * advances it by one, which a failed or offline load takes back.
      */
     private int pageNo = 1;
     private int pageSize = 10;
@@ -149,6 +149,9 @@ public class XiaoFei_Activity extends Base_SwipeBackActivity {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             myDialog.dialogDismiss();
+                            if (pageNo > 1) {
+                                pageNo = pageNo - 1;
+                            }
                             // The refresh header is closed one second later, so it stays visible
                             // for at least that long.
                             mPullRefreshListView.postDelayed(new Runnable() {
@@ -243,6 +246,7 @@ public class XiaoFei_Activity extends Base_SwipeBackActivity {
                                                 }
                                             }, 1000L);
                                         } else {
+                                            mPullRefreshListView.onRefreshComplete();
                                             CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
                                         }
                                     } else {
@@ -264,9 +268,11 @@ public class XiaoFei_Activity extends Base_SwipeBackActivity {
                                         }
                                     }
                                 } else {
+                                    mPullRefreshListView.onRefreshComplete();
                                     CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
                                 }
                             } else {
+                                mPullRefreshListView.onRefreshComplete();
                                 CustomToast.ImageToast(mContext, "请求无结果", 0);
                             }
                             //加载框消失
@@ -282,6 +288,10 @@ public class XiaoFei_Activity extends Base_SwipeBackActivity {
         } else {
             //加载框消失
             myDialog.dialogDismiss();
+            mPullRefreshListView.onRefreshComplete();
+            if (pageNo > 1) {
+                pageNo = pageNo - 1;
+            }
             // Without a network the list is emptied so no rows from an earlier load stay visible.
             // Tapping refresh on the data layout retries from page 1.
             myList.removeAll(myList);
