@@ -20,6 +20,7 @@ import com.garvarex.tutor.ui.MLogin_Activity;
 import com.garvarex.tutor.ui.MRecords_Consumption_Activity;
 import com.garvarex.tutor.ui.MTime_Consumption_Activity;
 import com.garvarex.tutor.ui.XiaoFei_Activity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,15 +130,25 @@ public class MoneyTest {
 
     /** Taps a contract of the list, opens the screen it starts and finishes both pages, as the WebView would. */
     private Creat_Contrac_WebActivity openContract(MContract_Activity list, int position) {
+        Creat_Contrac_WebActivity screen = startContract(list, position);
+        for (int id : new int[]{R.id.wv_content, R.id.wv_pad}) {
+            finishPage(screen, id);
+        }
+        return screen;
+    }
+
+    /** Taps a contract of the list and opens the screen it starts, its pages still loading. */
+    private Creat_Contrac_WebActivity startContract(MContract_Activity list, int position) {
         contractRow(list, position).findViewById(R.id.rl_context).performClick();
         Intent[] next = new Intent[1];
         TestHost.idleUntil(() -> (next[0] = TestHost.nextStarted(list)) != null);
-        Creat_Contrac_WebActivity screen = launch(next[0], Creat_Contrac_WebActivity.class);
-        for (int id : new int[]{R.id.wv_content, R.id.wv_pad}) {
-            WebView page = (WebView) screen.findViewById(id);
-            shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
-        }
-        return screen;
+        return launch(next[0], Creat_Contrac_WebActivity.class);
+    }
+
+    /** One of the screen's two WebViews finishes loading its page. */
+    private static void finishPage(Creat_Contrac_WebActivity screen, int id) {
+        WebView page = (WebView) screen.findViewById(id);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
     }
 
     /** Taps sign, draws a stroke on the pad and confirms it. */
@@ -267,6 +278,113 @@ public class MoneyTest {
         assertEquals(View.GONE, screen.findViewById(R.id.ll_button).getVisibility());
         TestHost.idleUntil(() -> "合同已保存".equals(TestHost.toast()));
         await(() -> badge(list, 1) == R.mipmap.ic_lan);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePdfKeepsThePadsHtmlWhenThePhonePageFinishesLast() {
+        MContract_Activity list = contractList("13800000001", "123456");
+        Creat_Contrac_WebActivity screen = startContract(list, 1);
+        finishPage(screen, R.id.wv_pad);
+        screen.getHtmls("<html><body>李华五年级语文续报合同</body></html>");
+        finishPage(screen, R.id.wv_content);
+        signOnPad(screen);
+        MoneyData data = MoneyData.of(mServer.store());
+        MoneyData.Contract contract = data.contract("7002");
+        TestHost.idleUntil(() -> contract.pdfUrl != null);
+        assertTrue(JSONObject.parseObject(data.pdfs.get(contract.pdfUrl)).getString("pdfHtml").contains("语文续报合同"));
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensOutsideTheContractPage() {
+        MContract_Activity list = contractList("13800000001", "123456");
+        Creat_Contrac_WebActivity screen = openContract(list, 1);
+        WebView page = (WebView) screen.findViewById(R.id.wv_content);
+        String own = System.getProperty("tutor.server") + "/pad/contract.html";
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, own);
+        assertEquals(own, shadowOf(page).getLastLoadedUrl());
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.example.com/");
+        assertEquals(own, shadowOf(page).getLastLoadedUrl());
+        Intent outside = TestHost.nextStarted(screen);
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://www.example.com/", outside.getDataString());
+    }
+
+    @Test
+    public void recycledRowsShowNothingOfTheRecordBefore() {
+        MoneyData.Account account = MoneyData.of(mServer.store()).parents.get(0);
+        // 7002 has no payment yet, the second payment of 7001 no pay way, and one cost no date.
+        account.payments.remove(2);
+        account.payments.get(1).payWayName = "";
+        account.costs.get(1).date = "";
+        TestHost.logIn("13800000001", "123456");
+        MRecords_Consumption_Activity records = open(MRecords_Consumption_Activity.class);
+        ListView contracts = (ListView) records.findViewById(R.id.lv_hetong);
+        TestHost.idleUntil(() -> contracts.getAdapter().getCount() == 2);
+
+        View second = contracts.getAdapter().getView(1, row(contracts, 0), contracts);
+        assertEquals("合同编号：HT2024031502", text(second, R.id.tv_bianhao));
+        assertEquals("", text(second, R.id.tv_youhui_jine));
+        ListView none = (ListView) second.findViewById(R.id.lv_type);
+        assertTrue(none.getAdapter() == null || none.getAdapter().getCount() == 0);
+        ListView payments = (ListView) row(contracts, 0).findViewById(R.id.lv_type);
+        assertEquals("", text(payments.getAdapter().getView(1, row(payments, 0), payments), R.id.tv_fangshi));
+        ListView costs = (ListView) records.findViewById(R.id.lv_xiaofei);
+        View last = costs.getAdapter().getView(11, row(costs, 10), costs);
+        assertEquals("消费项目：资料打印费", text(last, R.id.tv_xiangmu));
+        assertEquals("", text(last, R.id.tv_xiaofei_time));
+    }
+
+    @Test
+    public void aPullWithoutNetworkStopsRefreshing() {
+        TestHost.logIn("13800000001", "123456");
+        MTime_Consumption_Activity hours = open(MTime_Consumption_Activity.class);
+        await(() -> pullList(hours).getAdapter().getCount() == 10);
+        XiaoFei_Activity fees = open(XiaoFei_Activity.class);
+        await(() -> pullList(fees).getAdapter().getCount() == 10);
+        TestHost.setOnline(false);
+        for (Activity screen : new Activity[]{hours, fees}) {
+            PullToRefreshListView pull = (PullToRefreshListView) screen.findViewById(R.id.zListView);
+            TestHost.pull(pull, false);
+            assertFalse(pull.isRefreshing());
+        }
+        TestHost.setOnline(true);
+    }
+
+    @Test
+    public void aNextPageThatFailedIsAskedForAgain() {
+        // Two more lessons, so that the class hours have a second page too (12 rows; the fees 14).
+        MoneyData.Account account = MoneyData.of(mServer.store()).parents.get(0);
+        for (int i = 0; i < 2; i++) {
+            MoneyData.Lesson lesson = new MoneyData.Lesson();
+            lesson.contractId = "7001";
+            lesson.subject = "数学";
+            lesson.start = 1709344800000L + i * 86400000L;
+            lesson.hours = "2";
+            account.lessons.add(lesson);
+        }
+        TestHost.logIn("13800000001", "123456");
+        MTime_Consumption_Activity hours = open(MTime_Consumption_Activity.class);
+        XiaoFei_Activity fees = open(XiaoFei_Activity.class);
+        Activity[] screens = {hours, fees};
+        int[] all = {12, 14};
+        for (int i = 0; i < 2; i++) {
+            Activity screen = screens[i];
+            int rows = all[i];
+            ListView list = pullList(screen);
+            await(() -> list.getAdapter().getCount() == 10);
+            TestHost.idleFor(1000);
+            PullToRefreshListView pull = (PullToRefreshListView) screen.findViewById(R.id.zListView);
+            list.setSelection(9);
+            TestHost.layOut(screen);
+            mServer.setFailing(true);
+            TestHost.pull(pull, true);
+            await(() -> !pull.isRefreshing());
+            mServer.setFailing(false);
+            TestHost.pull(pull, true);
+            await(() -> list.getAdapter().getCount() == rows);
+        }
     }
 
     @Test
