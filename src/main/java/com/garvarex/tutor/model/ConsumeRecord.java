@@ -86,7 +86,7 @@ public class ConsumeRecord implements Serializable {
      * Payload holding two independent lists, contracts and costs. Both start null, not empty, so
      * callers must check for null before iterating.
      */
-    public static class ObjBean {
+    public static class ObjBean implements Serializable {
         private List<ContractVOListBean> contractVOList;
         private List<CostVOListBean> costVOList;
 
@@ -110,7 +110,7 @@ public class ConsumeRecord implements Serializable {
             this.costVOList = costVOList;
         }
 
-        public static class ContractVOListBean {
+        public static class ContractVOListBean implements Serializable {
 
             private String contractStartTime;
             private String signTime;
@@ -215,7 +215,7 @@ public class ConsumeRecord implements Serializable {
              * start as "". A code and its display name are separate fields, and setting one never
              * updates the other.
              */
-            public static class ReceivableVOListBean {
+            public static class ReceivableVOListBean implements Serializable {
 
                 private String receivableType;
                 private String payWay;
@@ -269,7 +269,7 @@ public class ConsumeRecord implements Serializable {
          * All three values are plain text with no default, so each reads null until set.
          * consumptionMoney is not parsed here.
          */
-        public static class CostVOListBean {
+        public static class CostVOListBean implements Serializable {
 
             private String consumptionMoney;
             private String consumptionProject;
