@@ -38,6 +38,7 @@ import com.orhanobut.logger.Logger;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
@@ -405,8 +406,8 @@ public class ReportTabLayoutFragment extends Fragment {
                     if (studentReport != null && studentReport.getObj() != null && tvQaNumber != null) {
                         tvQaNumber.setText(studentReport.getObj().getTotal_test_count() + "");
                         // The accuracy is scaled by 100 and truncated, not rounded: 0.876 becomes
-                        // 87, shown as "87%".
-                        int rate = (int) (studentReport.getObj().getAvg_answer_accuracy() * 100);
+                        // 87, shown as "87%". It is scaled in decimal, so 0.29 stays 29.
+                        int rate = BigDecimal.valueOf(studentReport.getObj().getAvg_answer_accuracy()).movePointRight(2).intValue();
                         tvAccuracyRate.setText(rate + "%");
                         // One formatter and one calendar are reused for every point. created_time
                         // is read as epoch milliseconds and labelled as two-digit month.day in the
@@ -419,7 +420,7 @@ public class ReportTabLayoutFragment extends Fragment {
                                 LineChartView.Data data = new LineChartView.Data();
                                 // Each point's accuracy is truncated the same way, so 0.499 plots
                                 // as 49.
-                                int temp = (int) (studentReport.getObj().getPerformanceCharts().get(i).getAnswer_accuracy() * 100);
+                                int temp = BigDecimal.valueOf(studentReport.getObj().getPerformanceCharts().get(i).getAnswer_accuracy()).movePointRight(2).intValue();
                                 data.setAnswerAccuracy(temp);//正确率
                                 gc.setTimeInMillis(studentReport.getObj().getPerformanceCharts().get(i).getCreated_time());
                                 data.setCreatedTime(format.format(gc.getTime()));//时间

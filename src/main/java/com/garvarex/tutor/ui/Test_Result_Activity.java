@@ -29,6 +29,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -203,8 +204,9 @@ public class Test_Result_Activity extends Base_SwipeBackActivity {
                                                     myList.addAll(temp);
 
                                                     // Read as a fraction: 0.876 shows as 87%, because
-                                                    // the cast truncates instead of rounding.
-                                                    int score = (int) (answerBean.getObj().getAnswer_accuracy() * 100);
+                                                    // the percent is truncated instead of rounded; it is
+                                                    // taken from the decimal digits, so 0.29 shows 29%.
+                                                    int score = BigDecimal.valueOf(answerBean.getObj().getAnswer_accuracy()).movePointRight(2).intValue();
                                                     tvAccuracyRate.setText(score + "%");
                                                 }
                                                 adapter.setListData(myList);
