@@ -337,7 +337,7 @@ public class MoneyTest {
     }
 
     @Test
-    public void aPullWithoutNetworkStopsRefreshing() {
+    public void aPullWithoutNetworkOrWithoutAListStopsRefreshing() {
         TestHost.logIn("13800000001", "123456");
         MTime_Consumption_Activity hours = open(MTime_Consumption_Activity.class);
         await(() -> pullList(hours).getAdapter().getCount() == 10);
@@ -350,6 +350,18 @@ public class MoneyTest {
             assertFalse(pull.isRefreshing());
         }
         TestHost.setOnline(true);
+
+        // Answered with no JSON, or with no list in it, the pull ends too.
+        for (String answer : new String[]{"<html>网关错误</html>", "{\"result\":true,\"code\":\"200\"}"}) {
+            mServer.answerEveryPath(200, answer);
+            for (Activity screen : new Activity[]{hours, fees}) {
+                PullToRefreshListView pull = (PullToRefreshListView) screen.findViewById(R.id.zListView);
+                TestHost.pull(pull, false);
+                TestHost.idleUntilAnswered();
+                TestHost.idleFor(1000);
+                assertFalse(answer, pull.isRefreshing());
+            }
+        }
     }
 
     @Test
