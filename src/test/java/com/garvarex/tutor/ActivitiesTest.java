@@ -186,13 +186,7 @@ public class ActivitiesTest {
 
     @Test
     public void hallPagesTenAtATime() {
-        TestHost.logIn("13800000001", "123456");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitiesList_Activity.class);
-        intent.putExtra("myLat", 31.82);
-        intent.putExtra("myLong", 117.23);
-        Activity hall = TestHost.launch(intent);
-        TestHost.idleUntil(() -> rows(hall, R.id.rv_next) == 10);
-        row(hall, R.id.rv_next, 9);
+        Activity hall = openHall();
         pull(hall, 1500, 200);
         TestHost.idleUntil(() -> rows(hall, R.id.rv_next) == 12);
         assertEquals("亲子阅读分享会", text(row(hall, R.id.rv_next, 11), R.id.tv_price));

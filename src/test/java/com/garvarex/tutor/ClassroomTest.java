@@ -400,15 +400,8 @@ public class ClassroomTest {
         FragmentActivity live = open(TestHost.nextStarted((Activity) list.getContext()));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        View[] lists = new View[2];
-        waitFor(() -> {
-            for (int i = 0; i < 2; i++) {
-                Fragment page = live.getSupportFragmentManager().getFragments().size() == 2
-                        ? live.getSupportFragmentManager().getFragments().get(i) : null;
-                lists[i] = page == null || page.getView() == null ? null : page.getView().findViewById(android.R.id.list);
-            }
-            return lists[0] != null && lists[1] != null && count(lists[0]) == 1 && count(lists[1]) == 2;
-        });
+        View[] lists = liveLists(live);
+        waitFor(() -> count(lists[0]) == 1 && count(lists[1]) == 2);
         assertEquals("主题：方程复习回放", text(row(lists[1], 1), R.id.txt_title_name));
         assertEquals("时长：01:45:00", text(row(lists[1], 0), R.id.tv_time));
 
