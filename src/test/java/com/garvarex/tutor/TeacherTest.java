@@ -149,10 +149,8 @@ public class TeacherTest {
 
     @Test
     public void teachersPullWithoutNetworkEndsTheRefresh() {
-        Activity teachers = Robolectric.buildActivity(TestTab_Activity.class).setup().get();
+        Activity teachers = openTeachers();
         PullToRefreshListView pull = (PullToRefreshListView) teachers.findViewById(R.id.zListView);
-        waitFor(() -> laidOut(teachers, list(teachers)).getChildCount() == 2);
-        TestHost.idleFor(1000); // the first load's own refresh end, a second after it
         TestHost.setOnline(false);
         TestHost.pull(pull, false);
         TestHost.idleFor(1000);
@@ -293,6 +291,14 @@ public class TeacherTest {
         return information;
     }
 
+    /** The teachers list with its first page, past the first load's own refresh end a second after it. */
+    private static Activity openTeachers() {
+        Activity teachers = Robolectric.buildActivity(TestTab_Activity.class).setup().get();
+        waitFor(() -> laidOut(teachers, list(teachers)).getChildCount() == 2);
+        TestHost.idleFor(1000);
+        return teachers;
+    }
+
     private static Activity openCases() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Case_Activity.class).putExtra("famousTeacherId", "7001");
         Activity cases = Robolectric.buildActivity(Case_Activity.class, intent).setup().get();
@@ -350,10 +356,7 @@ public class TeacherTest {
 
     @Test
     public void aPullAnsweredWithoutJsonEnds() {
-        Activity teachers = Robolectric.buildActivity(TestTab_Activity.class).setup().get();
-        waitFor(() -> laidOut(teachers, list(teachers)).getChildCount() == 2);
-        TestHost.idleFor(1000);
-        for (Activity activity : new Activity[]{openInformation(), openCases(), teachers}) {
+        for (Activity activity : new Activity[]{openInformation(), openCases(), openTeachers()}) {
             for (String answer : new String[]{"<html><body>网关错误</body></html>", ""}) {
                 mServer.answerEveryPath(200, answer);
                 pullList(activity, false);
