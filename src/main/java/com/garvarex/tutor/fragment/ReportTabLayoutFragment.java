@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -196,7 +197,7 @@ public class ReportTabLayoutFragment extends Fragment {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     myDialog.dialogDismiss();
-                    CustomToast.ImageToast(content, content.getResources().getString(R.string.exception_hint), 0);
+                    CustomToast.ImageToast(content, content.getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                 }
 
                 @Override
@@ -232,10 +233,10 @@ public class ReportTabLayoutFragment extends Fragment {
                                         msg.what = 6;
                                         msg.sendToTarget();
                                     } else {
-                                        CustomToast.ImageToast(content, "返回数据出错，请重试", 0);
+                                        CustomToast.ImageToast(content, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                     }
                                 } else {
-                                    CustomToast.ImageToast(content, jsonObj.getString("message"), 1);
+                                    CustomToast.ImageToast(content, jsonObj.getString("message"), Toast.LENGTH_LONG);
                                     String codeT = jsonObj.getString("code");
                                     if (codeT != null && !codeT.equals("")) {
                                         // A non-numeric code makes valueOf throw, which ends in
@@ -252,14 +253,14 @@ public class ReportTabLayoutFragment extends Fragment {
                                     }
                                 }
                             } else {
-                                CustomToast.ImageToast(content, "返回数据出错，请重试", 0);
+                                CustomToast.ImageToast(content, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            CustomToast.ImageToast(content, e.getMessage(), 0);
+                            CustomToast.ImageToast(content, e.getMessage(), Toast.LENGTH_SHORT);
                         }
                     } else {
-                        CustomToast.ImageToast(content, "请求无结果", 0);
+                        CustomToast.ImageToast(content, "请求无结果", Toast.LENGTH_SHORT);
                     }
                     // This runs on every onResponse path, so the dialog closes one second after
                     // any reply, parsed or not.
@@ -272,7 +273,7 @@ public class ReportTabLayoutFragment extends Fragment {
             });
         } else {
             myDialog.dialogDismiss();
-            CustomToast.ImageToast(content, content.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(content, content.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
         }
     }
 
@@ -295,7 +296,7 @@ public class ReportTabLayoutFragment extends Fragment {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     myDialog.dialogDismiss();
-                    CustomToast.ImageToast(content, content.getResources().getString(R.string.exception_hint), 0);
+                    CustomToast.ImageToast(content, content.getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                 }
 
                 @Override
@@ -334,10 +335,10 @@ public class ReportTabLayoutFragment extends Fragment {
                                         knowledgePointsAdapter.setListData(myList);
                                         knowledgePointsAdapter.notifyDataSetChanged();
                                     } else {
-                                        CustomToast.ImageToast(content, "返回数据出错，请重试", 0);
+                                        CustomToast.ImageToast(content, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                     }
                                 } else {
-                                    CustomToast.ImageToast(content, jsonObj.getString("message"), 1);
+                                    CustomToast.ImageToast(content, jsonObj.getString("message"), Toast.LENGTH_LONG);
                                     String codeT = jsonObj.getString("code");
                                     if (codeT != null && !codeT.equals("")) {
                                         int code = Integer.valueOf(codeT);
@@ -350,14 +351,14 @@ public class ReportTabLayoutFragment extends Fragment {
                                     }
                                 }
                             } else {
-                                CustomToast.ImageToast(content, "返回数据出错，请重试", 0);
+                                CustomToast.ImageToast(content, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            CustomToast.ImageToast(content, e.getMessage(), 0);
+                            CustomToast.ImageToast(content, e.getMessage(), Toast.LENGTH_SHORT);
                         }
                     } else {
-                        CustomToast.ImageToast(content, "请求无结果", 0);
+                        CustomToast.ImageToast(content, "请求无结果", Toast.LENGTH_SHORT);
                     }
                 }
             });
@@ -367,7 +368,7 @@ public class ReportTabLayoutFragment extends Fragment {
             // previous values.
             myList.removeAll(myList);
             knowledgePointsAdapter.notifyDataSetChanged();
-            CustomToast.ImageToast(content, content.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(content, content.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
         }
     }
 

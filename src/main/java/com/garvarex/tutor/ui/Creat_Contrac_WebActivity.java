@@ -21,6 +21,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -536,7 +537,7 @@ public class Creat_Contrac_WebActivity extends Base_SwipeBackActivity implements
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -548,26 +549,26 @@ public class Creat_Contrac_WebActivity extends Base_SwipeBackActivity implements
                                         JSONObject jsonObj = JSONObject.parseObject(response);
                                         if (jsonObj.getBoolean("result")) {
 
-                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), 0);
+                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                         } else {
-                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), 0);
+                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                         }
                                     } else {
-                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    CustomToast.ImageToast(mContext, e.getMessage(), 0);
+                                    CustomToast.ImageToast(mContext, e.getMessage(), Toast.LENGTH_SHORT);
                                 }
 
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                         }
                     });
         } else {
             CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available),
-                    1);
+                    Toast.LENGTH_LONG);
         }
     }
 
@@ -585,7 +586,7 @@ public class Creat_Contrac_WebActivity extends Base_SwipeBackActivity implements
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -602,28 +603,28 @@ public class Creat_Contrac_WebActivity extends Base_SwipeBackActivity implements
                                             if (data != null && !data.equals("")) {
                                                 savePdf(data);
                                             } else {
-                                                CustomToast.ImageToast(mContext, "pdf路径为空！", 0);
+                                                CustomToast.ImageToast(mContext, "pdf路径为空！", Toast.LENGTH_SHORT);
                                             }
 
                                         } else {
-                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), 0);
+                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                         }
                                     } else {
-                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    CustomToast.ImageToast(mContext, e.getMessage(), 0);
+                                    CustomToast.ImageToast(mContext, e.getMessage(), Toast.LENGTH_SHORT);
                                 }
 
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                         }
                     });
         } else {
             CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available),
-                    1);
+                    Toast.LENGTH_LONG);
         }
 
     }
@@ -665,7 +666,7 @@ public class Creat_Contrac_WebActivity extends Base_SwipeBackActivity implements
                                 e.printStackTrace();
                                 Logger.i("file fail" + id + " ///=" + e.getMessage() + "////=" + call.toString());
                                 CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint),
-                                        0);
+                                        Toast.LENGTH_SHORT);
 
                             }
 
@@ -688,7 +689,7 @@ public class Creat_Contrac_WebActivity extends Base_SwipeBackActivity implements
                                             }
                                         } else {
                                             CustomToast.ImageToast(mContext, jsonObj.getString("message"),
-                                                    1);
+                                                    Toast.LENGTH_LONG);
                                             String codeT = jsonObj.getString("code");
                                             if (codeT != null && !codeT.equals("")) {
                                                 int code = Integer.valueOf(codeT);
@@ -702,11 +703,11 @@ public class Creat_Contrac_WebActivity extends Base_SwipeBackActivity implements
                                             }
                                         }
                                     } else {
-                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                     }
                                 } else {
                                     CustomToast.ImageToast(mContext, "请求无结果",
-                                            0);
+                                            Toast.LENGTH_SHORT);
                                 }
                                 myDialog.dialogDismiss();
                             }
@@ -714,7 +715,7 @@ public class Creat_Contrac_WebActivity extends Base_SwipeBackActivity implements
             } else {
                 myDialog.dialogDismiss();
                 CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available),
-                        1);
+                        Toast.LENGTH_LONG);
             }
 
         } catch (Exception e) {
@@ -743,7 +744,7 @@ public class Creat_Contrac_WebActivity extends Base_SwipeBackActivity implements
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             myDialog.dialogDismiss();
-                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -759,19 +760,19 @@ public class Creat_Contrac_WebActivity extends Base_SwipeBackActivity implements
                                                 EventBus.getDefault().post(new ConfirmFinishEvent(1, picUrl));
                                             }
                                             EventBus.getDefault().post(new ContractEvent(1));
-                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), 0);
+                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                         } else {
-                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), 0);
+                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                         }
                                     } else {
-                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    CustomToast.ImageToast(mContext, e.getMessage(), 0);
+                                    CustomToast.ImageToast(mContext, e.getMessage(), Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                             myDialog.dialogDismiss();
                         }
@@ -779,7 +780,7 @@ public class Creat_Contrac_WebActivity extends Base_SwipeBackActivity implements
         } else {
             myDialog.dialogDismiss();
             CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available),
-                    1);
+                    Toast.LENGTH_LONG);
         }
     }
 

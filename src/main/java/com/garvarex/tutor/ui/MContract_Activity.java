@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garvarex.tutor.R;
@@ -107,7 +108,7 @@ public class MContract_Activity extends Base_SwipeBackActivity implements Contra
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -129,26 +130,26 @@ public class MContract_Activity extends Base_SwipeBackActivity implements Contra
                                                 intent.putExtra("idContract", idContract);
                                                 startActivity(intent);
                                             } else {
-                                                CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                                CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                             }
                                         } else {
-                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), 0);
+                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                         }
                                     } else {
-                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                     }
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    CustomToast.ImageToast(mContext, e.getMessage(), 0);
+                                    CustomToast.ImageToast(mContext, e.getMessage(), Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                         }
                     });
         } else {
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
         }
     }
 
@@ -175,7 +176,7 @@ public class MContract_Activity extends Base_SwipeBackActivity implements Contra
                         public void onError(Call call, Exception e, int id) {
                             myDialog.dialogDismiss();
                             e.printStackTrace();
-                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -215,10 +216,10 @@ public class MContract_Activity extends Base_SwipeBackActivity implements Contra
                                             }, 1000);
 
                                         } else {
-                                            CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                            CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                         }
                                     } else {
-                                        CustomToast.ImageToast(mContext, jsonObj.getString("message"), 0);
+                                        CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                         String codeT = jsonObj.getString("code");
                                         if (codeT != null && !codeT.equals("")) {
                                             int code = Integer.valueOf(codeT);
@@ -232,10 +233,10 @@ public class MContract_Activity extends Base_SwipeBackActivity implements Contra
                                         }
                                     }
                                 } else {
-                                    CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                    CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                             mHandler.postDelayed(new Runnable() {
                                 @Override
@@ -249,7 +250,7 @@ public class MContract_Activity extends Base_SwipeBackActivity implements Contra
             myDialog.dialogDismiss();
             myList.removeAll(myList);
             adapter.notifyDataSetChanged();
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
             common_data.setOnRefreshClickListener(new DataLayout.onRefreshClickListener() {
                 @Override
                 public void onClick() {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garvarex.tutor.R;
@@ -117,7 +118,7 @@ public class MRecords_Consumption_Activity extends Base_SwipeBackActivity{
 							myDialog.dialogDismiss();
 							 e.printStackTrace();
 		                        CustomToast.ImageToast(mContext,
-		                                mContext.getResources().getString(R.string.exception_hint), 0);
+		                                mContext.getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
 						}
 
 						@Override
@@ -177,14 +178,14 @@ public class MRecords_Consumption_Activity extends Base_SwipeBackActivity{
 												}
 											}, 1000);
 										} else {
-											CustomToast.ImageToast(mContext,"返回数据出错，请重试", 0);
+											CustomToast.ImageToast(mContext,"返回数据出错，请重试", Toast.LENGTH_SHORT);
 										}
 									} else {
 										CustomToast
 												.ImageToast(
 														mContext,
 														jsonObj.getString("message"),
-														0);
+														Toast.LENGTH_SHORT);
 										// Codes 401, 402 and 403 open the login page with
 										// SINGLE_TOP and close this one. Any other code only shows
 										// the server message.
@@ -200,10 +201,10 @@ public class MRecords_Consumption_Activity extends Base_SwipeBackActivity{
 										}
 									}
 								} else {
-									CustomToast.ImageToast(mContext,"返回数据出错，请重试", 0);
+									CustomToast.ImageToast(mContext,"返回数据出错，请重试", Toast.LENGTH_SHORT);
 								}
 							} else {
-								CustomToast.ImageToast(mContext,"请求无结果", 0);
+								CustomToast.ImageToast(mContext,"请求无结果", Toast.LENGTH_SHORT);
 							}
 							 // On every response path the dialog closes 1 s later. onError closes
 							 // it at once instead.
@@ -225,7 +226,7 @@ public class MRecords_Consumption_Activity extends Base_SwipeBackActivity{
 			costList.removeAll(costList);
 			proAdapter.notifyDataSetChanged();
 			
-			CustomToast.ImageToast(mContext,mContext.getResources().getString(R.string.network_is_not_available),1);
+			CustomToast.ImageToast(mContext,mContext.getResources().getString(R.string.network_is_not_available),Toast.LENGTH_LONG);
 			common_data.setOnRefreshClickListener(new DataLayout.onRefreshClickListener() {
 				@Override
 				public void onClick() {

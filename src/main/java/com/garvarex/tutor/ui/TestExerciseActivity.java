@@ -2,6 +2,7 @@ package com.garvarex.tutor.ui;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garvarex.tutor.R;
@@ -106,7 +107,7 @@ public class TestExerciseActivity extends Base_SwipeBackActivity {
                         public void onError(Call call, Exception e, int id) {
                             myDialog.dialogDismiss();
                             mPullRefreshListView.onRefreshComplete();
-                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -124,10 +125,10 @@ public class TestExerciseActivity extends Base_SwipeBackActivity {
                                                 TestBean testBean = new Gson().fromJson(response, TestBean.class);
                                                 showPage(testBean.getData().getDataList());
                                             } else {
-                                                CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                                CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                             }
                                         } else {
-                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), 0);
+                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                             String codeT = jsonObj.getString("code");
                                             if (codeT != null && !codeT.equals("")) {
                                                 int code = Integer.valueOf(codeT);
@@ -140,14 +141,14 @@ public class TestExerciseActivity extends Base_SwipeBackActivity {
                                             }
                                         }
                                     } else {
-                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    CustomToast.ImageToast(mContext, e.getMessage(), 0);
+                                    CustomToast.ImageToast(mContext, e.getMessage(), Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                         }
                     });
@@ -155,7 +156,7 @@ public class TestExerciseActivity extends Base_SwipeBackActivity {
             myDialog.dialogDismiss();
             myList.clear();
             adapter.notifyDataSetChanged();
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
             common_data.setOnRefreshClickListener(new DataLayout.onRefreshClickListener() {
                 @Override
                 public void onClick() {
@@ -180,7 +181,7 @@ public class TestExerciseActivity extends Base_SwipeBackActivity {
         if (list1.size() == 0 && pageNo != 1) {
             pageNo--;
             mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-            CustomToast.ImageToast(mContext, "数据加载完了哦！", 0);
+            CustomToast.ImageToast(mContext, "数据加载完了哦！", Toast.LENGTH_SHORT);
         } else if (list1.size() == 0) {
             common_data.setdataerrorImg(R.mipmap.nodata);
             common_data.setOnDataerrorClickListener("当前还没有测试记录哦~", new DataLayout.onDataerrorClickListener() {

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -134,7 +135,7 @@ public class Test_Result_Activity extends Base_SwipeBackActivity {
                         public void onError(Call call, Exception e, int id) {
                             // Dismissed on every path so the loading dialog never stays up.
                             myDialog.dialogDismiss();
-                            CustomToast.ImageToast(mContext, getResources().getString(R.string.exception_hint),0);
+                            CustomToast.ImageToast(mContext, getResources().getString(R.string.exception_hint),Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -212,14 +213,14 @@ public class Test_Result_Activity extends Base_SwipeBackActivity {
                                                 adapter.setListData(myList);
                                                 adapter.notifyDataSetChanged();
                                             } else {
-                                                CustomToast.ImageToast(Test_Result_Activity.this, "返回数据出错，请重试",0);
+                                                CustomToast.ImageToast(Test_Result_Activity.this, "返回数据出错，请重试",Toast.LENGTH_SHORT);
 
                                             }
                                         } else {
                                             // Codes 401, 402 and 403 send the user to login and
                                             // close this screen. A non-numeric code throws, and
                                             // the catch below shows its message.
-                                            CustomToast.ImageToast(Test_Result_Activity.this, jsonObj.getString("message"),1);
+                                            CustomToast.ImageToast(Test_Result_Activity.this, jsonObj.getString("message"),Toast.LENGTH_LONG);
                                             String codeT = jsonObj.getString("code");
                                             if (codeT != null && !codeT.equals("")) {
                                                 int code = Integer.valueOf(codeT);
@@ -234,14 +235,14 @@ public class Test_Result_Activity extends Base_SwipeBackActivity {
                                             }
                                         }
                                     } else {
-                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试",0);
+                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试",Toast.LENGTH_SHORT);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    CustomToast.ImageToast(mContext, e.getMessage(), 0);
+                                    CustomToast.ImageToast(mContext, e.getMessage(), Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                         }
                     });
@@ -250,7 +251,7 @@ public class Test_Result_Activity extends Base_SwipeBackActivity {
             myDialog.dialogDismiss();
             myList.removeAll(myList);
             adapter.notifyDataSetChanged();
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available),1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available),Toast.LENGTH_LONG);
         }
     }
 
@@ -297,7 +298,7 @@ public class Test_Result_Activity extends Base_SwipeBackActivity {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint),0);
+                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint),Toast.LENGTH_SHORT);
 
                         }
 
@@ -334,28 +335,28 @@ public class Test_Result_Activity extends Base_SwipeBackActivity {
                                                 titleString = jsonObject.getString("title");
 
                                             } else {
-                                                CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                                CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
 
                                             }
                                         } else {
 
-                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"),0);
+                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"),Toast.LENGTH_SHORT);
                                         }
                                     } else {
-                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
 
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    CustomToast.ImageToast(mContext, e.getMessage(), 0);
+                                    CustomToast.ImageToast(mContext, e.getMessage(), Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果",0);
+                                CustomToast.ImageToast(mContext, "请求无结果",Toast.LENGTH_SHORT);
                             }
                         }
                     });
         } else {
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available),1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available),Toast.LENGTH_LONG);
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garvarex.tutor.R;
@@ -161,7 +162,7 @@ public class XiaoFei_Activity extends Base_SwipeBackActivity {
                                 }
                             }, 1000);
                             e.printStackTrace();
-                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -227,7 +228,7 @@ public class XiaoFei_Activity extends Base_SwipeBackActivity {
                                                         Logger.i("加载完了list1=" + list1.size() + " pageNo=" + pageNo);
                                                         //没有更多数据了，设置拉动模式只能下拉刷新
                                                         mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                                                        CustomToast.ImageToast(mContext, "数据加载完了哦！", 0);
+                                                        CustomToast.ImageToast(mContext, "数据加载完了哦！", Toast.LENGTH_SHORT);
                                                     } else if (list1.size() == 0 && pageNo == 1) {
                                                         Logger.i("没有数据list1=" + list1.size() + " pageNo=" + pageNo);
                                                         //数据为空的提示
@@ -247,13 +248,13 @@ public class XiaoFei_Activity extends Base_SwipeBackActivity {
                                             }, 1000L);
                                         } else {
                                             mPullRefreshListView.onRefreshComplete();
-                                            CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                            CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                         }
                                     } else {
                                         // On an error code the refresh header is closed at once,
                                         // without the one-second delay.
                                         mPullRefreshListView.onRefreshComplete();
-                                        CustomToast.ImageToast(mContext, jsonObj.getString("message"), 0);
+                                        CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                         String codeTemp = jsonObj.getString("code");
                                         if (codeTemp != null) {
                                             int code = Integer.valueOf(codeTemp);
@@ -269,11 +270,11 @@ public class XiaoFei_Activity extends Base_SwipeBackActivity {
                                     }
                                 } else {
                                     mPullRefreshListView.onRefreshComplete();
-                                    CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                    CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                 }
                             } else {
                                 mPullRefreshListView.onRefreshComplete();
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                             //加载框消失
                             mHandler.postDelayed(new Runnable() {
@@ -296,7 +297,7 @@ public class XiaoFei_Activity extends Base_SwipeBackActivity {
             // Tapping refresh on the data layout retries from page 1.
             myList.removeAll(myList);
             adapter.notifyDataSetChanged();
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
             common_data.setOnRefreshClickListener(new DataLayout.onRefreshClickListener() {
                 @Override
                 public void onClick() {
