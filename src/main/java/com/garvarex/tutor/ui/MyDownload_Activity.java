@@ -179,7 +179,7 @@ public class MyDownload_Activity extends Base_SwipeBackActivity implements MyDoc
      * 重置VmPolicy，使file:// Uri可以直接分享
      */
     private static void checkFileUriExposure() {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();

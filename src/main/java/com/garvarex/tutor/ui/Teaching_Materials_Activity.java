@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
@@ -659,8 +660,8 @@ public class Teaching_Materials_Activity extends BaseActivity implements Subject
                 Intent intent = new Intent();
                 // Opens this app's details page in system settings, where the storage permission
                 // can be granted.
-                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                intent.addCategory("android.intent.category.DEFAULT");
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.setData(Uri.parse("package:" + mContext.getPackageName()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
