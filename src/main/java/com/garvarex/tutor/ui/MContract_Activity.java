@@ -80,7 +80,7 @@ public class MContract_Activity extends Base_SwipeBackActivity implements Contra
         recy_contract.setAdapter(adapter);
         adapter.setConvertViewClickInterface(this);
         myDialog.dialogShow();
-        getClassroomList();
+        getContractList();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class MContract_Activity extends Base_SwipeBackActivity implements Contra
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventAsync(ContractEvent event) {
         if (event.getIsRefresh() == 1) {
-            getClassroomList();
+            getContractList();
         }
     }
 
@@ -161,7 +161,7 @@ public class MContract_Activity extends Base_SwipeBackActivity implements Contra
     }
 
 
-    private void getClassroomList() {
+    private void getContractList() {
         if (NetUtil.hasNetwork(mContext)) {
             common_data.setRight();
             OkHttpUtils
@@ -254,7 +254,7 @@ public class MContract_Activity extends Base_SwipeBackActivity implements Contra
             common_data.setOnRefreshClickListener(new DataLayout.onRefreshClickListener() {
                 @Override
                 public void onClick() {
-                    getClassroomList();
+                    getContractList();
                 }
             });
         }

@@ -90,7 +90,7 @@ public class MRecords_Consumption_Activity extends Base_SwipeBackActivity{
 		lv_xiaofei.setAdapter(proAdapter);
 		// Shown before the request starts; the error, response and offline paths each dismiss it.
 		myDialog.dialogShow();
-		getClassroomList();
+		getConsumptionRecords();
 	}
 	
 	@Override
@@ -103,7 +103,7 @@ public class MRecords_Consumption_Activity extends Base_SwipeBackActivity{
         super.onDestroy();
     }
 	
-	private void getClassroomList() {
+	private void getConsumptionRecords() {
 		if (NetUtil.hasNetwork(mContext)) {
 			common_data.setRight();
 			OkHttpUtils.post()
@@ -230,7 +230,7 @@ public class MRecords_Consumption_Activity extends Base_SwipeBackActivity{
 			common_data.setOnRefreshClickListener(new DataLayout.onRefreshClickListener() {
 				@Override
 				public void onClick() {
-					getClassroomList();
+					getConsumptionRecords();
 				}
 			});
 		}

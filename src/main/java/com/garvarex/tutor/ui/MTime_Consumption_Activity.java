@@ -121,13 +121,13 @@ public class MTime_Consumption_Activity extends Base_SwipeBackActivity implement
                 // Both requests run on every refresh. Only the class list uses pageNo; the detail
                 // request is not paged.
                 pageNo = 1;
-                getClassroomList();
+                getClassConsumptionList();
                 getConsumptionDetail();
             }
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageNo = pageNo + 1;
-                getClassroomList();
+                getClassConsumptionList();
                 getConsumptionDetail();
             }
         });
@@ -168,7 +168,7 @@ public class MTime_Consumption_Activity extends Base_SwipeBackActivity implement
         //加载dialog
         myDialog.dialogShow();
         //课程消耗
-        getClassroomList();
+        getClassConsumptionList();
         //获得消耗详情
         getConsumptionDetail();
     }
@@ -274,7 +274,7 @@ public class MTime_Consumption_Activity extends Base_SwipeBackActivity implement
 
 
     // 获得课时消耗列表
-    private void getClassroomList() {
+    private void getClassConsumptionList() {
 //判断网络
         if (NetUtil.hasNetwork(mContext)) {
             // Clears any error or empty state shown by common_data before a new request.
@@ -444,7 +444,7 @@ public class MTime_Consumption_Activity extends Base_SwipeBackActivity implement
                 @Override
                 public void onClick() {
                     pageNo = 1;
-                    getClassroomList();
+                    getClassConsumptionList();
                     getConsumptionDetail();
                 }
             });

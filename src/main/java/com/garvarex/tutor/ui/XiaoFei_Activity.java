@@ -102,7 +102,7 @@ public class XiaoFei_Activity extends Base_SwipeBackActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageNo = 1;
-                getClassroomList();
+                getConsumptionList();
             }
 
             @Override
@@ -110,14 +110,14 @@ public class XiaoFei_Activity extends Base_SwipeBackActivity {
                 // Advances before the request, so the request asks for the page after the last one
                 // loaded.
                 pageNo = pageNo + 1;
-                getClassroomList();
+                getConsumptionList();
 
             }
 
         });
         //加载框
         myDialog.dialogShow();
-        getClassroomList();
+        getConsumptionList();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class XiaoFei_Activity extends Base_SwipeBackActivity {
     }
 
     //获取消费记录列表
-    private void getClassroomList() {
+    private void getConsumptionList() {
         Logger.i(mPageName, "parentsId=" + spUtil.getUser().getParentsId());
         if (NetUtil.hasNetwork(mContext)) {
             common_data.setRight();
@@ -302,7 +302,7 @@ public class XiaoFei_Activity extends Base_SwipeBackActivity {
                 @Override
                 public void onClick() {
                     pageNo = 1;
-                    getClassroomList();
+                    getConsumptionList();
                 }
             });
         }
