@@ -27,11 +27,11 @@ public class ContractAdapter$ViewHolder$$ViewBinder<T extends ContractAdapter.Vi
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.tvName = finder.findRequiredViewAsType(source, R.id.tv_bianhao, "field 'tvName'", TextView.class);
+      target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_bianhao, "field 'tvTitle'", TextView.class);
       target.tvPrice = finder.findRequiredViewAsType(source, R.id.tv_jine, "field 'tvPrice'", TextView.class);
-      target.tvNumber = finder.findRequiredViewAsType(source, R.id.tv_youhui_jine, "field 'tvNumber'", TextView.class);
-      target.tvTime = finder.findRequiredViewAsType(source, R.id.tv_youhui_fanshi, "field 'tvTime'", TextView.class);
-      target.tv_status = finder.findRequiredViewAsType(source, R.id.tv_youhuihou_jine, "field 'tv_status'", TextView.class);
+      target.tvDiscount = finder.findRequiredViewAsType(source, R.id.tv_youhui_jine, "field 'tvDiscount'", TextView.class);
+      target.tvDiscountedMoney = finder.findRequiredViewAsType(source, R.id.tv_youhui_fanshi, "field 'tvDiscountedMoney'", TextView.class);
+      target.tvPaidMoney = finder.findRequiredViewAsType(source, R.id.tv_youhuihou_jine, "field 'tvPaidMoney'", TextView.class);
       target.tvCode = finder.findRequiredViewAsType(source, R.id.tv_number, "field 'tvCode'", TextView.class);
       target.tvZhuangtai = finder.findRequiredViewAsType(source, R.id.tv_zhuangtai, "field 'tvZhuangtai'", TextView.class);
       target.rl_context = finder.findRequiredViewAsType(source, R.id.rl_context, "field 'rl_context'", RelativeLayout.class);
@@ -45,11 +45,11 @@ public class ContractAdapter$ViewHolder$$ViewBinder<T extends ContractAdapter.Vi
       // A second unbind on the same instance fails here.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-      target.tvName = null;
+      target.tvTitle = null;
       target.tvPrice = null;
-      target.tvNumber = null;
-      target.tvTime = null;
-      target.tv_status = null;
+      target.tvDiscount = null;
+      target.tvDiscountedMoney = null;
+      target.tvPaidMoney = null;
       target.tvCode = null;
       target.tvZhuangtai = null;
       target.rl_context = null;

@@ -54,16 +54,16 @@ public class ContractAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.tvCode.setText(mylist.get(position).getContractCode());
-        viewHolder.tvName.setText("合同标题：" + mylist.get(position).getContractTitle());
+        viewHolder.tvTitle.setText("合同标题：" + mylist.get(position).getContractTitle());
         viewHolder.tvPrice.setText("合同价值：¥" + mylist.get(position).getContractMoney());
         if (mylist.get(position).getPreferentialName() != null) {
-            viewHolder.tvNumber.setText("优惠折扣：" +  mylist.get(position).getPreferentialName());
+            viewHolder.tvDiscount.setText("优惠折扣：" +  mylist.get(position).getPreferentialName());
         } else {
-            viewHolder.tvNumber.setText("优惠折扣：" + "无");
+            viewHolder.tvDiscount.setText("优惠折扣：" + "无");
         }
 
-        viewHolder.tvTime.setText("惠后金额：¥" +  mylist.get(position).getContractPreferentialMoney());
-        viewHolder.tv_status.setText("实付金额：¥" +  mylist.get(position).getActualReceivableMoney());
+        viewHolder.tvDiscountedMoney.setText("惠后金额：¥" +  mylist.get(position).getContractPreferentialMoney());
+        viewHolder.tvPaidMoney.setText("实付金额：¥" +  mylist.get(position).getActualReceivableMoney());
 
         // The sign state must be non-null. Any value other than "0", "1" or "2" keeps the
         // background the recycled view already had.
@@ -95,25 +95,25 @@ public class ContractAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Field names do not match their view ids (tvName is tv_bianhao, tvCode is tv_number). The
+     * Field names do not match their view ids (tvTitle is tv_bianhao, tvCode is tv_number). The
      * trailing comments give what each field shows.
      */
     static class ViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.tv_bianhao)
-        TextView tvName; //合同标题
+        TextView tvTitle; //合同标题
 
         @BindView(R.id.tv_jine)
         TextView tvPrice; //合同价值
 
         @BindView(R.id.tv_youhui_jine)
-        TextView tvNumber; //优惠折扣
+        TextView tvDiscount; //优惠折扣
 
         @BindView(R.id.tv_youhui_fanshi)
-        TextView tvTime; //惠后金额
+        TextView tvDiscountedMoney; //惠后金额
 
         @BindView(R.id.tv_youhuihou_jine)
-        TextView tv_status; //实付金额
+        TextView tvPaidMoney; //实付金额
 
         @BindView(R.id.tv_number)
         TextView tvCode; //编号
