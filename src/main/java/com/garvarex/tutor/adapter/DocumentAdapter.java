@@ -36,8 +36,8 @@ public class DocumentAdapter extends RecyclerView.Adapter {
     List<DocumentBean.DataBean.DocumentListBean> myList = new ArrayList<>();
 
 
-    public DocumentAdapter(Activity selectZuoPingActivity) {
-        content = selectZuoPingActivity;
+    public DocumentAdapter(Activity activity) {
+        content = activity;
     }
 
     /**

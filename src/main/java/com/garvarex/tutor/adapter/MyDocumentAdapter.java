@@ -38,8 +38,8 @@ public class MyDocumentAdapter extends RecyclerView.Adapter {
     List<DocumentBean.DataBean.DocumentListBean> myList = new ArrayList<>();
     private final Activity content;
 
-    public MyDocumentAdapter(Activity selectZuoPingActivity) {
-        this.content = selectZuoPingActivity;
+    public MyDocumentAdapter(Activity activity) {
+        this.content = activity;
     }
 
     /**

@@ -322,13 +322,13 @@ public class ReportTabLayoutFragment extends Fragment {
                                         KnowledgeBean knowledgeBean = JSON.parseObject(response.toString(), KnowledgeBean.class);
                                         // A null page makes this throw, and the catch below shows
                                         // the message.
-                                        List<KnowledgeBean.PageBean.ListBean> noConfirmList = knowledgeBean.getPage().getList();
-                                        if (noConfirmList.size() > 0) {
+                                        List<KnowledgeBean.PageBean.ListBean> knowledgeList = knowledgeBean.getPage().getList();
+                                        if (knowledgeList.size() > 0) {
                                             // myList is cleared and refilled in place, so the same
                                             // list object reaches setListData on every reply. An
                                             // empty page leaves it empty.
                                             myList.removeAll(myList);
-                                            myList.addAll(noConfirmList);
+                                            myList.addAll(knowledgeList);
                                         } else {
                                             myList.removeAll(myList);
                                         }

@@ -197,12 +197,12 @@ public class LearningReportActivity extends Base_SwipeBackActivity {
                                             // An "obj" that is an empty string counts as a bad
                                             // response.
                                             if (!jsonObj.getString("obj").equals("")) {
-                                                StudentSubject facultySubject = new Gson().fromJson(response.toString(), StudentSubject.class);
+                                                StudentSubject studentSubject = new Gson().fromJson(response.toString(), StudentSubject.class);
                                                 // Cached statically so the next opening of this
                                                 // screen skips the request.
-                                                SharePreferenceUtil.studentSubject = facultySubject;
+                                                SharePreferenceUtil.studentSubject = studentSubject;
                                                 Message msg = handler.obtainMessage();
-                                                msg.obj = facultySubject;
+                                                msg.obj = studentSubject;
                                                 msg.what = 6;
                                                 msg.sendToTarget();
                                             } else {

@@ -171,17 +171,17 @@ public class Test_Result_Activity extends Base_SwipeBackActivity {
                                                 // The whole body is parsed again into AnswerBean;
                                                 // jsonObj only served for the envelope fields.
                                                 AnswerBean answerBean = JSON.parseObject(response.toString(), AnswerBean.class);
-                                                List<AnswerBean.ObjBean.AnswerValiditysBean> noConfirmList = answerBean.getObj().getAnswerValiditys();
+                                                List<AnswerBean.ObjBean.AnswerValiditysBean> answerList = answerBean.getObj().getAnswerValiditys();
                                                 // With an empty list, myList and the rate label keep
                                                 // their previous contents, yet the adapter is still
                                                 // refreshed below.
-                                                if (noConfirmList.size() > 0) {
+                                                if (answerList.size() > 0) {
                                                     List<AnswerBean.ObjBean.AnswerValiditysBean> temp = new ArrayList<>();
                                                     // Null entries are skipped. A parent with sort "3"
                                                     // and two children yields rows "3-1" and "3-2".
                                                     // Those rows carry only question_id, right and sort.
-                                                    for (int i = 0; i < noConfirmList.size(); i++) {
-                                                        AnswerBean.ObjBean.AnswerValiditysBean validitysBean = noConfirmList.get(i);
+                                                    for (int i = 0; i < answerList.size(); i++) {
+                                                        AnswerBean.ObjBean.AnswerValiditysBean validitysBean = answerList.get(i);
                                                         if (validitysBean != null) {
                                                             if (validitysBean.getChildAnsweraliditys().size() > 0) {
                                                                 for (int j = 0; j < validitysBean.getChildAnsweraliditys().size(); j++) {
