@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -134,7 +135,7 @@ public class Test_Result_Activity extends Base_SwipeBackActivity {
                         public void onError(Call call, Exception e, int id) {
                             // Dismissed on every path so the loading dialog never stays up.
                             myDialog.dialogDismiss();
-                            CustomToast.ImageToast(mContext, getResources().getString(R.string.exception_hint),0);
+                            CustomToast.ImageToast(mContext, getResources().getString(R.string.exception_hint),Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -170,17 +171,17 @@ public class Test_Result_Activity extends Base_SwipeBackActivity {
                                                 // The whole body is parsed again into AnswerBean;
                                                 // jsonObj only served for the envelope fields.
                                                 AnswerBean answerBean = JSON.parseObject(response.toString(), AnswerBean.class);
-                                                List<AnswerBean.ObjBean.AnswerValiditysBean> noConfirmList = answerBean.getObj().getAnswerValiditys();
+                                                List<AnswerBean.ObjBean.AnswerValiditysBean> answerList = answerBean.getObj().getAnswerValiditys();
                                                 // With an empty list, myList and the rate label keep
                                                 // their previous contents, yet the adapter is still
                                                 // refreshed below.
-                                                if (noConfirmList.size() > 0) {
+                                                if (answerList.size() > 0) {
                                                     List<AnswerBean.ObjBean.AnswerValiditysBean> temp = new ArrayList<>();
                                                     // Null entries are skipped. A parent with sort "3"
                                                     // and two children yields rows "3-1" and "3-2".
                                                     // Those rows carry only question_id, right and sort.
-                                                    for (int i = 0; i < noConfirmList.size(); i++) {
-                                                        AnswerBean.ObjBean.AnswerValiditysBean validitysBean = noConfirmList.get(i);
+                                                    for (int i = 0; i < answerList.size(); i++) {
+                                                        AnswerBean.ObjBean.AnswerValiditysBean validitysBean = answerList.get(i);
                                                         if (validitysBean != null) {
                                                             if (validitysBean.getChildAnsweraliditys().size() > 0) {
                                                                 for (int j = 0; j < validitysBean.getChildAnsweraliditys().size(); j++) {
@@ -212,14 +213,14 @@ public class Test_Result_Activity extends Base_SwipeBackActivity {
                                                 adapter.setListData(myList);
                                                 adapter.notifyDataSetChanged();
                                             } else {
-                                                CustomToast.ImageToast(Test_Result_Activity.this, "返回数据出错，请重试",0);
+                                                CustomToast.ImageToast(Test_Result_Activity.this, "返回数据出错，请重试",Toast.LENGTH_SHORT);
 
                                             }
                                         } else {
                                             // Codes 401, 402 and 403 send the user to login and
                                             // close this screen. A non-numeric code throws, and
                                             // the catch below shows its message.
-                                            CustomToast.ImageToast(Test_Result_Activity.this, jsonObj.getString("message"),1);
+                                            CustomToast.ImageToast(Test_Result_Activity.this, jsonObj.getString("message"),Toast.LENGTH_LONG);
                                             String codeT = jsonObj.getString("code");
                                             if (codeT != null && !codeT.equals("")) {
                                                 int code = Integer.valueOf(codeT);
@@ -234,14 +235,14 @@ public class Test_Result_Activity extends Base_SwipeBackActivity {
                                             }
                                         }
                                     } else {
-                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试",0);
+                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试",Toast.LENGTH_SHORT);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    CustomToast.ImageToast(mContext, e.getMessage(), 0);
+                                    CustomToast.ImageToast(mContext, e.getMessage(), Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                         }
                     });
@@ -250,7 +251,7 @@ public class Test_Result_Activity extends Base_SwipeBackActivity {
             myDialog.dialogDismiss();
             myList.removeAll(myList);
             adapter.notifyDataSetChanged();
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available),1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available),Toast.LENGTH_LONG);
         }
     }
 
@@ -297,7 +298,7 @@ public class Test_Result_Activity extends Base_SwipeBackActivity {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint),0);
+                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint),Toast.LENGTH_SHORT);
 
                         }
 
@@ -334,28 +335,28 @@ public class Test_Result_Activity extends Base_SwipeBackActivity {
                                                 titleString = jsonObject.getString("title");
 
                                             } else {
-                                                CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                                CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
 
                                             }
                                         } else {
 
-                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"),0);
+                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"),Toast.LENGTH_SHORT);
                                         }
                                     } else {
-                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
 
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    CustomToast.ImageToast(mContext, e.getMessage(), 0);
+                                    CustomToast.ImageToast(mContext, e.getMessage(), Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果",0);
+                                CustomToast.ImageToast(mContext, "请求无结果",Toast.LENGTH_SHORT);
                             }
                         }
                     });
         } else {
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available),1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available),Toast.LENGTH_LONG);
         }
     }
 
