@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garvarex.tutor.R;
@@ -157,7 +158,7 @@ public class TodayCourseFragment extends FragmentBase implements TodayCourseAdap
                     }
                     myDialog.dialogDismiss();
                     e.printStackTrace();
-                    CustomToast.ImageToast(getActivity(), getActivity().getResources().getString(R.string.exception_hint), 0);
+                    CustomToast.ImageToast(getActivity(), getActivity().getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                 }
 
                 @Override
@@ -205,10 +206,10 @@ public class TodayCourseFragment extends FragmentBase implements TodayCourseAdap
                                     }, 1000);
 
                                 } else {
-                                    CustomToast.ImageToast(getActivity(), "返回数据出错，请重试", 0);
+                                    CustomToast.ImageToast(getActivity(), "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(getActivity(), jsonObj.getString("message"), 0);
+                                CustomToast.ImageToast(getActivity(), jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                 String codeT = jsonObj.getString("code");
                                 if (codeT != null && !codeT.equals("")) {
                                     int code = Integer.valueOf(codeT);
@@ -223,10 +224,10 @@ public class TodayCourseFragment extends FragmentBase implements TodayCourseAdap
                                 }
                             }
                         } else {
-                            CustomToast.ImageToast(getActivity(), "返回数据出错，请重试", 0);
+                            CustomToast.ImageToast(getActivity(), "返回数据出错，请重试", Toast.LENGTH_SHORT);
                         }
                     } else {
-                        CustomToast.ImageToast(getActivity(), "请求无结果", 0);
+                        CustomToast.ImageToast(getActivity(), "请求无结果", Toast.LENGTH_SHORT);
                     }
                     // The spinner is dismissed 1000 ms after every response, whatever its outcome,
                     // so it stays up until the delayed list refresh above has run.
@@ -244,7 +245,7 @@ public class TodayCourseFragment extends FragmentBase implements TodayCourseAdap
             myDialog.dialogDismiss();
             myList.removeAll(myList);
             adapter.notifyDataSetChanged();
-            CustomToast.ImageToast(getActivity(), getActivity().getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(getActivity(), getActivity().getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
             common_data.setOnRefreshClickListener(new DataLayout2.onRefreshClickListener() {
                 @Override
                 public void onClick() {
@@ -270,7 +271,7 @@ public class TodayCourseFragment extends FragmentBase implements TodayCourseAdap
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
             } else {
-                CustomToast.ImageToast(getActivity(), "直播地址有误！", 1);
+                CustomToast.ImageToast(getActivity(), "直播地址有误！", Toast.LENGTH_LONG);
             }
         } else {
             PermissionUtils.requestPermissions(getActivity(), permission, PERMISSION_REQUEST_CODE);
@@ -297,7 +298,7 @@ public class TodayCourseFragment extends FragmentBase implements TodayCourseAdap
                         return;
                     }
                     e.printStackTrace();
-                    CustomToast.ImageToast(getActivity(), getActivity().getResources().getString(R.string.exception_hint), 0);
+                    CustomToast.ImageToast(getActivity(), getActivity().getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                 }
 
                 @Override
@@ -316,22 +317,22 @@ public class TodayCourseFragment extends FragmentBase implements TodayCourseAdap
                                 // Sticky, so subscribers that register after this post still
                                 // receive ClassRoomEvent(1).
                                 EventBus.getDefault().postSticky(new ClassRoomEvent(1));
-                                CustomToast.ImageToast(getActivity(), jsonObj.getString("message"), 0);
+                                CustomToast.ImageToast(getActivity(), jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                 Intent intent = new Intent(getActivity(), Release_Evaluation_Activity.class);
                                 intent.putExtra("classRecordId", classRecordId);
                                 intent.putExtra("fromPage", "todayCourse");
                                 startActivity(intent);
                             }
                         } else {
-                            CustomToast.ImageToast(getActivity(), "返回数据出错，请重试", 0);
+                            CustomToast.ImageToast(getActivity(), "返回数据出错，请重试", Toast.LENGTH_SHORT);
                         }
                     } else {
-                        CustomToast.ImageToast(getActivity(), "请求无结果", 0);
+                        CustomToast.ImageToast(getActivity(), "请求无结果", Toast.LENGTH_SHORT);
                     }
                 }
             });
         } else {
-            CustomToast.ImageToast(getActivity(), getActivity().getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(getActivity(), getActivity().getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
         }
     }
 

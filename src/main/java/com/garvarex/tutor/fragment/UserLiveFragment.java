@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garvarex.tutor.R;
@@ -179,7 +180,7 @@ public class UserLiveFragment extends FragmentBase implements UserLiveAdapter.Co
                                 }
                             }, 1000);
                             e.printStackTrace();
-                            CustomToast.ImageToast(getActivity(), getActivity().getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(getActivity(), getActivity().getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -229,7 +230,7 @@ public class UserLiveFragment extends FragmentBase implements UserLiveAdapter.Co
                                                         handler.postDelayed(new Runnable() {
                                                             @Override
                                                             public void run() {
-                                                                CustomToast.ImageToast(getActivity(), "数据加载完了哦！", 0);
+                                                                CustomToast.ImageToast(getActivity(), "数据加载完了哦！", Toast.LENGTH_SHORT);
                                                             }
                                                         }, 500);
                                                     } else if (list1.size() == 0 && pageNo == 1) {
@@ -258,13 +259,13 @@ public class UserLiveFragment extends FragmentBase implements UserLiveAdapter.Co
                                         } else {
                                             mPullRefreshListView.onRefreshComplete();
                                             pageNo = Math.max(1, pageNo - 1);
-                                            CustomToast.ImageToast(getActivity(), "返回数据出错，请重试", 0);
+                                            CustomToast.ImageToast(getActivity(), "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                         }
 
                                     } else {
                                         mPullRefreshListView.onRefreshComplete();
                                         pageNo = Math.max(1, pageNo - 1);
-                                        CustomToast.ImageToast(getActivity(), jsonObj.getString("message"), 0);
+                                        CustomToast.ImageToast(getActivity(), jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                         String codeT = jsonObj.getString("code");
                                         if (codeT != null && !codeT.equals("")) {
                                             int code = Integer.valueOf(codeT);
@@ -283,13 +284,13 @@ public class UserLiveFragment extends FragmentBase implements UserLiveAdapter.Co
                                 } else {
                                     mPullRefreshListView.onRefreshComplete();
                                     pageNo = Math.max(1, pageNo - 1);
-                                    CustomToast.ImageToast(getActivity(), "返回数据出错，请重试", 0);
+                                    CustomToast.ImageToast(getActivity(), "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                 }
 
                             } else {
                                 mPullRefreshListView.onRefreshComplete();
                                 pageNo = Math.max(1, pageNo - 1);
-                                CustomToast.ImageToast(getActivity(), "请求无结果", 0);
+                                CustomToast.ImageToast(getActivity(), "请求无结果", Toast.LENGTH_SHORT);
                             }
                             // The loading dialog is dismissed 1000 ms after every response, on
                             // every branch above.
@@ -306,7 +307,7 @@ public class UserLiveFragment extends FragmentBase implements UserLiveAdapter.Co
             mPullRefreshListView.onRefreshComplete();
             myList.removeAll(myList);
             adapter.notifyDataSetChanged();
-            CustomToast.ImageToast(getActivity(), getActivity().getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(getActivity(), getActivity().getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
             common_data.setOnRefreshClickListener(new DataLayout.onRefreshClickListener() {
                 @Override
                 public void onClick() {
@@ -345,7 +346,7 @@ public class UserLiveFragment extends FragmentBase implements UserLiveAdapter.Co
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 } else {
-                    CustomToast.ImageToast(getActivity(), "直播地址有误！", 1);
+                    CustomToast.ImageToast(getActivity(), "直播地址有误！", Toast.LENGTH_LONG);
                 }
 
             }

@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garvarex.tutor.R;
@@ -170,7 +171,7 @@ public class UserLivePlayBackFragment extends FragmentBase implements UserLiveAd
                                 }
                             }, 1000);
                             e.printStackTrace();
-                            CustomToast.ImageToast(getActivity(), getActivity().getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(getActivity(), getActivity().getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -220,7 +221,7 @@ public class UserLivePlayBackFragment extends FragmentBase implements UserLiveAd
                                                             @Override
                                                             public void run() {
                                                                 CustomToast.ImageToast(getActivity(), "数据加载完了哦！"
-                                                                        , 0);
+                                                                        , Toast.LENGTH_SHORT);
                                                             }
                                                         }, 500);
                                                     } else if (list.size() == 0 && pageNo == 1) {
@@ -245,12 +246,12 @@ public class UserLivePlayBackFragment extends FragmentBase implements UserLiveAd
                                         } else {
                                             mPullRefreshListView.onRefreshComplete();
                                             pageNo = Math.max(1, pageNo - 1);
-                                            CustomToast.ImageToast(getActivity(), "返回数据出错，请重试", 0);
+                                            CustomToast.ImageToast(getActivity(), "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                         }
                                     } else {
                                         mPullRefreshListView.onRefreshComplete();
                                         pageNo = Math.max(1, pageNo - 1);
-                                        CustomToast.ImageToast(getActivity(), jsonObj.getString("message"), 0);
+                                        CustomToast.ImageToast(getActivity(), jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                         // A numeric code of 401, 402 or 403 sends the user to
                                         // login and closes the host activity. The message toast is
                                         // shown first in every case.
@@ -270,12 +271,12 @@ public class UserLivePlayBackFragment extends FragmentBase implements UserLiveAd
                                 } else {
                                     mPullRefreshListView.onRefreshComplete();
                                     pageNo = Math.max(1, pageNo - 1);
-                                    CustomToast.ImageToast(getActivity(), "返回数据出错，请重试", 0);
+                                    CustomToast.ImageToast(getActivity(), "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                 }
                             } else {
                                 mPullRefreshListView.onRefreshComplete();
                                 pageNo = Math.max(1, pageNo - 1);
-                                CustomToast.ImageToast(getActivity(), "请求无结果", 0);
+                                CustomToast.ImageToast(getActivity(), "请求无结果", Toast.LENGTH_SHORT);
                             }
                             // The loading dialog closes 1000 ms after any response, whichever
                             // branch ran.
@@ -292,7 +293,7 @@ public class UserLivePlayBackFragment extends FragmentBase implements UserLiveAd
             mPullRefreshListView.onRefreshComplete();
             myList.removeAll(myList);
             adapter.notifyDataSetChanged();
-            CustomToast.ImageToast(getActivity(), getActivity().getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(getActivity(), getActivity().getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
             common_data.setOnRefreshClickListener(new DataLayout.onRefreshClickListener() {
                 @Override
                 public void onClick() {
@@ -328,7 +329,7 @@ public class UserLivePlayBackFragment extends FragmentBase implements UserLiveAd
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 } else {
-                    CustomToast.ImageToast(getActivity(), "播放地址有误！", 1);
+                    CustomToast.ImageToast(getActivity(), "播放地址有误！", Toast.LENGTH_LONG);
                 }
             }
         } else {

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -160,7 +161,7 @@ public class Calendar_Details_Activity extends Base_SwipeBackActivity {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             myDialog.dialogDismiss();
-                            CustomToast.ImageToast(mContext, getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(mContext, getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -205,10 +206,10 @@ public class Calendar_Details_Activity extends Base_SwipeBackActivity {
                                                 msg.what = 6;
                                                 msg.sendToTarget();
                                             }else{
-                                                CustomToast.ImageToast(Calendar_Details_Activity.this,"返回数据出错，请重试",0);
+                                                CustomToast.ImageToast(Calendar_Details_Activity.this,"返回数据出错，请重试",Toast.LENGTH_SHORT);
                                             }
                                         } else {
-                                            CustomToast.ImageToast(Calendar_Details_Activity.this, jsonObj.getString("message"), 1);
+                                            CustomToast.ImageToast(Calendar_Details_Activity.this, jsonObj.getString("message"), Toast.LENGTH_LONG);
                                             String codeT = jsonObj.getString("code");
                                             if (codeT != null && !codeT.equals("")) {
                                                 // A non-numeric code throws NumberFormatException,
@@ -224,16 +225,16 @@ public class Calendar_Details_Activity extends Base_SwipeBackActivity {
                                             }
                                         }
                                     } else {
-                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     // Any parse or binding failure is shown to the user as its
                                     // exception message.
-                                    CustomToast.ImageToast(mContext, e.getMessage(), 0);
+                                    CustomToast.ImageToast(mContext, e.getMessage(), Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                         }
                     });
@@ -241,7 +242,7 @@ public class Calendar_Details_Activity extends Base_SwipeBackActivity {
             // With no network nothing is sent, so the dialog is closed here instead of in a
             // callback.
             myDialog.dialogDismiss();
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garvarex.tutor.R;
@@ -85,7 +86,7 @@ public class Change_Teacher_Activity extends Base_SwipeBackActivity {
             public void onClick(View v) {
                 String reason = et_reason.getText().toString().trim();
                 if (reason.equals("")) {
-                    CustomToast.ImageToast(mContext, "请输入更换老师的原因", 0);
+                    CustomToast.ImageToast(mContext, "请输入更换老师的原因", Toast.LENGTH_SHORT);
                     return;
                 }
                 if (isFastDoubleClick()) {
@@ -109,7 +110,7 @@ public class Change_Teacher_Activity extends Base_SwipeBackActivity {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             myDialog.dialogDismiss();
-                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -121,10 +122,10 @@ public class Change_Teacher_Activity extends Base_SwipeBackActivity {
                                     if (response.substring(0, 1).equals("{")) {
                                         JSONObject jsonObj = JSONObject.parseObject(response);
                                         if (jsonObj.getBoolean("result")) {
-                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), 0);
+                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                             AnimFinsh();
                                         } else {
-                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), 0);
+                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                             String codeT = jsonObj.getString("code");
                                             if (codeT != null && !codeT.equals("")) {
                                                 int code = Integer.valueOf(codeT);
@@ -137,19 +138,19 @@ public class Change_Teacher_Activity extends Base_SwipeBackActivity {
                                             }
                                         }
                                     } else {
-                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    CustomToast.ImageToast(mContext, e.getMessage(), 0);
+                                    CustomToast.ImageToast(mContext, e.getMessage(), Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                         }
                     });
         } else {
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
         }
     }
 

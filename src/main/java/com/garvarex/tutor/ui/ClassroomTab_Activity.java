@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garvarex.tutor.R;
@@ -306,7 +307,7 @@ public class ClassroomTab_Activity extends BaseActivity implements View.OnClickL
                         startActivity(intent);
                     }
                 } else {
-                    CustomToast.ImageToast(mContext, "请开启拨打电话的权限！", 1);
+                    CustomToast.ImageToast(mContext, "请开启拨打电话的权限！", Toast.LENGTH_LONG);
                 }
 
                 popupwindowTeacher.dismiss();
@@ -400,7 +401,7 @@ public class ClassroomTab_Activity extends BaseActivity implements View.OnClickL
                         startActivity(intent);
                     }
                 } else {
-                    CustomToast.ImageToast(mContext, "请开启拨打电话的权限！", 1);
+                    CustomToast.ImageToast(mContext, "请开启拨打电话的权限！", Toast.LENGTH_LONG);
                 }
 
                 popupwindowPhone.dismiss();
@@ -467,7 +468,7 @@ public class ClassroomTab_Activity extends BaseActivity implements View.OnClickL
                                 }
                             }, 1000); //一秒后停止刷新
                             e.printStackTrace();
-                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -518,7 +519,7 @@ public class ClassroomTab_Activity extends BaseActivity implements View.OnClickL
 
                                                         mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
-                                                        CustomToast.ImageToast(mContext, "数据加载完了哦！", 0);
+                                                        CustomToast.ImageToast(mContext, "数据加载完了哦！", Toast.LENGTH_SHORT);
                                                     } else {
                                                         if (list.size() == 0 && pageNo == 1) {
                                                             Logger.i("没有数据list1=" + list.size() + " pageNo=" + pageNo);
@@ -544,7 +545,7 @@ public class ClassroomTab_Activity extends BaseActivity implements View.OnClickL
                                                 }
                                             }, 1000);
                                         } else {
-                                            CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                            CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                         }
                                     } else {
                                         // The refresh indicator stops at once here, unlike the
@@ -554,7 +555,7 @@ public class ClassroomTab_Activity extends BaseActivity implements View.OnClickL
                                             pageNo--;//失败的页下次上拉重新加载
                                         }
 
-                                        CustomToast.ImageToast(mContext, jsonObj.getString("message"), 0);
+                                        CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                         String codeT = jsonObj.getString("code");
                                         if (codeT != null && !codeT.equals("")) {
                                             int code = Integer.valueOf(codeT);
@@ -570,10 +571,10 @@ public class ClassroomTab_Activity extends BaseActivity implements View.OnClickL
                                         }
                                     }
                                 } else {
-                                    CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                    CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                             // This runs after every response branch, so the loading dialog always
                             // closes, and the pull ends, one second after any reply.
@@ -596,7 +597,7 @@ public class ClassroomTab_Activity extends BaseActivity implements View.OnClickL
             }
             myList.removeAll(myList);
             adapter.notifyDataSetChanged();
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
 
             // Tapping refresh in the data layout retries from page 1 and shows the loading dialog
             // again.
@@ -625,7 +626,7 @@ public class ClassroomTab_Activity extends BaseActivity implements View.OnClickL
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            CustomToast.ImageToast(mContext, getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(mContext, getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -649,26 +650,26 @@ public class ClassroomTab_Activity extends BaseActivity implements View.OnClickL
                                                 iv_phone.setVisibility(View.GONE);
                                             }
                                         } else {
-                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), 1);
+                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_LONG);
                                             String codeT = jsonObj.getString("code");
                                             if (codeT != null && !codeT.equals("")) {
                                                 Integer.valueOf(codeT);
                                             }
                                         }
                                     } else {
-                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    CustomToast.ImageToast(mContext, e.getMessage(), 0);
+                                    CustomToast.ImageToast(mContext, e.getMessage(), Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                         }
                     });
         } else {
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
         }
     }
 
@@ -696,11 +697,11 @@ public class ClassroomTab_Activity extends BaseActivity implements View.OnClickL
                             }
                         } else {
                             //申请权限被拒绝，可以来个善意的提示...
-                            CustomToast.ImageToast(mContext, "请开启拨打电话的权限！", 1);
+                            CustomToast.ImageToast(mContext, "请开启拨打电话的权限！", Toast.LENGTH_LONG);
                         }
                     } else {
                         //申请权限被拒绝，可以来个善意的提示...
-                        CustomToast.ImageToast(mContext, "请开启拨打电话的权限！", 1);
+                        CustomToast.ImageToast(mContext, "请开启拨打电话的权限！", Toast.LENGTH_LONG);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -172,7 +173,7 @@ public class Complaint_Feedback_Activity extends Base_SwipeBackActivity implemen
         boolean flag = true;
         if (etRongyu.getText().toString().trim().equals("")) {
             flag = false;
-            CustomToast.ImageToast(mContext, "投诉内容不能为空!", 1);
+            CustomToast.ImageToast(mContext, "投诉内容不能为空!", Toast.LENGTH_LONG);
         }
         return flag;
     }
@@ -252,7 +253,7 @@ public class Complaint_Feedback_Activity extends Base_SwipeBackActivity implemen
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Logger.i("e==" + e.getMessage());
-                    CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), 0);
+                    CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                 }
 
                 @Override
@@ -290,10 +291,10 @@ public class Complaint_Feedback_Activity extends Base_SwipeBackActivity implemen
                                         EventBus.getDefault().postSticky(new ConfirmEvent(1));
                                     }
 
-                                    CustomToast.ImageToast(mContext, jsonObj.getString("message"), 0);
+                                    CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                     Complaint_Feedback_Activity.this.finish();
                                 } else {
-                                    CustomToast.ImageToast(mContext, jsonObj.getString("message"), 1);
+                                    CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_LONG);
                                     String codeT = jsonObj.getString("code");
                                     if (codeT != null && !codeT.equals("")) {
                                         int code = Integer.valueOf(codeT);
@@ -310,20 +311,20 @@ public class Complaint_Feedback_Activity extends Base_SwipeBackActivity implemen
                                     }
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            CustomToast.ImageToast(mContext, e.getMessage(), 0);
+                            CustomToast.ImageToast(mContext, e.getMessage(), Toast.LENGTH_SHORT);
                         }
                     } else {
-                        CustomToast.ImageToast(mContext, "请求无结果", 0);
+                        CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                     }
                 }
             });
         } else {
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
         }
     }
 
@@ -422,7 +423,7 @@ public class Complaint_Feedback_Activity extends Base_SwipeBackActivity implemen
                     .build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    CustomToast.ImageToast(mContext, getResources().getString(R.string.exception_hint), 0);
+                    CustomToast.ImageToast(mContext, getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                 }
 
                 @Override
@@ -452,7 +453,7 @@ public class Complaint_Feedback_Activity extends Base_SwipeBackActivity implemen
                                         msg.sendToTarget();
                                     }
                                 } else {
-                                    CustomToast.ImageToast(mContext, jsonObj.getString("message"), 1);
+                                    CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_LONG);
                                     String codeT = jsonObj.getString("code");
                                     if (codeT != null && !codeT.equals("")) {
                                         int code = Integer.valueOf(codeT);
@@ -466,20 +467,20 @@ public class Complaint_Feedback_Activity extends Base_SwipeBackActivity implemen
                                     }
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            CustomToast.ImageToast(mContext, e.getMessage(), 0);
+                            CustomToast.ImageToast(mContext, e.getMessage(), Toast.LENGTH_SHORT);
                         }
                     } else {
-                        CustomToast.ImageToast(mContext, "请求无结果", 0);
+                        CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                     }
                 }
             });
         } else {
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
         }
     }
 

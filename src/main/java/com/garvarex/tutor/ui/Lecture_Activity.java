@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -185,15 +186,15 @@ public class Lecture_Activity extends Base_SwipeBackActivity implements View.OnC
      */
     public boolean checkInfo(){
         if (birthday.equals("")){
-            CustomToast.ImageToast(this,"请选择调课日期",0);
+            CustomToast.ImageToast(this,"请选择调课日期",Toast.LENGTH_SHORT);
             return false;
         }
         if (time.equals("")){
-            CustomToast.ImageToast(this,"请选择上课时间",0);
+            CustomToast.ImageToast(this,"请选择上课时间",Toast.LENGTH_SHORT);
             return false;
         }
         if (reason.equals("")){
-            CustomToast.ImageToast(this,"请输入调课原因",0);
+            CustomToast.ImageToast(this,"请输入调课原因",Toast.LENGTH_SHORT);
             return false;
         }
         return true;
@@ -229,7 +230,7 @@ public class Lecture_Activity extends Base_SwipeBackActivity implements View.OnC
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Logger.i("e"+e.getMessage());
-                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -265,10 +266,10 @@ public class Lecture_Activity extends Base_SwipeBackActivity implements View.OnC
                                             }else {
                                                 EventBus.getDefault().postSticky(new NextCourseEvent(1));
                                             }
-                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), 0);
+                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                             mContext.finish();
                                         } else {
-                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), 1);
+                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_LONG);
                                             String TokenT = jsonObj.getString("code");
                                             if (TokenT != null && !TokenT.equals("")) {
                                                 // 401/402/403：需要重新登录
@@ -282,19 +283,19 @@ public class Lecture_Activity extends Base_SwipeBackActivity implements View.OnC
                                             }
                                         }
                                     } else {
-                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    CustomToast.ImageToast(mContext, e.getMessage(), 0);
+                                    CustomToast.ImageToast(mContext, e.getMessage(), Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                         }
                     });
         } else {
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
         }
     }
 

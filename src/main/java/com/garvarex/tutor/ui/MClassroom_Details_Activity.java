@@ -7,6 +7,7 @@ import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garvarex.tutor.R;
@@ -225,7 +226,7 @@ public class MClassroom_Details_Activity extends Base_SwipeBackActivity implemen
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     myDialog.dialogDismiss();
-                    CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), 0);
+                    CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                 }
                 @Override
                 public void onResponse(String response, int id) {
@@ -268,10 +269,10 @@ public class MClassroom_Details_Activity extends Base_SwipeBackActivity implemen
                                         msg.what=6;
                                         msg.sendToTarget();
                                     } else {
-                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                     }
                                 }else {
-                                    CustomToast.ImageToast(mContext, jsonObj.getString("message"), 1);
+                                    CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_LONG);
                                     String codeT = jsonObj.getString("code");
                                     if (codeT != null && !codeT.equals("")) {
                                         // A code that is not numeric throws NumberFormatException,
@@ -289,14 +290,14 @@ public class MClassroom_Details_Activity extends Base_SwipeBackActivity implemen
                                     }
                                 }
                             }else {
-                                CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            CustomToast.ImageToast(mContext, e.getMessage(), 0);
+                            CustomToast.ImageToast(mContext, e.getMessage(), Toast.LENGTH_SHORT);
                         }
                     }else {
-                        CustomToast.ImageToast(mContext, "请求无结果", 0);
+                        CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                     }
                 }
             });
@@ -304,7 +305,7 @@ public class MClassroom_Details_Activity extends Base_SwipeBackActivity implemen
             myDialog.dialogDismiss();
             // Without a network the dialog opened by the caller is closed here, because no
             // callback will run.
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
         }
 
     }
@@ -615,7 +616,7 @@ public class MClassroom_Details_Activity extends Base_SwipeBackActivity implemen
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             e.printStackTrace();
-                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
                         @Override
                         public void onResponse(String response, int id) {
@@ -627,22 +628,22 @@ public class MClassroom_Details_Activity extends Base_SwipeBackActivity implemen
                                     if (jsonObj.getBoolean("result")) {
                                         getPunchCardList("2");
                                         EventBus.getDefault().postSticky(new ClassRoomEvent(1));
-                                        CustomToast.ImageToast(mContext, jsonObj.getString("message"), 0);
+                                        CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                         Intent intent = new Intent(mContext, Release_Evaluation_Activity.class);
                                         intent.putExtra("classRecordId", classRecordId);
                                         intent.putExtra("fromPage", "timetable");
                                         startActivity(intent);
                                     }
                                 }else {
-                                    CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                    CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                 }
                             }else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                         }
                     });
         }else{
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
         }
     }
 }

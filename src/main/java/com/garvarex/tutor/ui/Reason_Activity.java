@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garvarex.tutor.R;
 import com.garvarex.tutor.base.Base_SwipeBackActivity;
@@ -72,7 +73,7 @@ public class Reason_Activity extends Base_SwipeBackActivity {
             public void onClick(View v) {
                 String reason = et_reason.getText().toString().trim();
                 if (reason.equals("")) {
-                    CustomToast.ImageToast(mContext, "请输入调课原因", 0);
+                    CustomToast.ImageToast(mContext, "请输入调课原因", Toast.LENGTH_SHORT);
                     return;
                 }
                 Intent intent = new Intent();

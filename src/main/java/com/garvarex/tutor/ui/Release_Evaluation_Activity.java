@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -154,7 +155,7 @@ public class Release_Evaluation_Activity extends Base_SwipeBackActivity implemen
         boolean isTrue = true;
         // A rating of 0 counts as not rated and blocks submission.
         if(ratingbarPingfen.getRating()<=0){
-            CustomToast.ImageToast(mContext,"评分不能为空!", 1);
+            CustomToast.ImageToast(mContext,"评分不能为空!", Toast.LENGTH_LONG);
             isTrue = false;
         }
         return isTrue;
@@ -184,7 +185,7 @@ public class Release_Evaluation_Activity extends Base_SwipeBackActivity implemen
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Logger.i("e==" + e.getMessage());
-                        CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), 0);
+                        CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -217,10 +218,10 @@ public class Release_Evaluation_Activity extends Base_SwipeBackActivity implemen
                                         if(fromPage.equals("timetable")){
                                             EventBus.getDefault().postSticky(new TimetableEvent(1));
                                         }
-                                        CustomToast.ImageToast(mContext, jsonObj.getString("message"), 0);
+                                        CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                         finish();
                                     }else{
-                                        CustomToast.ImageToast(mContext, jsonObj.getString("message"), 1);
+                                        CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_LONG);
                                         String codeT = jsonObj.getString("code");
                                         if (codeT!=null&&!codeT.equals("")){
                                             // A non-numeric code throws NumberFormatException,
@@ -241,20 +242,20 @@ public class Release_Evaluation_Activity extends Base_SwipeBackActivity implemen
                                         }
                                     }
                                 } else {
-                                    CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                    CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                 }
 
                             }catch (Exception e){
                                 e.printStackTrace();
-                                CustomToast.ImageToast(mContext, e.getMessage(), 0);
+                                CustomToast.ImageToast(mContext, e.getMessage(), Toast.LENGTH_SHORT);
                             }
                         } else {
-                            CustomToast.ImageToast(mContext, "请求无结果", 0);
+                            CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                         }
                     }
                 });
         } else {
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
         }
     }
 
@@ -369,7 +370,7 @@ public class Release_Evaluation_Activity extends Base_SwipeBackActivity implemen
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            CustomToast.ImageToast(mContext, getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(mContext, getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -395,7 +396,7 @@ public class Release_Evaluation_Activity extends Base_SwipeBackActivity implemen
                                                 msg.sendToTarget();
                                             }
                                         }else{
-                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), 1);
+                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_LONG);
                                             String codeT = jsonObj.getString("code");
                                             if (codeT!=null&&!codeT.equals("")){
                                                 int code = Integer.valueOf(codeT);
@@ -410,20 +411,20 @@ public class Release_Evaluation_Activity extends Base_SwipeBackActivity implemen
                                             }
                                         }
                                     } else {
-                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                     }
 
                                 }catch (Exception e){
                                     e.printStackTrace();
-                                    CustomToast.ImageToast(mContext, e.getMessage(), 0);
+                                    CustomToast.ImageToast(mContext, e.getMessage(), Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                         }
                     });
         } else {
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
         }
     }
 

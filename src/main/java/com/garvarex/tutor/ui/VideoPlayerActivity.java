@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.garvarex.tutor.R;
@@ -47,7 +48,7 @@ public class VideoPlayerActivity extends Activity {
 
         String url = getIntent().getStringExtra("url");
         if (url == null || url.equals("")) {
-            CustomToast.ImageToast(this, "播放地址有误！", 1);
+            CustomToast.ImageToast(this, "播放地址有误！", Toast.LENGTH_LONG);
             finish();
             return;
         }
@@ -66,7 +67,7 @@ public class VideoPlayerActivity extends Activity {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 pb_loading.setVisibility(View.GONE);
-                CustomToast.ImageToast(VideoPlayerActivity.this, "视频播放失败", 1);
+                CustomToast.ImageToast(VideoPlayerActivity.this, "视频播放失败", Toast.LENGTH_LONG);
                 return true;
             }
         });
