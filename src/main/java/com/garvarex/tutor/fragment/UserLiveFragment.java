@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -366,7 +367,7 @@ public class UserLiveFragment extends FragmentBase implements UserLiveAdapter.Co
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             // Must match PERMISSION_REQUEST_CODE; results for other request codes are ignored.
-            case 1001:
+            case PERMISSION_REQUEST_CODE:
                 boolean isAllGranted = true;
                 // 判断是否所有的权限都已经授予了
                 for (int grant : grantResults) {
@@ -393,8 +394,8 @@ public class UserLiveFragment extends FragmentBase implements UserLiveAdapter.Co
             public void onClick(DialogInterface dialog, int which) {
 
                 Intent intent = new Intent();
-                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                intent.addCategory("android.intent.category.DEFAULT");
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
                 // Opens this app's own details page in system settings, where permissions can be
                 // granted by hand.
                 intent.setData(Uri.parse("package:" + getActivity().getPackageName()));

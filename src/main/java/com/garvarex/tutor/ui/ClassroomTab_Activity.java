@@ -302,7 +302,7 @@ public class ClassroomTab_Activity extends BaseActivity implements View.OnClickL
                     // The grant is checked again right before dialing, because ACTION_CALL without
                     // CALL_PHONE throws SecurityException.
                     if (ActivityCompat.checkSelfPermission(ClassroomTab_Activity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                        Intent intent = new Intent("android.intent.action.CALL");
+                        Intent intent = new Intent(Intent.ACTION_CALL);
                         intent.setData(Uri.parse("tel:" + finalPhone));
                         startActivity(intent);
                     }
@@ -396,7 +396,7 @@ public class ClassroomTab_Activity extends BaseActivity implements View.OnClickL
                 boolean isCallPhonePermission = PermissionUtils.isCallPhonePermission(ClassroomTab_Activity.this, PERMS_REQUEST_CODE);
                 if (isCallPhonePermission) {
                     if (ActivityCompat.checkSelfPermission(ClassroomTab_Activity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                        Intent intent = new Intent("android.intent.action.CALL");
+                        Intent intent = new Intent(Intent.ACTION_CALL);
                         intent.setData(Uri.parse("tel:" + finalPhone));
                         startActivity(intent);
                     }
@@ -691,7 +691,7 @@ public class ClassroomTab_Activity extends BaseActivity implements View.OnClickL
                                 phone = "4000000000";
                             }
                             if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                                Intent intent = new Intent("android.intent.action.CALL");
+                                Intent intent = new Intent(Intent.ACTION_CALL);
                                 intent.setData(Uri.parse("tel:" + phone));
                                 startActivity(intent);
                             }

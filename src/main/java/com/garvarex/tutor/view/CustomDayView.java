@@ -1,6 +1,7 @@
 package com.garvarex.tutor.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
@@ -46,7 +47,7 @@ public class CustomDayView extends DayView {
         mDateTv.setText(String.valueOf(date.getDay()));
         mBg.setVisibility(state == State.SELECT ? VISIBLE : INVISIBLE);
         if (state == State.SELECT) {
-            mDateTv.setTextColor(0xFFFFFFFF);
+            mDateTv.setTextColor(Color.WHITE);
         } else if (!inMonth) {
             mDateTv.setTextColor(getResources().getColor(R.color.view_past_mark));
         } else if (date.equals(mToday)) {
