@@ -69,8 +69,7 @@ public class UserLiveFragment extends FragmentBase implements UserLiveAdapter.Co
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_property, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_property, container, false);
 
     }
 

@@ -34,7 +34,6 @@ import com.orhanobut.logger.Logger;
 import com.squareup.picasso.Picasso;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.text.SimpleDateFormat;
@@ -176,11 +175,11 @@ public class Release_Evaluation_Activity extends Base_SwipeBackActivity implemen
             if(!remark.equals("")){
                 params.put("parentEvaluationContent", remark);
             }
-            PostFormBuilder tempBuilder = OkHttpUtils.post().url(HttpConstant.UPDATE_CLASSROOM)
+            OkHttpUtils.post().url(HttpConstant.UPDATE_CLASSROOM)
                     .addHeader("token", spUtil.getOneyKey())
                     .addHeader("sessionid", sessionId)
-                    .addHeader("loginWay", "3");
-            tempBuilder.params(params).build()
+                    .addHeader("loginWay", "3")
+                    .params(params).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -362,11 +361,11 @@ public class Release_Evaluation_Activity extends Base_SwipeBackActivity implemen
      */
     public void getClassRecordInfo(){
         if (NetUtil.hasNetwork(mContext)) {
-            PostFormBuilder tempBuilder = OkHttpUtils.post().url(HttpConstant.RECORD_INFO)
+            OkHttpUtils.post().url(HttpConstant.RECORD_INFO)
                     .addHeader("token", spUtil.getOneyKey())
                     .addHeader("sessionid", spUtil.getSessionId())
-                    .addParams("classRecordId", classRecordId);
-            tempBuilder.build()
+                    .addParams("classRecordId", classRecordId)
+                    .build()
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
