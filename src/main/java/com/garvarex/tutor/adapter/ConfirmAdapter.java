@@ -28,8 +28,8 @@ public class ConfirmAdapter extends RecyclerView.Adapter{
     List<NoConfirmClassRoom.ObjBean> myList = new ArrayList<>();
     private final Activity mContext;
 
-    public ConfirmAdapter(Activity selectZuoPingActivity) {
-        mContext = selectZuoPingActivity;
+    public ConfirmAdapter(Activity activity) {
+        mContext = activity;
     }
 
     /**
@@ -50,11 +50,11 @@ public class ConfirmAdapter extends RecyclerView.Adapter{
 
     /**
      * Both callbacks receive the bound position and the row's getClassRecordId value as
-     * classRoomId.
+     * classRecordId.
      */
     public interface ConvertViewClickInterface {
-        void confirmKeShi(int position,String classRoomId);
-        void feedback(int position,String classRoomId);
+        void confirmKeShi(int position,String classRecordId);
+        void feedback(int position,String classRecordId);
     }
 
     @Override

@@ -63,15 +63,15 @@ public class NextCourseAdapter extends RecyclerView.Adapter {
 
         // Holders are recycled, so all four status views are hidden first; each state from "-1"
         // to "3" then shows its own, and an empty or other state shows none of them.
-        String ss = mylist.get(position).getCourseState();
+        String courseState = mylist.get(position).getCourseState();
         holder.tvStatus.setVisibility(View.GONE);
         holder.imgLive.setVisibility(View.GONE);
         holder.tvTiaoke.setVisibility(View.GONE);
         holder.tvConfirm.setVisibility(View.GONE);
 
-        if (ss.equals("")) {
+        if (courseState.equals("")) {
 
-        } else if (ss.equals("-1")) {
+        } else if (courseState.equals("-1")) {
             //调课中
             holder.tvStatus.setTextColor(mContext.getResources().getColor(R.color.text_juse_color));
             holder.tvStatus.setText("调课中");
@@ -79,7 +79,7 @@ public class NextCourseAdapter extends RecyclerView.Adapter {
             holder.imgLive.setVisibility(View.GONE);
             holder.tvTiaoke.setVisibility(View.GONE);
             holder.tvConfirm.setVisibility(View.GONE);
-        } else if (ss.equals("0")) {
+        } else if (courseState.equals("0")) {
             //待上课
             holder.tvStatus.setTextColor(mContext.getResources().getColor(R.color.text_juse_color));
             holder.tvStatus.setText("待上课");
@@ -87,7 +87,7 @@ public class NextCourseAdapter extends RecyclerView.Adapter {
             holder.tvConfirm.setVisibility(View.GONE);
             holder.tvTiaoke.setVisibility(View.VISIBLE);
             holder.tvStatus.setVisibility(View.GONE);
-        } else if (ss.equals("1")) {
+        } else if (courseState.equals("1")) {
             //上课中
             holder.tvStatus.setTextColor(mContext.getResources().getColor(R.color.text_juse_color));
             holder.tvStatus.setText("上课中");
@@ -104,7 +104,7 @@ public class NextCourseAdapter extends RecyclerView.Adapter {
                 holder.imgLive.setVisibility(View.VISIBLE);
                 holder.tvStatus.setVisibility(View.GONE);
             }
-        } else if (ss.equals("2")) {
+        } else if (courseState.equals("2")) {
             //已结束
             holder.tvStatus.setTextColor(mContext.getResources().getColor(R.color.text_juse_color));
             holder.tvStatus.setText("已结束");
@@ -112,7 +112,7 @@ public class NextCourseAdapter extends RecyclerView.Adapter {
             holder.imgLive.setVisibility(View.GONE);
             holder.tvTiaoke.setVisibility(View.GONE);
             holder.tvConfirm.setVisibility(View.VISIBLE);
-        } else if (ss.equals("3")) {
+        } else if (courseState.equals("3")) {
             //已确认
             holder.tvStatus.setTextColor(mContext.getResources().getColor(R.color.text_blue));
             holder.tvStatus.setText("已确认");

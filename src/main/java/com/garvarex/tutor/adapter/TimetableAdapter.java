@@ -84,8 +84,8 @@ public class TimetableAdapter extends BaseAdapter {
         // States "-1" to "3" each set the status text and colour and the visibility of reschedule,
         // detail and confirm. Only state "0" offers rescheduling, and only "2" offers confirming
         // hours.
-        String ss = getItem(position).getCourseState();
-        if (ss.equals("-1")) {
+        String courseState = getItem(position).getCourseState();
+        if (courseState.equals("-1")) {
             //调课中
             holder.tv_status.setText("调课中");
             holder.tv_status.setTextColor(mContext.getResources().getColor(R.color.text_juse_color));
@@ -93,7 +93,7 @@ public class TimetableAdapter extends BaseAdapter {
             holder.tv_detail.setVisibility(View.GONE);
             holder.tv_pingjia.setVisibility(View.GONE);
             holder.tv_confirm_keshi.setVisibility(View.GONE);
-        } else if (ss.equals("0")) {
+        } else if (courseState.equals("0")) {
             //待上课
             holder.tv_status.setText("待上课");
             holder.tv_status.setTextColor(mContext.getResources().getColor(R.color.text_juse_color));
@@ -101,7 +101,7 @@ public class TimetableAdapter extends BaseAdapter {
             holder.tv_pingjia.setVisibility(View.GONE);
             holder.tv_tiaoke.setVisibility(View.VISIBLE);
             holder.tv_confirm_keshi.setVisibility(View.GONE);
-        } else if (ss.equals("1")) {
+        } else if (courseState.equals("1")) {
             //上课中
             holder.tv_status.setText("上课中");
             holder.tv_status.setTextColor(mContext.getResources().getColor(R.color.text_juse_color));
@@ -109,7 +109,7 @@ public class TimetableAdapter extends BaseAdapter {
             holder.tv_detail.setVisibility(View.GONE);
             holder.tv_pingjia.setVisibility(View.GONE);
             holder.tv_confirm_keshi.setVisibility(View.GONE);
-        } else if (ss.equals("2")) {
+        } else if (courseState.equals("2")) {
             //未确认
             holder.tv_status.setText("未确认");
             holder.tv_status.setTextColor(mContext.getResources().getColor(R.color.text_juse_color));
@@ -117,7 +117,7 @@ public class TimetableAdapter extends BaseAdapter {
             holder.tv_detail.setVisibility(View.VISIBLE);
             holder.tv_pingjia.setVisibility(View.GONE);
             holder.tv_confirm_keshi.setVisibility(View.VISIBLE);
-        } else if (ss.equals("3")) {
+        } else if (courseState.equals("3")) {
             //已确认
             holder.tv_status.setText("已确认");
             holder.tv_status.setTextColor(mContext.getResources().getColor(R.color.text_blue));

@@ -67,10 +67,10 @@ public class TodayCourseAdapter extends RecyclerView.Adapter {
         // getStartCourseTime() is used as epoch milliseconds (no seconds conversion, unlike
         // UserLiveAdapter). It is shown as HH:mm in the device's default time zone, e.g. the
         // course day followed by "14:30".
-        SimpleDateFormat s = new SimpleDateFormat("HH:mm");
+        SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
         GregorianCalendar gc = new GregorianCalendar();
         gc.setTimeInMillis(mylist.get(position).getStartCourseTime());
-        holder.tvClassTime.setText("上课时间：" + mylist.get(position).getClassCourseDay() + " " + s.format(gc.getTime()));
+        holder.tvClassTime.setText("上课时间：" + mylist.get(position).getClassCourseDay() + " " + formatter.format(gc.getTime()));
         holder.tvStartTime.setText(mylist.get(position).getFacultyName());
         holder.tvEndTime.setText("课程科目：" + mylist.get(position).getSubjectName());
         holder.tvKeshi.setText("课程课时：" + mylist.get(position).getHours() + "课时");

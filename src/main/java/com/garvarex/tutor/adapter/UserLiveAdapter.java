@@ -34,7 +34,7 @@ public class UserLiveAdapter extends BaseAdapter {
     Activity mContext;
 
     public interface ConvertViewClickInterface {
-        public void convertViewClick(String flag, String url, String url1);
+        public void convertViewClick(String flag, String rtmpPullUri, String historyUri);
     }
 
     List<LiveBean.PageBean.ListBean> mylist = new ArrayList<LiveBean.PageBean.ListBean>();
@@ -96,12 +96,12 @@ public class UserLiveAdapter extends BaseAdapter {
         holder.tvSubject.setText("(" + getItem(position).getSubject() + ")");
         holder.tvClassNumber.setText("课堂编号：" + getItem(position).getClassRoomCode());
         holder.txtTitleName.setText("主题：" + getItem(position).getTitle());
-        SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         GregorianCalendar gc = new GregorianCalendar();
         // Start and stop times are seconds. The long literal keeps the product in long, so
         // 1500000000 s becomes 1500000000000 ms without int overflow.
         gc.setTimeInMillis(getItem(position).getStartTime() * 1000L);
-        holder.ivLiveTime.setText("开播时间：" + s.format(gc.getTime()));
+        holder.ivLiveTime.setText("开播时间：" + formatter.format(gc.getTime()));
         if (mType.equals("1")) {
             holder.imgLive.setVisibility(View.VISIBLE);
             holder.tvTime.setVisibility(View.GONE);
