@@ -115,7 +115,7 @@ public class NextCourseFragment extends FragmentBase {
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         myDialog.dialogShow();
-        getliveListFromServer();
+        getCoursePlanList();
     }
     /**
      * Because this subscriber is sticky, a NextCourseEvent posted before registration is still
@@ -125,7 +125,7 @@ public class NextCourseFragment extends FragmentBase {
     public void onEventAsync(NextCourseEvent event) {
         Logger.i("isRefresh=" + event.getIsRefresh());
         if (event.getIsRefresh() == 1) {
-            getliveListFromServer();
+            getCoursePlanList();
         }
     }
 
@@ -134,10 +134,10 @@ public class NextCourseFragment extends FragmentBase {
         Logger.i("switchType=" + event.getEvent() + " next");
         // Only event value 4 reloads this list; all other values are ignored.
         if (event.getEvent() == 4) {
-            getliveListFromServer();
+            getCoursePlanList();
         }
     }
-    private void getliveListFromServer() {
+    private void getCoursePlanList() {
         // When offline, no request is sent. The list is cleared, and a retry handler is offered
         // instead.
         if (NetUtil.hasNetwork(getActivity())) {
@@ -205,7 +205,7 @@ public class NextCourseFragment extends FragmentBase {
                                                             @Override
                                                             public void onClick() {
                                                                 myDialog.dialogShow();
-                                                                getliveListFromServer();
+                                                                getCoursePlanList();
                                                             }
                                                         });
                                                     }
@@ -261,7 +261,7 @@ public class NextCourseFragment extends FragmentBase {
                 @Override
                 public void onClick() {
                     myDialog.dialogShow();
-                    getliveListFromServer();
+                    getCoursePlanList();
                 }
             });
         }

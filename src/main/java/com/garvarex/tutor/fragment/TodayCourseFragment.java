@@ -134,17 +134,17 @@ public class TodayCourseFragment extends FragmentBase implements TodayCourseAdap
         recyclerView.setNestedScrollingEnabled(false);
         adapter.setConvertViewClickInterface(this);
         // The loading dialog is shown before the request and is dismissed in every branch of
-        // getliveListFromServer.
+        // getCoursePlanList.
         myDialog.dialogShow();
         // 获取今日课程数据
-        getliveListFromServer();
+        getCoursePlanList();
     }
 
 
     /**
      * 访问网络请求获取数据
      */
-    private void getliveListFromServer() {
+    private void getCoursePlanList() {
         if (NetUtil.hasNetwork(getActivity())) {
             common_data.setRight();
             OkHttpUtils.post().url(HttpConstant.PLANLIST).addHeader("token", X_API_KEY).
@@ -198,7 +198,7 @@ public class TodayCourseFragment extends FragmentBase implements TodayCourseAdap
                                                             @Override
                                                             public void onClick() {
                                                                 myDialog.dialogShow();
-                                                                getliveListFromServer();
+                                                                getCoursePlanList();
                                                             }
                                                         });
                                             }
@@ -250,7 +250,7 @@ public class TodayCourseFragment extends FragmentBase implements TodayCourseAdap
                 @Override
                 public void onClick() {
                     myDialog.dialogShow();
-                    getliveListFromServer();
+                    getCoursePlanList();
                 }
             });
         }
@@ -313,7 +313,7 @@ public class TodayCourseFragment extends FragmentBase implements TodayCourseAdap
                             // On success this reloads the list, then opens the evaluation page for
                             // the same classRecordId, marked as coming from this page.
                             if (jsonObj.getBoolean("result") == true) {
-                                getliveListFromServer();
+                                getCoursePlanList();
                                 // Sticky, so subscribers that register after this post still
                                 // receive ClassRoomEvent(1).
                                 EventBus.getDefault().postSticky(new ClassRoomEvent(1));
@@ -358,7 +358,7 @@ public class TodayCourseFragment extends FragmentBase implements TodayCourseAdap
         Logger.i("switchType=" + event.getEvent());
         // Only event 4 reloads the list. Other values are just logged.
         if (event.getEvent() == 4) {
-            getliveListFromServer();
+            getCoursePlanList();
         }
     }
 
@@ -372,7 +372,7 @@ public class TodayCourseFragment extends FragmentBase implements TodayCourseAdap
         Logger.i("isRefresh=" + event.getIsRefresh());
         // Only isRefresh == 1 reloads the list.
         if (event.getIsRefresh() == 1) {
-            getliveListFromServer();
+            getCoursePlanList();
         }
     }
 

@@ -160,7 +160,7 @@ public class Complaint_Feedback_Activity extends Base_SwipeBackActivity implemen
             @Override
             public void onClick(View v) {
                 if (checkInfo()) {
-                    submitPingJia(etRongyu.getText().toString().trim());
+                    submitComplaint(etRongyu.getText().toString().trim());
                 }
             }
         });
@@ -237,7 +237,7 @@ public class Complaint_Feedback_Activity extends Base_SwipeBackActivity implemen
      * Posts the trimmed complaint for classRecordId. It reports success or failure by toast and
      * ends the screen on success or on a login redirect.
      */
-    private void submitPingJia(String remark) {
+    private void submitComplaint(String remark) {
         String sessionId = spUtil.getSessionId();
         if (NetUtil.hasNetwork(mContext)) {
             Map<String, String> params = new HashMap<>();
@@ -412,7 +412,7 @@ public class Complaint_Feedback_Activity extends Base_SwipeBackActivity implemen
 
     /**
      * Fetches the record for classRecordId and posts it to mHandler as message 6. Error handling
-     * matches submitPingJia.
+     * matches submitComplaint.
      */
     public void getClassRecordInfo() {
         if (NetUtil.hasNetwork(mContext)) {

@@ -208,7 +208,7 @@ public class HomeTabActivity extends BaseActivity implements View.OnClickListene
 		rvNext.setAdapter(nextCourseAdapter);
 
 		myDialog.dialogShow();
-		getliveListFromServer();
+		getCoursePlanList();
 	}
 
 
@@ -320,7 +320,7 @@ public class HomeTabActivity extends BaseActivity implements View.OnClickListene
 
 	private Handler mHandler = new Handler();
 
-	private void getliveListFromServer() {
+	private void getCoursePlanList() {
 		if (NetUtil.hasNetwork(mContext)) {
 			OkHttpUtils.post().url(HttpConstant.PLANLIST)
 					.addHeader("token", spUtil.getOneyKey())
@@ -499,11 +499,11 @@ public class HomeTabActivity extends BaseActivity implements View.OnClickListene
 			// Both empty-state texts retry the full list load with the progress dialog shown.
 			case R.id.tv_no_data1:
 				myDialog.dialogShow();
-				getliveListFromServer();
+				getCoursePlanList();
 				break;
 			case R.id.tv_no_data2:
 				myDialog.dialogShow();
-				getliveListFromServer();
+				getCoursePlanList();
 				break;
 
 
@@ -589,7 +589,7 @@ public class HomeTabActivity extends BaseActivity implements View.OnClickListene
 							JSONObject jsonObj = JSONObject.parseObject(response);
 							Boolean result = jsonObj.getBoolean("result");
 							if (result) {
-								getliveListFromServer();
+								getCoursePlanList();
 								EventBus.getDefault().postSticky(new ClassRoomEvent(1));
 								CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_SHORT);
 								Intent intent = new Intent(mContext, Release_Evaluation_Activity.class);
@@ -690,7 +690,7 @@ public class HomeTabActivity extends BaseActivity implements View.OnClickListene
 		Logger.i("switchType=" + event.getEvent());
 		// Only event 4 reloads the lists.
 		if (event.getEvent() == 4) {
-			getliveListFromServer();
+			getCoursePlanList();
 		}
 	}
 
@@ -702,7 +702,7 @@ public class HomeTabActivity extends BaseActivity implements View.OnClickListene
 	public void onEventAsync(TodayCourseEvent event) {
 		Logger.i("isRefresh=" + event.getIsRefresh());
 		if (event.getIsRefresh() == 1) {
-			getliveListFromServer();
+			getCoursePlanList();
 		}
 	}
 
@@ -710,7 +710,7 @@ public class HomeTabActivity extends BaseActivity implements View.OnClickListene
 	public void onEventAsync(NextCourseEvent event) {
 		Logger.i("isRefresh=" + event.getIsRefresh());
 		if (event.getIsRefresh() == 1) {
-			getliveListFromServer();
+			getCoursePlanList();
 		}
 	}
 }

@@ -83,7 +83,7 @@ public class Lecture_Activity extends Base_SwipeBackActivity implements View.OnC
      * Chosen date from the date wheel, the date part of the new start time; empty means none
      * chosen, and checkInfo rejects it.
      */
-    String birthday = "";
+    String date = "";
     View viewTime = null;
     WheelMain wheelMain;
     int year = 1990;
@@ -134,7 +134,7 @@ public class Lecture_Activity extends Base_SwipeBackActivity implements View.OnC
         day = cal.get(Calendar.DATE);
 
         // Shown each time the screen is built; both buttons only close the dialog.
-        showDownloadDialog();
+        showNoticeDialog();
     }
 
     @Override
@@ -166,10 +166,10 @@ public class Lecture_Activity extends Base_SwipeBackActivity implements View.OnC
                 }
                 break;
             case R.id.tv_date:
-                popupBirthday(tvDate);
+                popupDate(tvDate);
                 break;
             case R.id.tv_time:
-                choiceGrade(tvTime);
+                choiceTime(tvTime);
                 break;
             case R.id.tv_reason:
                 Intent intent = new Intent(this,Reason_Activity.class);
@@ -185,7 +185,7 @@ public class Lecture_Activity extends Base_SwipeBackActivity implements View.OnC
      * Checks date, time and reason in that order and shows a toast only for the first empty one.
      */
     public boolean checkInfo(){
-        if (birthday.equals("")){
+        if (date.equals("")){
             CustomToast.ImageToast(this,"请选择调课日期",Toast.LENGTH_SHORT);
             return false;
         }
@@ -213,7 +213,7 @@ public class Lecture_Activity extends Base_SwipeBackActivity implements View.OnC
             params.put("classCourseId",classCourseId);
             // Date, a space, then the picked time with seconds added: a time of 14:30 becomes
             // 14:30:00 after the date.
-            params.put("newStartCourseTime",birthday+" "+time+":00");   //新的课程开始时间
+            params.put("newStartCourseTime",date+" "+time+":00");   //新的课程开始时间
             params.put("adjustReason",reason);
             // applyUserType and the loginWay header are both sent as "3".
             params.put("applyUserType","3");
@@ -270,10 +270,10 @@ public class Lecture_Activity extends Base_SwipeBackActivity implements View.OnC
                                             mContext.finish();
                                         } else {
                                             CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_LONG);
-                                            String TokenT = jsonObj.getString("code");
-                                            if (TokenT != null && !TokenT.equals("")) {
+                                            String codeT = jsonObj.getString("code");
+                                            if (codeT != null && !codeT.equals("")) {
                                                 // 401/402/403：需要重新登录
-                                                int code = Integer.valueOf(TokenT);
+                                                int code = Integer.valueOf(codeT);
                                                 if (code == 403 || code == 402 || code == 401) {
                                                     Intent intent = new Intent(mContext, MLogin_Activity.class);
                                                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -302,7 +302,7 @@ public class Lecture_Activity extends Base_SwipeBackActivity implements View.OnC
     /**
      * 调课日期 选择
      */
-    private void popupBirthday(View parentView) {
+    private void popupDate(View parentView) {
 
         // The popup is built once and reused, so the wheel keeps its last position between
         // openings and the year range stays fixed from the first opening.
@@ -327,10 +327,10 @@ public class Lecture_Activity extends Base_SwipeBackActivity implements View.OnC
                 @Override
                 public void onClick(View view) {
                     popupwindowPro.dismiss();
-                    // birthday changes only on confirm; closing by back or an outside touch keeps
+                    // date changes only on confirm; closing by back or an outside touch keeps
                     // the previous date.
-                    birthday = wheelMain.getTime();
-                    tvDate.setText(birthday);
+                    date = wheelMain.getTime();
+                    tvDate.setText(date);
                 }
             });
 
@@ -373,7 +373,7 @@ public class Lecture_Activity extends Base_SwipeBackActivity implements View.OnC
         }
     };
     private PopupWindow popGrade = null;
-    private void choiceGrade(View parent) {
+    private void choiceTime(View parent) {
 
 
         // Built once; later openings show the same picker with its last selection.
@@ -440,7 +440,7 @@ public class Lecture_Activity extends Base_SwipeBackActivity implements View.OnC
                 0, 0);
     }
 
-    private void showDownloadDialog() {
+    private void showNoticeDialog() {
         CommomDialog2.Builder builder2 = new CommomDialog2.Builder(mContext);
         builder2.setType(0);
         builder2.setMessage("请您珍惜使用调课申请的权利，\n每学期您有3次调课机会！");

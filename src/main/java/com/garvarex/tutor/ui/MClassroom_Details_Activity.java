@@ -123,7 +123,7 @@ public class MClassroom_Details_Activity extends Base_SwipeBackActivity implemen
         // The dialog stays up until the first month's response or failure closes it. Type "0" then
         // opens today's list.
         myDialog.dialogShow();
-        getPunchCardList("0");
+        getCourseCalendar("0");
     }
 
     @Override
@@ -209,7 +209,7 @@ public class MClassroom_Details_Activity extends Base_SwipeBackActivity implemen
         });
     }
     //获取服务器列表
-    private void getPunchCardList(final String  type) {
+    private void getCourseCalendar(final String  type) {
         if (NetUtil.hasNetwork(mContext)) {
             OkHttpUtils
                     .post()
@@ -355,13 +355,13 @@ public class MClassroom_Details_Activity extends Base_SwipeBackActivity implemen
                     } else {
                         tempMonth = String.valueOf(date.getMonth());
                     }
-                    // tvYear must be set before the request below, because getPunchCardList sends
+                    // tvYear must be set before the request below, because getCourseCalendar sends
                     // this label as classCourseMonth.
                     tvYear.setText(date.getYear() + "-" + tempMonth);
                     myDialog.dialogShow();
                     // Type "1" makes handler case 6 open the day last tapped, or the first of the
                     // month when no day has been tapped.
-                    getPunchCardList("1");
+                    getCourseCalendar("1");
                 }
             }
             @Override
@@ -409,7 +409,7 @@ public class MClassroom_Details_Activity extends Base_SwipeBackActivity implemen
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventAsync(TimetableEvent event) {
         if (event.getIsRefresh()==1){
-            getPunchCardList("2");
+            getCourseCalendar("2");
         }
     }
     /**
@@ -524,15 +524,15 @@ public class MClassroom_Details_Activity extends Base_SwipeBackActivity implemen
                     // courseCount must be numeric. For example, days with counts "2" and "3" show
                     // "(共5节课)".
                     totalCount=totalCount+Integer.valueOf(mylist.get(i).getCourseCount());
-                    boolean timeStr = MTimeUtil.isDateOneBigger(MTimeUtil.getToday(), mylist.get(i).getCourseDay());//课程日期与当前日期做对比
+                    boolean isPast = MTimeUtil.isDateOneBigger(MTimeUtil.getToday(), mylist.get(i).getCourseDay());//课程日期与当前日期做对比
                     String[] dateStr = mylist.get(i).getCourseDay().split("-");
-                    String temp, tempDay;
+                    String tempMonth, tempDay;
                     // Month and day below 10 are keyed without their leading zero, so a course day
                     // of "Y-05-07" is marked under "Y-5-7".
                     if (Integer.valueOf(dateStr[1]) < 10) {
-                        temp = dateStr[1].split("")[1];
+                        tempMonth = dateStr[1].split("")[1];
                     } else {
-                        temp = dateStr[1];
+                        tempMonth = dateStr[1];
                     }
                     if (Integer.valueOf(dateStr[2]) < 10) {
                         tempDay = dateStr[2].split("")[1];
@@ -542,12 +542,12 @@ public class MClassroom_Details_Activity extends Base_SwipeBackActivity implemen
                     // A mark value is "<flag>-<count>". The flag is "0" when
                     // MTimeUtil.isDateOneBigger(today, courseDay) is true and "1" otherwise, e.g.
                     // "1-3" for three lessons. The day view uses it for colour and count.
-                    if (timeStr){
-                        markData.put(dateStr[0] + "-" + temp + "-" + tempDay, "0"+"-"+mylist.get(i).getCourseCount());//颜色和个数
+                    if (isPast){
+                        markData.put(dateStr[0] + "-" + tempMonth + "-" + tempDay, "0"+"-"+mylist.get(i).getCourseCount());//颜色和个数
                     }else {
-                        markData.put(dateStr[0] + "-" + temp + "-" + tempDay, "1"+"-"+mylist.get(i).getCourseCount());//颜色和个数
+                        markData.put(dateStr[0] + "-" + tempMonth + "-" + tempDay, "1"+"-"+mylist.get(i).getCourseCount());//颜色和个数
                     }
-                    Logger.i("temp3="+dateStr[0] + "-" + temp + "-" + tempDay+ "  mark=" + markData.get(dateStr[0] + "-" + temp + "-" + tempDay));
+                    Logger.i("temp3="+dateStr[0] + "-" + tempMonth + "-" + tempDay+ "  mark=" + markData.get(dateStr[0] + "-" + tempMonth + "-" + tempDay));
                 }
             }
         }
@@ -626,7 +626,7 @@ public class MClassroom_Details_Activity extends Base_SwipeBackActivity implemen
                                     JSONObject jsonObj = JSONObject.parseObject(response);
                                     // A false result gives no toast and no redirect.
                                     if (jsonObj.getBoolean("result")) {
-                                        getPunchCardList("2");
+                                        getCourseCalendar("2");
                                         EventBus.getDefault().postSticky(new ClassRoomEvent(1));
                                         CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                         Intent intent = new Intent(mContext, Release_Evaluation_Activity.class);
