@@ -8,11 +8,13 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garvarex.tutor.R;
@@ -67,8 +69,7 @@ public class UserLiveFragment extends FragmentBase implements UserLiveAdapter.Co
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_property, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_property, container, false);
 
     }
 
@@ -179,7 +180,7 @@ public class UserLiveFragment extends FragmentBase implements UserLiveAdapter.Co
                                 }
                             }, 1000);
                             e.printStackTrace();
-                            CustomToast.ImageToast(getActivity(), getActivity().getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(getActivity(), getActivity().getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -229,7 +230,7 @@ public class UserLiveFragment extends FragmentBase implements UserLiveAdapter.Co
                                                         handler.postDelayed(new Runnable() {
                                                             @Override
                                                             public void run() {
-                                                                CustomToast.ImageToast(getActivity(), "数据加载完了哦！", 0);
+                                                                CustomToast.ImageToast(getActivity(), "数据加载完了哦！", Toast.LENGTH_SHORT);
                                                             }
                                                         }, 500);
                                                     } else if (list1.size() == 0 && pageNo == 1) {
@@ -258,13 +259,13 @@ public class UserLiveFragment extends FragmentBase implements UserLiveAdapter.Co
                                         } else {
                                             mPullRefreshListView.onRefreshComplete();
                                             pageNo = Math.max(1, pageNo - 1);
-                                            CustomToast.ImageToast(getActivity(), "返回数据出错，请重试", 0);
+                                            CustomToast.ImageToast(getActivity(), "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                         }
 
                                     } else {
                                         mPullRefreshListView.onRefreshComplete();
                                         pageNo = Math.max(1, pageNo - 1);
-                                        CustomToast.ImageToast(getActivity(), jsonObj.getString("message"), 0);
+                                        CustomToast.ImageToast(getActivity(), jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                         String codeT = jsonObj.getString("code");
                                         if (codeT != null && !codeT.equals("")) {
                                             int code = Integer.valueOf(codeT);
@@ -283,13 +284,13 @@ public class UserLiveFragment extends FragmentBase implements UserLiveAdapter.Co
                                 } else {
                                     mPullRefreshListView.onRefreshComplete();
                                     pageNo = Math.max(1, pageNo - 1);
-                                    CustomToast.ImageToast(getActivity(), "返回数据出错，请重试", 0);
+                                    CustomToast.ImageToast(getActivity(), "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                 }
 
                             } else {
                                 mPullRefreshListView.onRefreshComplete();
                                 pageNo = Math.max(1, pageNo - 1);
-                                CustomToast.ImageToast(getActivity(), "请求无结果", 0);
+                                CustomToast.ImageToast(getActivity(), "请求无结果", Toast.LENGTH_SHORT);
                             }
                             // The loading dialog is dismissed 1000 ms after every response, on
                             // every branch above.
@@ -306,7 +307,7 @@ public class UserLiveFragment extends FragmentBase implements UserLiveAdapter.Co
             mPullRefreshListView.onRefreshComplete();
             myList.removeAll(myList);
             adapter.notifyDataSetChanged();
-            CustomToast.ImageToast(getActivity(), getActivity().getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(getActivity(), getActivity().getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
             common_data.setOnRefreshClickListener(new DataLayout.onRefreshClickListener() {
                 @Override
                 public void onClick() {
@@ -345,7 +346,7 @@ public class UserLiveFragment extends FragmentBase implements UserLiveAdapter.Co
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 } else {
-                    CustomToast.ImageToast(getActivity(), "直播地址有误！", 1);
+                    CustomToast.ImageToast(getActivity(), "直播地址有误！", Toast.LENGTH_LONG);
                 }
 
             }
@@ -365,7 +366,7 @@ public class UserLiveFragment extends FragmentBase implements UserLiveAdapter.Co
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             // Must match PERMISSION_REQUEST_CODE; results for other request codes are ignored.
-            case 1001:
+            case PERMISSION_REQUEST_CODE:
                 boolean isAllGranted = true;
                 // 判断是否所有的权限都已经授予了
                 for (int grant : grantResults) {
@@ -392,8 +393,8 @@ public class UserLiveFragment extends FragmentBase implements UserLiveAdapter.Co
             public void onClick(DialogInterface dialog, int which) {
 
                 Intent intent = new Intent();
-                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                intent.addCategory("android.intent.category.DEFAULT");
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
                 // Opens this app's own details page in system settings, where permissions can be
                 // granted by hand.
                 intent.setData(Uri.parse("package:" + getActivity().getPackageName()));
