@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -194,7 +195,7 @@ public class ActivitiesList_Activity extends Base_SwipeBackActivity implements N
                             }
                             myDialog.dialogDismiss();
                             CustomToast.ImageToast(mContext,
-                                    mContext.getResources().getString(R.string.exception_hint), 0);
+                                    mContext.getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -252,10 +253,10 @@ public class ActivitiesList_Activity extends Base_SwipeBackActivity implements N
                                                 }
                                             }
                                         } else {
-                                            CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                            CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                         }
                                     } else {
-                                        CustomToast.ImageToast(mContext, jsonObj.getString("msg"), 0);
+                                        CustomToast.ImageToast(mContext, jsonObj.getString("msg"), Toast.LENGTH_SHORT);
                                         // Codes 401, 402 and 403 open the login screen and close
                                         // this one. SINGLE_TOP reuses a login screen already on
                                         // top instead of stacking another.
@@ -271,10 +272,10 @@ public class ActivitiesList_Activity extends Base_SwipeBackActivity implements N
                                         }
                                     }
                                 } else {
-                                    CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                    CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                             // Dialog dismissal is delayed 1000 ms after any response. onError
                             // dismisses it at once.
@@ -298,7 +299,7 @@ public class ActivitiesList_Activity extends Base_SwipeBackActivity implements N
             nextList.removeAll(nextList);
             activitiesAdapter.notifyDataSetChanged();
 
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
         }
     }
 
@@ -379,7 +380,7 @@ public class ActivitiesList_Activity extends Base_SwipeBackActivity implements N
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            CustomToast.ImageToast(mContext, getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(mContext, getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -409,7 +410,7 @@ public class ActivitiesList_Activity extends Base_SwipeBackActivity implements N
                                         } else {
                                             // This endpoint's error text is read from "message",
                                             // while the list request reads "msg".
-                                            CustomToast.ImageToast(ActivitiesList_Activity.this, jsonObj.getString("message"), 1);
+                                            CustomToast.ImageToast(ActivitiesList_Activity.this, jsonObj.getString("message"), Toast.LENGTH_LONG);
 
                                             String codeT = jsonObj.getString("code");
                                             if (codeT != null && !codeT.equals("")) {
@@ -423,20 +424,20 @@ public class ActivitiesList_Activity extends Base_SwipeBackActivity implements N
                                             }
                                         }
                                     } else {
-                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    CustomToast.ImageToast(mContext, e.getMessage(), 0);
+                                    CustomToast.ImageToast(mContext, e.getMessage(), Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                         }
 
                     });
         } else {
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
         }
     }
 

@@ -3,6 +3,7 @@ package com.garvarex.tutor.ui;
 import android.content.Intent;
 import android.os.Handler;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garvarex.tutor.R;
@@ -141,7 +142,7 @@ public class Case_Activity extends Base_SwipeBackActivity {
                                 }
                             }, 1000);
                             e.printStackTrace();
-                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
 
                         }
 
@@ -160,7 +161,7 @@ public class Case_Activity extends Base_SwipeBackActivity {
                                         String data = jsonObj.getString("data");
                                         if (data == null || data.equals("")) {
                                             mPullRefreshListView.onRefreshComplete();
-                                            CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                            CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                         } else {
                                             Gson gson = new Gson();
                                             final CaseBean caseBean = gson.fromJson(response, CaseBean.class);
@@ -192,7 +193,7 @@ public class Case_Activity extends Base_SwipeBackActivity {
                                                     if (caseList.size() == 0 && pageNo != 1) {
                                                         Logger.i("加载完了list1=" + caseList.size() + " pageNo=" + pageNo);
                                                         mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                                                        CustomToast.ImageToast(mContext, "数据加载完了哦！", 0);
+                                                        CustomToast.ImageToast(mContext, "数据加载完了哦！", Toast.LENGTH_SHORT);
                                                     } else if (caseList.size() == 0 && pageNo == 1) {
                                                         Logger.i("没有数据list1=" + caseList.size() + " pageNo=" + pageNo);
                                                         common_data.setdataerrorImg(R.mipmap.ic_nomessage);
@@ -218,7 +219,7 @@ public class Case_Activity extends Base_SwipeBackActivity {
                                         // When result is false, the refresh indicator is ended at
                                         // once and the server message is shown.
                                         mPullRefreshListView.onRefreshComplete();
-                                        CustomToast.ImageToast(mContext, jsonObj.getString("message"), 0);
+                                        CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                         String codeT = jsonObj.getString("code");//返回码；
                                         if (codeT != null && !codeT.equals("")) {
                                             int code = Integer.valueOf(codeT);
@@ -236,11 +237,11 @@ public class Case_Activity extends Base_SwipeBackActivity {
 
                                 } else {
                                     mPullRefreshListView.onRefreshComplete();
-                                    CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                    CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                 }
                             } else {
                                 mPullRefreshListView.onRefreshComplete();
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                             // This runs for every response that reaches onResponse, including
                             // error and empty bodies.
@@ -262,7 +263,7 @@ public class Case_Activity extends Base_SwipeBackActivity {
             }
             myList.removeAll(myList);
             adapter.notifyDataSetChanged();
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
             common_data.setOnRefreshClickListener(new DataLayout.onRefreshClickListener() {
                 @Override
                 public void onClick() {

@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garvarex.tutor.R;
@@ -140,7 +141,7 @@ public class Coupon_Activity extends Base_SwipeBackActivity {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             myDialog.dialogDismiss();
-                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -157,10 +158,10 @@ public class Coupon_Activity extends Base_SwipeBackActivity {
                                                 NewActivitiesBean bean = new Gson().fromJson(response, NewActivitiesBean.class);
                                                 showPage(bean.getData().getDataList());
                                             } else {
-                                                CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                                CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                             }
                                         } else {
-                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), 0);
+                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                             String codeT = jsonObj.getString("code");
                                             if (codeT != null && !codeT.equals("")) {
                                                 int code = Integer.valueOf(codeT);
@@ -173,20 +174,20 @@ public class Coupon_Activity extends Base_SwipeBackActivity {
                                             }
                                         }
                                     } else {
-                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    CustomToast.ImageToast(mContext, e.getMessage(), 0);
+                                    CustomToast.ImageToast(mContext, e.getMessage(), Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                         }
                     });
         } else {
             myDialog.dialogDismiss();
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
         }
     }
 

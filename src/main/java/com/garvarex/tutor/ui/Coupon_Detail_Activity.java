@@ -177,7 +177,7 @@ public class Coupon_Detail_Activity extends Base_SwipeBackActivity {
                             myDialog.dialogDismiss();
 
                             CustomToast.ImageToast(mContext,
-                                    getResources().getString(R.string.exception_hint), 0);
+                                    getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -260,7 +260,7 @@ public class Coupon_Detail_Activity extends Base_SwipeBackActivity {
         } else {
             myDialog.dialogDismiss();
             CustomToast.ImageToast(mContext,
-                    mContext.getResources().getString(R.string.network_is_not_available), 1);
+                    mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
         }
     }
 
@@ -350,7 +350,7 @@ public class Coupon_Detail_Activity extends Base_SwipeBackActivity {
 
         } else {
             CustomToast.ImageToast(mContext,
-                    mContext.getResources().getString(R.string.network_is_not_available), 1);
+                    mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
         }
     }
 

@@ -3,6 +3,7 @@ package com.garvarex.tutor.ui;
 import android.content.Intent;
 import android.os.Handler;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garvarex.tutor.R;
@@ -142,7 +143,7 @@ public class Information_Activity extends Base_SwipeBackActivity {
                                 }
                             }, 1000);
                             e.printStackTrace();
-                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -187,7 +188,7 @@ public class Information_Activity extends Base_SwipeBackActivity {
                                                     if (list1.size() == 0 && pageNo != 1) {
                                                         Logger.i("加载完了list1=" + list1.size() + " pageNo=" + pageNo);
                                                         mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                                                        CustomToast.ImageToast(mContext, "数据加载完了哦！", 0);
+                                                        CustomToast.ImageToast(mContext, "数据加载完了哦！", Toast.LENGTH_SHORT);
                                                     } else if (list1.size() == 0 && pageNo == 1) {
                                                         Logger.i("没有数据list1=" + list1.size() + " pageNo=" + pageNo);
                                                         common_data.setdataerrorImg(R.mipmap.ic_nomessage);
@@ -207,13 +208,13 @@ public class Information_Activity extends Base_SwipeBackActivity {
                                             }, 1000);
                                         } else {
                                             mPullRefreshListView.onRefreshComplete();
-                                            CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                            CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                         }
                                     } else {
                                         // When result is false, the refresh header is released at
                                         // once rather than after the 1000 ms delay.
                                         mPullRefreshListView.onRefreshComplete();
-                                        CustomToast.ImageToast(mContext, jsonObj.getString("message"), 0);
+                                        CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                         String codeT = jsonObj.getString("code");
                                         if (codeT != null && !codeT.equals("")) {
                                             int code = Integer.valueOf(codeT).intValue();
@@ -230,11 +231,11 @@ public class Information_Activity extends Base_SwipeBackActivity {
                                     }
                                 } else {
                                     mPullRefreshListView.onRefreshComplete();
-                                    CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                    CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                 }
                             } else {
                                 mPullRefreshListView.onRefreshComplete();
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                             // The loading dialog is dismissed 1000 ms after every response,
                             // whatever branch ran, in step with the delayed list update.
@@ -255,7 +256,7 @@ public class Information_Activity extends Base_SwipeBackActivity {
             // prompt.
             myList.removeAll(myList);
             adapter.notifyDataSetChanged();
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
             common_data.setOnRefreshClickListener(new DataLayout.onRefreshClickListener() {
                 @Override
                 public void onClick() {

@@ -290,7 +290,7 @@ public class MHomeTabActivity extends BaseActivity implements View.OnClickListen
                         public void onError(Call call, Exception e, int id) {
                             e.printStackTrace();
                             myDialog.dialogDismiss();
-                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -356,13 +356,13 @@ public class MHomeTabActivity extends BaseActivity implements View.OnClickListen
                                                 }
                                             }
                                         } else {
-                                            CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                            CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                         }
                                     } else {
                                         // Codes 401, 402 and 403 send the user to the login screen
                                         // and finish this one. Other codes only show the server's
                                         // "msg".
-                                        CustomToast.ImageToast(mContext, jsonObj.getString("msg"), 0);
+                                        CustomToast.ImageToast(mContext, jsonObj.getString("msg"), Toast.LENGTH_SHORT);
                                         //当code为以下时，跳转到登录页
                                         String codeT = jsonObj.getString("code");
                                         if (null != codeT && !codeT.equals("")) {
@@ -376,10 +376,10 @@ public class MHomeTabActivity extends BaseActivity implements View.OnClickListen
                                         }
                                     }
                                 } else {
-                                    CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                    CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                             // Every response, good or bad, dismisses the dialog after 1 s.
                             mHandler2.postDelayed(new Runnable() {
@@ -396,7 +396,7 @@ public class MHomeTabActivity extends BaseActivity implements View.OnClickListen
             myDialog.dialogDismiss();
             nextList.removeAll(nextList);
             activitiesAdapter.notifyDataSetChanged();
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
         }
     }
 
@@ -422,7 +422,7 @@ public class MHomeTabActivity extends BaseActivity implements View.OnClickListen
                         public void onError(Call call, Exception e, int id) {
                             e.printStackTrace();
                             myDialog.dialogDismiss();
-                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -453,10 +453,10 @@ public class MHomeTabActivity extends BaseActivity implements View.OnClickListen
                                                 }, 1000);
                                             }
                                         } else {
-                                            CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                            CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                         }
                                     } else {
-                                        CustomToast.ImageToast(mContext, jsonObj.getString("msg"), 0);
+                                        CustomToast.ImageToast(mContext, jsonObj.getString("msg"), Toast.LENGTH_SHORT);
                                         //当code为以下时，跳转到登录页
                                         String codeT = jsonObj.getString("code");
                                         if (null != codeT && !codeT.equals("")) {
@@ -470,10 +470,10 @@ public class MHomeTabActivity extends BaseActivity implements View.OnClickListen
                                         }
                                     }
                                 } else {
-                                    CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                    CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                             mHandler2.postDelayed(new Runnable() {
                                 @Override
@@ -488,7 +488,7 @@ public class MHomeTabActivity extends BaseActivity implements View.OnClickListen
             myDialog.dialogDismiss();
             yuGaoList.removeAll(yuGaoList);
             adapter.notifyDataSetChanged();
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
         }
     }
 
@@ -511,7 +511,7 @@ public class MHomeTabActivity extends BaseActivity implements View.OnClickListen
                         public void onError(Call call, Exception e, int id) {
                             e.printStackTrace();
                             myDialog.dialogDismiss();
-                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -530,10 +530,10 @@ public class MHomeTabActivity extends BaseActivity implements View.OnClickListen
                                             tvCity.setText("" + positionName);
 
                                         } else {
-                                            CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                            CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                         }
                                     } else {
-                                        CustomToast.ImageToast(mContext, jsonObj.getString("msg"), 0);
+                                        CustomToast.ImageToast(mContext, jsonObj.getString("msg"), Toast.LENGTH_SHORT);
                                         //当code为以下时，跳转到登录页
                                         String codeT = jsonObj.getString("code");
                                         if (null != codeT && !codeT.equals("")) {
@@ -547,10 +547,10 @@ public class MHomeTabActivity extends BaseActivity implements View.OnClickListen
                                         }
                                     }
                                 } else {
-                                    CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                    CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                             mHandler2.postDelayed(new Runnable() {
                                 @Override
@@ -563,7 +563,7 @@ public class MHomeTabActivity extends BaseActivity implements View.OnClickListen
 
         } else {
             myDialog.dialogDismiss();
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
         }
     }
 
@@ -702,7 +702,7 @@ public class MHomeTabActivity extends BaseActivity implements View.OnClickListen
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            CustomToast.ImageToast(mContext, getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(mContext, getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -755,19 +755,19 @@ public class MHomeTabActivity extends BaseActivity implements View.OnClickListen
                                             }
                                         }
                                     } else {
-                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    CustomToast.ImageToast(mContext, e.getMessage(), 0);
+                                    CustomToast.ImageToast(mContext, e.getMessage(), Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                         }
                     });
         } else {
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
         }
     }
 

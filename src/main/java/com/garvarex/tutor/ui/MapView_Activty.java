@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdateFactory;
@@ -238,7 +239,7 @@ public class MapView_Activty extends Activity implements GeocodeSearch.OnGeocode
             }
             startActivity(intent);
         }else {
-            CustomToast.ImageToast(this,"没有检测到其他地图",0);
+            CustomToast.ImageToast(this,"没有检测到其他地图",Toast.LENGTH_SHORT);
         }
     }
 
@@ -268,12 +269,12 @@ public class MapView_Activty extends Activity implements GeocodeSearch.OnGeocode
                         .getLatLonPoint()));
                 addressName = "经纬度值:" + address.getLatLonPoint() + "\n位置描述:"
                         + address.getFormatAddress();
-                CustomToast.ImageToast(this,addressName,0);
+                CustomToast.ImageToast(this,addressName,Toast.LENGTH_SHORT);
             } else {
-                CustomToast.ImageToast(this,"定位失败",0);
+                CustomToast.ImageToast(this,"定位失败",Toast.LENGTH_SHORT);
             }
         } else {
-            CustomToast.ImageToast(this,"定位失败",0);
+            CustomToast.ImageToast(this,"定位失败",Toast.LENGTH_SHORT);
         }
     }
     @Override
@@ -290,10 +291,10 @@ public class MapView_Activty extends Activity implements GeocodeSearch.OnGeocode
                         AMapUtil.convertToLatLng(latLonPoint), 15));
                 regeoMarker.setPosition(AMapUtil.convertToLatLng(latLonPoint));
             } else {
-                CustomToast.ImageToast(this,"定位失败",0);
+                CustomToast.ImageToast(this,"定位失败",Toast.LENGTH_SHORT);
             }
         } else {
-            CustomToast.ImageToast(this,"定位失败",0);
+            CustomToast.ImageToast(this,"定位失败",Toast.LENGTH_SHORT);
         }
     }
 }

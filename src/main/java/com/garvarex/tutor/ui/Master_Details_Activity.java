@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -210,7 +211,7 @@ public class Master_Details_Activity extends Base_SwipeBackActivity {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             myDialog.dialogDismiss();
-                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -242,13 +243,13 @@ public class Master_Details_Activity extends Base_SwipeBackActivity {
                                                 msg.what = 6;
                                                 msg.sendToTarget();
                                             } else {
-                                                CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                                CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                             }
                                         } else {
                                             // Codes 401, 402 and 403 send the user to the login
                                             // screen and close this page. Any other code only
                                             // shows the server message.
-                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), 1);
+                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_LONG);
                                             String codeT = jsonObj.getString("code");
                                             if (codeT != null && !codeT.equals("")) {
                                                 int code = Integer.valueOf(codeT);
@@ -263,21 +264,21 @@ public class Master_Details_Activity extends Base_SwipeBackActivity {
                                             }
                                         }
                                     } else {
-                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    CustomToast.ImageToast(mContext, e.getMessage(), 0);
+                                    CustomToast.ImageToast(mContext, e.getMessage(), Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                         }
                     });
 
         } else {
             myDialog.dialogDismiss();
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
         }
     }
 
@@ -310,10 +311,10 @@ public class Master_Details_Activity extends Base_SwipeBackActivity {
                             startActivity(intent);
                             mContext.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                         } else {
-                            CustomToast.ImageToast(mContext, "播放地址有误！", 1);
+                            CustomToast.ImageToast(mContext, "播放地址有误！", Toast.LENGTH_LONG);
                         }
                     } else {
-                        CustomToast.ImageToast(mContext, "播放地址有误！", 1);
+                        CustomToast.ImageToast(mContext, "播放地址有误！", Toast.LENGTH_LONG);
                     }
 
                 } else {
@@ -463,7 +464,7 @@ public class Master_Details_Activity extends Base_SwipeBackActivity {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Logger.i("e" + e.getMessage());
-                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -475,9 +476,9 @@ public class Master_Details_Activity extends Base_SwipeBackActivity {
                                         JSONObject jsonObj = JSONObject.parseObject(response);
                                         boolean ret = jsonObj.getBoolean("result");
                                         if (ret == true) {
-                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), 1);
+                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_LONG);
                                         } else {
-                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), 1);
+                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_LONG);
                                             String codeT = jsonObj.getString("code");
                                             if (codeT != null && !codeT.equals("")) {
                                                 int code = Integer.valueOf(codeT);
@@ -490,19 +491,19 @@ public class Master_Details_Activity extends Base_SwipeBackActivity {
                                             }
                                         }
                                     } else {
-                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    CustomToast.ImageToast(mContext, e.getMessage(), 0);
+                                    CustomToast.ImageToast(mContext, e.getMessage(), Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                         }
                     });
         } else {
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
         }
     }
 

@@ -19,6 +19,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garvarex.tutor.R;
 import com.garvarex.tutor.base.Base_SwipeBackActivity;
@@ -99,7 +100,7 @@ public class PicAlbum_Activity extends Base_SwipeBackActivity implements
 		Log.i("imgs==", "" + imgs);
 		// With no image list, show a toast and close the screen.
 		if (imgs == null) {
-			CustomToast.ImageToast(mContext, "暂无图片", 0);
+			CustomToast.ImageToast(mContext, "暂无图片", Toast.LENGTH_SHORT);
 			finish();
 		} else {
 			imgPath = imgs.trim().split(",");
@@ -302,7 +303,7 @@ public class PicAlbum_Activity extends Base_SwipeBackActivity implements
 		public void handleMessage(Message msg) {
 			myDialog.dialogDismiss();
 			if (msg.what == GETPIC_OK) {
-				CustomToast.ImageToast(mContext, "图片下载成功", 0);
+				CustomToast.ImageToast(mContext, "图片下载成功", Toast.LENGTH_SHORT);
 			}
 		}
 	};

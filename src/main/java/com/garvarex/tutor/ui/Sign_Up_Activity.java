@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garvarex.tutor.R;
@@ -82,9 +83,9 @@ public class Sign_Up_Activity extends Base_SwipeBackActivity {
                 String name = et_name.getText().toString().trim();
                 String phone = et_phone.getText().toString().trim();
                 if (name.equals("")) {
-                    CustomToast.ImageToast(mContext, "请输入姓名", 0);
+                    CustomToast.ImageToast(mContext, "请输入姓名", Toast.LENGTH_SHORT);
                 } else if (phone.length() != 11) {
-                    CustomToast.ImageToast(mContext, "请输入正确的手机号", 0);
+                    CustomToast.ImageToast(mContext, "请输入正确的手机号", Toast.LENGTH_SHORT);
                 } else if (isFastDoubleClick()) {
                     partake(name, phone);
                 }
@@ -107,7 +108,7 @@ public class Sign_Up_Activity extends Base_SwipeBackActivity {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             myDialog.dialogDismiss();
-                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -119,13 +120,13 @@ public class Sign_Up_Activity extends Base_SwipeBackActivity {
                                     if (response.substring(0, 1).equals("{")) {
                                         JSONObject jsonObj = JSONObject.parseObject(response);
                                         if (jsonObj.getBoolean("result")) {
-                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), 0);
+                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                             // This window is translucent (manifest), so the detail
                                             // screen below stays started and registered.
                                             EventBus.getDefault().post(new SignUpEvent(1));
                                             AnimFinsh();
                                         } else {
-                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), 0);
+                                            CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                             String codeT = jsonObj.getString("code");
                                             if (codeT != null && !codeT.equals("")) {
                                                 int code = Integer.valueOf(codeT);
@@ -138,19 +139,19 @@ public class Sign_Up_Activity extends Base_SwipeBackActivity {
                                             }
                                         }
                                     } else {
-                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    CustomToast.ImageToast(mContext, e.getMessage(), 0);
+                                    CustomToast.ImageToast(mContext, e.getMessage(), Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                         }
                     });
         } else {
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
         }
     }
 

@@ -3,6 +3,7 @@ package com.garvarex.tutor.ui;
 import android.content.Intent;
 import android.os.Handler;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -125,7 +126,7 @@ public class TestTab_Activity extends BaseActivity {
                             e.printStackTrace();
                             CustomToast.ImageToast(mContext,
                                     mContext.getResources().getString(R.string.exception_hint),
-                                    0);
+                                    Toast.LENGTH_SHORT);
                         }
 
                         @Override public void onResponse(String response, int id) {
@@ -171,7 +172,7 @@ public class TestTab_Activity extends BaseActivity {
                                                         mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                                                         CustomToast.ImageToast(mContext,
                                                                 "数据加载完了哦！",
-                                                                0);
+                                                                Toast.LENGTH_SHORT);
                                                     } else if (list1.size() == 0 && pageNo == 1) {
                                                         // An empty first page shows the no-data view;
                                                         // tapping it restarts from page 1 and shows the
@@ -199,13 +200,13 @@ public class TestTab_Activity extends BaseActivity {
                                             }, 1000);
                                         } else {
                                             mPullRefreshListView.onRefreshComplete();
-                                            CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                            CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                         }
                                     } else {
                                         mPullRefreshListView.onRefreshComplete();
                                         CustomToast.ImageToast(mContext,
                                                 jsonObj.getString("message"),
-                                                0);
+                                                Toast.LENGTH_SHORT);
                                         // code is read only when result is false; 401, 402 or 403
                                         // opens the login screen and closes this activity.
                                         String codeT = jsonObj.getString("code");
@@ -222,11 +223,11 @@ public class TestTab_Activity extends BaseActivity {
                                     }
                                 } else {
                                     mPullRefreshListView.onRefreshComplete();
-                                    CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                    CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                 }
                             } else {
                                 mPullRefreshListView.onRefreshComplete();
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                             // After every response the loading dialog closes 1 s later, in step
                             // with the delayed refresh above.
@@ -246,7 +247,7 @@ public class TestTab_Activity extends BaseActivity {
             adapter.notifyDataSetChanged();
             CustomToast.ImageToast(mContext,
                     mContext.getResources().getString(R.string.network_is_not_available),
-                    1);
+                    Toast.LENGTH_LONG);
             common_data.setOnRefreshClickListener(new DataLayout.onRefreshClickListener() {
                 @Override public void onClick() {
                     pageNo = 1;
