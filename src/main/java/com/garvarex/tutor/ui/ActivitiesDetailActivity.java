@@ -208,7 +208,7 @@ public class ActivitiesDetailActivity extends Base_SwipeBackActivity implements 
         // Hue 240 gives a blue default marker. This one shows the geocoded activity address.
         geoMarker = aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f)
                 .icon(BitmapDescriptorFactory
-                        .defaultMarker(240.0f)));
+                        .defaultMarker(BitmapDescriptorFactory.HUE_BLUE)));
 
         // Results of getAddress arrive in onGeocodeSearched on this activity.
         geocoderSearch = new GeocodeSearch(this);

@@ -84,10 +84,10 @@ public class MapView_Activty extends Activity implements GeocodeSearch.OnGeocode
         // Both markers are centred on their point by the 0.5 anchors. Hue 0 gives the red regeo
         // marker and hue 240 the blue geo marker.
         regeoMarker = aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).icon(
-                BitmapDescriptorFactory.defaultMarker(0.0f)));
+                BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)));
 
         geoMarker = aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).icon(
-                BitmapDescriptorFactory.defaultMarker(240.0f)));
+                BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_BLUE)));
 
 
         try {
