@@ -80,7 +80,7 @@ public class Case_Activity extends Base_SwipeBackActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageNo = 1;//下拉刷新
-                getMsgNotifys();
+                getCases();
             }
 
             @Override
@@ -89,13 +89,13 @@ public class Case_Activity extends Base_SwipeBackActivity {
                 // compares against this new value to decide between replacing and appending; a
                 // failed request or no network takes it back.
                 pageNo = pageNo + 1;
-                getMsgNotifys();
+                getCases();
             }
         });
         // The full-screen dialog covers the first load. It is dismissed one second after a
         // response, or immediately on error or no network.
         myDialog.dialogShow();
-        getMsgNotifys();
+        getCases();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class Case_Activity extends Base_SwipeBackActivity {
         super.onDestroy();
     }
     //网络请求
-    private void getMsgNotifys() {
+    private void getCases() {
         // Every load goes through here. Page 1 replaces the list, and any later page is appended
         // to what is already shown.
         Logger.i("famousTeacherId==" + famousTeacherId);
@@ -156,8 +156,7 @@ public class Case_Activity extends Base_SwipeBackActivity {
                                 if (response.toString().substring(0, 1).equals("{")) {
                                     //回复列表解析
                                     JSONObject jsonObj = JSONObject.parseObject(response);
-                                    Boolean resulesBoolean = jsonObj.getBoolean("result");
-                                    if (resulesBoolean) {
+                                    if (jsonObj.getBoolean("result")) {
                                         String data = jsonObj.getString("data");
                                         if (data == null || data.equals("")) {
                                             mPullRefreshListView.onRefreshComplete();
@@ -201,7 +200,7 @@ public class Case_Activity extends Base_SwipeBackActivity {
                                                             @Override
                                                             public void onClick() {
                                                                 pageNo = 1;
-                                                                getMsgNotifys();
+                                                                getCases();
                                                                 myDialog.dialogShow();
                                                             }
                                                         });
@@ -268,7 +267,7 @@ public class Case_Activity extends Base_SwipeBackActivity {
                 @Override
                 public void onClick() {
                     pageNo = 1;
-                    getMsgNotifys();
+                    getCases();
                     myDialog.dialogShow();
                 }
             });

@@ -145,7 +145,7 @@ public class PicAlbum_Activity extends Base_SwipeBackActivity implements
 				v.setLayoutParams(new Gallery.LayoutParams(
 						Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
 				v.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-				String temp = (String) imgPath[i];
+				String temp = imgPath[i];
 				Log.i("图片地址：", temp);
 				// An empty entry, such as one left by a stray comma, gets no load, so its view
 				// stays blank.
