@@ -81,7 +81,7 @@ public class Information_Activity extends Base_SwipeBackActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // A pull-down always restarts at page 1.
                 pageNo = 1;
-                getMsgNotifys();
+                getInformation();
             }
 
             @Override
@@ -90,13 +90,13 @@ public class Information_Activity extends Base_SwipeBackActivity {
                 // the page that was actually asked for; a failed request or no network takes it
                 // back.
                 pageNo ++;
-                getMsgNotifys();
+                getInformation();
             }
         });
-        // The dialog is shown before the first load; every branch of getMsgNotifys dismisses it
+        // The dialog is shown before the first load; every branch of getInformation dismisses it
         // again.
         myDialog.dialogShow();
-        getMsgNotifys();
+        getInformation();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class Information_Activity extends Base_SwipeBackActivity {
      * id and loginWay 3 are sent as headers. Without a network it clears the list, shows a toast
      * and installs a retry action that restarts at page 1.
      */
-    private void getMsgNotifys() {
+    private void getInformation() {
         if (NetUtil.hasNetwork(mContext)) {
             common_data.setRight();
             OkHttpUtils.post().url(HttpConstant.QUERY_TSTLIST)
@@ -196,7 +196,7 @@ public class Information_Activity extends Base_SwipeBackActivity {
                                                             @Override
                                                             public void onClick() {
                                                                 pageNo = 1;
-                                                                getMsgNotifys();
+                                                                getInformation();
                                                                 myDialog.dialogShow();
                                                             }
                                                         });
@@ -261,7 +261,7 @@ public class Information_Activity extends Base_SwipeBackActivity {
                 @Override
                 public void onClick() {
                     pageNo = 1;
-                    getMsgNotifys();
+                    getInformation();
                     myDialog.dialogShow();
                 }
             });

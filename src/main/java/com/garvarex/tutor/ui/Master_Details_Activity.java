@@ -173,10 +173,10 @@ public class Master_Details_Activity extends Base_SwipeBackActivity {
         // check depends on that ScrollView's position alone.
         rvTest.setNestedScrollingEnabled(false);
 
-        // The loading dialog is shown before the request, and every path in getStudentInfo
+        // The loading dialog is shown before the request, and every path in getTeacherDetail
         // dismisses it.
         myDialog.dialogShow();
-        getStudentInfo();
+        getTeacherDetail();
 
         // The header may stretch only while the scroll view is at its very top (scrollY 0). At any
         // other position a downward drag scrolls the content instead.
@@ -197,7 +197,7 @@ public class Master_Details_Activity extends Base_SwipeBackActivity {
      * result reaches the handler; every failure ends in a toast. Without a network nothing is sent
      * and the dialog is dismissed at once.
      */
-    private void getStudentInfo() {
+    private void getTeacherDetail() {
         if (NetUtil.hasNetwork(mContext)) {
             OkHttpUtils
                     .post()
@@ -234,12 +234,12 @@ public class Master_Details_Activity extends Base_SwipeBackActivity {
                                             // An empty "data" string counts as a failed response.
                                             if (!jsonObj.getString("data").equals("")) {
 
-                                                MasterDetail studentDetail = JSON.parseObject(response, MasterDetail.class);
+                                                MasterDetail teacherDetail = JSON.parseObject(response, MasterDetail.class);
 
                                                 // The parsed detail is handed to the handler so that
                                                 // all view updates happen in handleMessage.
                                                 Message msg = handler.obtainMessage();
-                                                msg.obj = studentDetail;
+                                                msg.obj = teacherDetail;
                                                 msg.what = 6;
                                                 msg.sendToTarget();
                                             } else {

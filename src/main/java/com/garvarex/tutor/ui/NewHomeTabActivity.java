@@ -177,7 +177,7 @@ public class NewHomeTabActivity extends BaseActivity implements View.OnClickList
         activitiesAdapter.setListData(nextList);
         rvNext.setAdapter(activitiesAdapter);
         myDialog.dialogShow();
-        getliveListFromServer();//今日精选
+        getHotDocuments();//今日精选
     }
 
     @Override
@@ -194,7 +194,7 @@ public class NewHomeTabActivity extends BaseActivity implements View.OnClickList
                         pageNo = 1;
                         getData();
                         getBannerData();
-                        getliveListFromServer();
+                        getHotDocuments();
                         refreshlayout.finishRefresh();
                         refreshLayout.setEnableLoadMore(true);
                     }
@@ -388,7 +388,7 @@ public class NewHomeTabActivity extends BaseActivity implements View.OnClickList
                 });
     }
 
-    private void getliveListFromServer() {
+    private void getHotDocuments() {
         //今日精选文档列表
         if (NetUtil.hasNetwork(mContext)) {
             OkHttpUtils.post()
@@ -522,7 +522,7 @@ public class NewHomeTabActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.tv_no_data1://重新请求
                 myDialog.dialogShow();
-                getliveListFromServer();//今日精选
+                getHotDocuments();//今日精选
                 break;
             case R.id.tv_no_data2://重新请求
                 myDialog.dialogShow();

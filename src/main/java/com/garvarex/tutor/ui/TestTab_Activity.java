@@ -76,20 +76,20 @@ public class TestTab_Activity extends BaseActivity {
                     @Override public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                         // Pull-down restarts at page 1, and its response replaces the whole list.
                         pageNo = 1;
-                        getMsgNotifys();
+                        getTeachers();
                     }
 
                     @Override public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                         // pageNo is advanced before the request, so the request asks for the next
                         // page; a failed request takes it back.
                         pageNo = pageNo + 1;
-                        getMsgNotifys();
+                        getTeachers();
                     }
                 });
         // The dialog is shown before the first load; the error, response and no-network paths each
         // dismiss it.
         myDialog.dialogShow();
-        getMsgNotifys();
+        getTeachers();
 
     }
 
@@ -98,7 +98,7 @@ public class TestTab_Activity extends BaseActivity {
 
     }
 
-    private void getMsgNotifys() {
+    private void getTeachers() {
         if (NetUtil.hasNetwork(mContext)) {
             common_data.setRight();
             // Page and rows go as strings, for example page=2 and rows=10 for the second page of
@@ -137,8 +137,8 @@ public class TestTab_Activity extends BaseActivity {
                                     if (jsonObj.getBoolean("result")) {
                                         String data = jsonObj.getString("data");
                                         if (data != null && !data.equals("")) {
-                                            MasterBean testBean = new Gson().fromJson(response, MasterBean.class);
-                                            final List<MasterBean.DataBean.DataListBean> list1 = testBean.getData().getDataList();
+                                            MasterBean masterBean = new Gson().fromJson(response, MasterBean.class);
+                                            final List<MasterBean.DataBean.DataListBean> list1 = masterBean.getData().getDataList();
 
                                             // On later pages the new rows are appended, for
                                             // example rows 21 to 30 for page 3 of size 10. On page
@@ -185,7 +185,7 @@ public class TestTab_Activity extends BaseActivity {
                                                                 new DataLayout.onDataerrorClickListener() {
                                                                     @Override public void onClick() {
                                                                         pageNo = 1;
-                                                                        getMsgNotifys();
+                                                                        getTeachers();
                                                                         myDialog.dialogShow();
                                                                     }
                                                                 });
@@ -251,7 +251,7 @@ public class TestTab_Activity extends BaseActivity {
             common_data.setOnRefreshClickListener(new DataLayout.onRefreshClickListener() {
                 @Override public void onClick() {
                     pageNo = 1;
-                    getMsgNotifys();
+                    getTeachers();
                     myDialog.dialogShow();
                 }
             });
