@@ -287,7 +287,7 @@ public class Coupon_Detail_Activity extends Base_SwipeBackActivity {
             @Override
             public void onClick(View v) {
                 // Uses the id from the loaded bean, not the intent extra.
-                SignUp(bean.getId());
+                signIn(bean.getId());
             }
         });
     }
@@ -296,7 +296,7 @@ public class Coupon_Detail_Activity extends Base_SwipeBackActivity {
      * Redeems the coupon. No loading dialog is shown, so repeated taps can send more than one
      * request before the button hides.
      */
-    private void SignUp(String id) {
+    private void signIn(String id) {
         if (NetUtil.hasNetwork(mContext)) {
             OkHttpUtils
                     .post()
