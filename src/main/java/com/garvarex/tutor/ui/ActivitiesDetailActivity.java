@@ -571,15 +571,15 @@ public class ActivitiesDetailActivity extends Base_SwipeBackActivity implements 
                                         boolean result = jsonObj.getBoolean("result");
                                         if (result) {
                                             String token = jsonObj.getString("token");
-                                            if (!(token == null) && !(token.equals(""))) {
+                                            if (token != null && !token.equals("")) {
                                                 spUtil.setOneyKey(token);
                                             }
                                             String sessin = jsonObj.getString("sessionid");
-                                            if (!(sessin == null) && !(sessin.equals(""))) {
+                                            if (sessin != null && !sessin.equals("")) {
                                                 spUtil.setSessionId(sessin);
                                             }
                                             String data = jsonObj.getString("data");
-                                            if (!(data == null) && !(data.equals(""))) {
+                                            if (data != null && !data.equals("")) {
                                                 // This local shadows the field. The field is set
                                                 // only when the handler processes the message.
                                                 ActivitiesDetailBean detail = JSON.parseObject(response.toString(), ActivitiesDetailBean.class);
@@ -723,11 +723,11 @@ public class ActivitiesDetailActivity extends Base_SwipeBackActivity implements 
      * Geocodes the activity address. The second argument of GeocodeQuery is the city the search is
      * scoped to, and the result arrives in onGeocodeSearched.
      */
-    public void getAddress(String address_id2) {
+    public void getAddress(String address) {
         /**
          * 根据地址，查询经纬度
          */
-        GeocodeQuery query = new GeocodeQuery(address_id2, "0551");
+        GeocodeQuery query = new GeocodeQuery(address, "0551");
         geocoderSearch.getFromLocationNameAsyn(query);
     }
     private MyDialog myDialog;
