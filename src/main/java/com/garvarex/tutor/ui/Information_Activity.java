@@ -217,7 +217,7 @@ public class Information_Activity extends Base_SwipeBackActivity {
                                         CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                         String codeT = jsonObj.getString("code");
                                         if (codeT != null && !codeT.equals("")) {
-                                            int code = Integer.valueOf(codeT).intValue();
+                                            int code = Integer.valueOf(codeT);
                                             // Codes 401, 402 and 403 send the user to
                                             // MLogin_Activity and close this screen. Any other
                                             // code only shows the server message.

@@ -366,7 +366,7 @@ public class MHomeTabActivity extends BaseActivity implements View.OnClickListen
                                         //当code为以下时，跳转到登录页
                                         String codeT = jsonObj.getString("code");
                                         if (null != codeT && !codeT.equals("")) {
-                                            int code = Integer.valueOf(codeT).intValue();
+                                            int code = Integer.valueOf(codeT);
                                             if (code == 403 || code == 402 || code == 401) {
                                                 Intent intent = new Intent(mContext, MLogin_Activity.class);
                                                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -460,7 +460,7 @@ public class MHomeTabActivity extends BaseActivity implements View.OnClickListen
                                         //当code为以下时，跳转到登录页
                                         String codeT = jsonObj.getString("code");
                                         if (null != codeT && !codeT.equals("")) {
-                                            int code = Integer.valueOf(codeT).intValue();
+                                            int code = Integer.valueOf(codeT);
                                             if (code == 403 || code == 402 || code == 401) {
                                                 Intent intent = new Intent(mContext, MLogin_Activity.class);
                                                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -537,7 +537,7 @@ public class MHomeTabActivity extends BaseActivity implements View.OnClickListen
                                         //当code为以下时，跳转到登录页
                                         String codeT = jsonObj.getString("code");
                                         if (null != codeT && !codeT.equals("")) {
-                                            int code = Integer.valueOf(codeT).intValue();
+                                            int code = Integer.valueOf(codeT);
                                             if (code == 403 || code == 402 || code == 401) {
                                                 Intent intent = new Intent(mContext, MLogin_Activity.class);
                                                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -745,7 +745,7 @@ public class MHomeTabActivity extends BaseActivity implements View.OnClickListen
                                             //当code为以下时，跳转到登录页
                                             String codeT = jsonObj.getString("code");
                                             if (null != codeT && !codeT.equals("")) {
-                                                int code = Integer.valueOf(codeT).intValue();
+                                                int code = Integer.valueOf(codeT);
                                                 if (code == 403 || code == 402 || code == 401) {
                                                     Intent intent = new Intent(mContext, MLogin_Activity.class);
                                                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
