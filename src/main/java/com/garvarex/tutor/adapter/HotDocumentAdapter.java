@@ -33,8 +33,8 @@ public class HotDocumentAdapter extends RecyclerView.Adapter {
     List<DocumentBean.DataBean.DocumentListBean> myList = new ArrayList<>();
 
 
-    public HotDocumentAdapter(Activity selectZuoPingActivity) {
-        content = selectZuoPingActivity;
+    public HotDocumentAdapter(Activity context) {
+        content = context;
     }
 
     /**
@@ -48,8 +48,7 @@ public class HotDocumentAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(content, R.layout.item_hot_document_child, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

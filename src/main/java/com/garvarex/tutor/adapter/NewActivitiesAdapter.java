@@ -28,9 +28,9 @@ public class NewActivitiesAdapter extends RecyclerView.Adapter {
     ViewHolderClick mOnItemClickListener;
 
     public interface ViewHolderClick {
-        public void onItemCollectionClick(int position, NewActivitiesBean.DataBean.DataListBean collection);
+        public void onItemCollectionClick(int position, NewActivitiesBean.DataBean.DataListBean activity);
 
-        public void onItemShareUrlClick(int position, NewActivitiesBean.DataBean.DataListBean zx);
+        public void onItemShareUrlClick(int position, NewActivitiesBean.DataBean.DataListBean activity);
     }
 
     List<NewActivitiesBean.DataBean.DataListBean> myList = new ArrayList<>();
@@ -42,8 +42,8 @@ public class NewActivitiesAdapter extends RecyclerView.Adapter {
      */
     String fromPage = "";
 
-    public NewActivitiesAdapter(Activity selectZuoPingActivity,String fromPage) {
-        this.content = selectZuoPingActivity;
+    public NewActivitiesAdapter(Activity context,String fromPage) {
+        this.content = context;
         this.fromPage=fromPage;
     }
 
@@ -56,8 +56,7 @@ public class NewActivitiesAdapter extends RecyclerView.Adapter {
         // The row is inflated with a null parent, so layout params on the XML root are not
         // applied.
         View view = View.inflate(content, R.layout.item_new_activities_child, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
