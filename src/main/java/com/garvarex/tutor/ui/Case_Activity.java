@@ -3,6 +3,7 @@ package com.garvarex.tutor.ui;
 import android.content.Intent;
 import android.os.Handler;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garvarex.tutor.R;
@@ -79,7 +80,7 @@ public class Case_Activity extends Base_SwipeBackActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageNo = 1;//下拉刷新
-                getMsgNotifys();
+                getCases();
             }
 
             @Override
@@ -88,13 +89,13 @@ public class Case_Activity extends Base_SwipeBackActivity {
                 // compares against this new value to decide between replacing and appending; a
                 // failed request or no network takes it back.
                 pageNo = pageNo + 1;
-                getMsgNotifys();
+                getCases();
             }
         });
         // The full-screen dialog covers the first load. It is dismissed one second after a
         // response, or immediately on error or no network.
         myDialog.dialogShow();
-        getMsgNotifys();
+        getCases();
     }
 
     @Override
@@ -109,7 +110,7 @@ public class Case_Activity extends Base_SwipeBackActivity {
         super.onDestroy();
     }
     //网络请求
-    private void getMsgNotifys() {
+    private void getCases() {
         // Every load goes through here. Page 1 replaces the list, and any later page is appended
         // to what is already shown.
         Logger.i("famousTeacherId==" + famousTeacherId);
@@ -141,7 +142,7 @@ public class Case_Activity extends Base_SwipeBackActivity {
                                 }
                             }, 1000);
                             e.printStackTrace();
-                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
 
                         }
 
@@ -155,12 +156,11 @@ public class Case_Activity extends Base_SwipeBackActivity {
                                 if (response.toString().substring(0, 1).equals("{")) {
                                     //回复列表解析
                                     JSONObject jsonObj = JSONObject.parseObject(response);
-                                    Boolean resulesBoolean = jsonObj.getBoolean("result");
-                                    if (resulesBoolean) {
+                                    if (jsonObj.getBoolean("result")) {
                                         String data = jsonObj.getString("data");
                                         if (data == null || data.equals("")) {
                                             mPullRefreshListView.onRefreshComplete();
-                                            CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                            CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                         } else {
                                             Gson gson = new Gson();
                                             final CaseBean caseBean = gson.fromJson(response, CaseBean.class);
@@ -192,7 +192,7 @@ public class Case_Activity extends Base_SwipeBackActivity {
                                                     if (caseList.size() == 0 && pageNo != 1) {
                                                         Logger.i("加载完了list1=" + caseList.size() + " pageNo=" + pageNo);
                                                         mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                                                        CustomToast.ImageToast(mContext, "数据加载完了哦！", 0);
+                                                        CustomToast.ImageToast(mContext, "数据加载完了哦！", Toast.LENGTH_SHORT);
                                                     } else if (caseList.size() == 0 && pageNo == 1) {
                                                         Logger.i("没有数据list1=" + caseList.size() + " pageNo=" + pageNo);
                                                         common_data.setdataerrorImg(R.mipmap.ic_nomessage);
@@ -200,7 +200,7 @@ public class Case_Activity extends Base_SwipeBackActivity {
                                                             @Override
                                                             public void onClick() {
                                                                 pageNo = 1;
-                                                                getMsgNotifys();
+                                                                getCases();
                                                                 myDialog.dialogShow();
                                                             }
                                                         });
@@ -218,7 +218,7 @@ public class Case_Activity extends Base_SwipeBackActivity {
                                         // When result is false, the refresh indicator is ended at
                                         // once and the server message is shown.
                                         mPullRefreshListView.onRefreshComplete();
-                                        CustomToast.ImageToast(mContext, jsonObj.getString("message"), 0);
+                                        CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                         String codeT = jsonObj.getString("code");//返回码；
                                         if (codeT != null && !codeT.equals("")) {
                                             int code = Integer.valueOf(codeT);
@@ -236,11 +236,11 @@ public class Case_Activity extends Base_SwipeBackActivity {
 
                                 } else {
                                     mPullRefreshListView.onRefreshComplete();
-                                    CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                    CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                 }
                             } else {
                                 mPullRefreshListView.onRefreshComplete();
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                             // This runs for every response that reaches onResponse, including
                             // error and empty bodies.
@@ -262,12 +262,12 @@ public class Case_Activity extends Base_SwipeBackActivity {
             }
             myList.removeAll(myList);
             adapter.notifyDataSetChanged();
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
             common_data.setOnRefreshClickListener(new DataLayout.onRefreshClickListener() {
                 @Override
                 public void onClick() {
                     pageNo = 1;
-                    getMsgNotifys();
+                    getCases();
                     myDialog.dialogShow();
                 }
             });

@@ -3,6 +3,7 @@ package com.garvarex.tutor.ui;
 import android.content.Intent;
 import android.os.Handler;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garvarex.tutor.R;
@@ -80,7 +81,7 @@ public class Information_Activity extends Base_SwipeBackActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // A pull-down always restarts at page 1.
                 pageNo = 1;
-                getMsgNotifys();
+                getInformation();
             }
 
             @Override
@@ -89,13 +90,13 @@ public class Information_Activity extends Base_SwipeBackActivity {
                 // the page that was actually asked for; a failed request or no network takes it
                 // back.
                 pageNo ++;
-                getMsgNotifys();
+                getInformation();
             }
         });
-        // The dialog is shown before the first load; every branch of getMsgNotifys dismisses it
+        // The dialog is shown before the first load; every branch of getInformation dismisses it
         // again.
         myDialog.dialogShow();
-        getMsgNotifys();
+        getInformation();
     }
 
     @Override
@@ -116,7 +117,7 @@ public class Information_Activity extends Base_SwipeBackActivity {
      * id and loginWay 3 are sent as headers. Without a network it clears the list, shows a toast
      * and installs a retry action that restarts at page 1.
      */
-    private void getMsgNotifys() {
+    private void getInformation() {
         if (NetUtil.hasNetwork(mContext)) {
             common_data.setRight();
             OkHttpUtils.post().url(HttpConstant.QUERY_TSTLIST)
@@ -142,7 +143,7 @@ public class Information_Activity extends Base_SwipeBackActivity {
                                 }
                             }, 1000);
                             e.printStackTrace();
-                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -187,7 +188,7 @@ public class Information_Activity extends Base_SwipeBackActivity {
                                                     if (list1.size() == 0 && pageNo != 1) {
                                                         Logger.i("加载完了list1=" + list1.size() + " pageNo=" + pageNo);
                                                         mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                                                        CustomToast.ImageToast(mContext, "数据加载完了哦！", 0);
+                                                        CustomToast.ImageToast(mContext, "数据加载完了哦！", Toast.LENGTH_SHORT);
                                                     } else if (list1.size() == 0 && pageNo == 1) {
                                                         Logger.i("没有数据list1=" + list1.size() + " pageNo=" + pageNo);
                                                         common_data.setdataerrorImg(R.mipmap.ic_nomessage);
@@ -195,7 +196,7 @@ public class Information_Activity extends Base_SwipeBackActivity {
                                                             @Override
                                                             public void onClick() {
                                                                 pageNo = 1;
-                                                                getMsgNotifys();
+                                                                getInformation();
                                                                 myDialog.dialogShow();
                                                             }
                                                         });
@@ -207,16 +208,16 @@ public class Information_Activity extends Base_SwipeBackActivity {
                                             }, 1000);
                                         } else {
                                             mPullRefreshListView.onRefreshComplete();
-                                            CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                            CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                         }
                                     } else {
                                         // When result is false, the refresh header is released at
                                         // once rather than after the 1000 ms delay.
                                         mPullRefreshListView.onRefreshComplete();
-                                        CustomToast.ImageToast(mContext, jsonObj.getString("message"), 0);
+                                        CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                         String codeT = jsonObj.getString("code");
                                         if (codeT != null && !codeT.equals("")) {
-                                            int code = Integer.valueOf(codeT).intValue();
+                                            int code = Integer.valueOf(codeT);
                                             // Codes 401, 402 and 403 send the user to
                                             // MLogin_Activity and close this screen. Any other
                                             // code only shows the server message.
@@ -230,11 +231,11 @@ public class Information_Activity extends Base_SwipeBackActivity {
                                     }
                                 } else {
                                     mPullRefreshListView.onRefreshComplete();
-                                    CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                    CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                 }
                             } else {
                                 mPullRefreshListView.onRefreshComplete();
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                             // The loading dialog is dismissed 1000 ms after every response,
                             // whatever branch ran, in step with the delayed list update.
@@ -255,12 +256,12 @@ public class Information_Activity extends Base_SwipeBackActivity {
             // prompt.
             myList.removeAll(myList);
             adapter.notifyDataSetChanged();
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
             common_data.setOnRefreshClickListener(new DataLayout.onRefreshClickListener() {
                 @Override
                 public void onClick() {
                     pageNo = 1;
-                    getMsgNotifys();
+                    getInformation();
                     myDialog.dialogShow();
                 }
             });
