@@ -1,6 +1,7 @@
 package com.garvarex.tutor.dialog;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -28,7 +29,7 @@ public class CustomToast {
 		tvTitle.setText(text);
 		toast = new Toast(context);
 		toast.setDuration(length);
-		toast.setGravity(17, 0, 0);
+		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.setView(layout);
 	    toast.show();
 	}
