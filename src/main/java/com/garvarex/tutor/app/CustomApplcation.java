@@ -2,6 +2,7 @@ package com.garvarex.tutor.app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.widget.Toast;
 
 import com.garvarex.tutor.dialog.CustomToast;
 import com.garvarex.tutor.util.SharePreferenceUtil;
@@ -55,7 +56,7 @@ public class CustomApplcation extends Application {
         long now = System.currentTimeMillis();
         if (now - mExitTime > 2000) {
             mExitTime = now;
-            CustomToast.ImageToast(activity, "再按一次退出程序", 0);
+            CustomToast.ImageToast(activity, "再按一次退出程序", Toast.LENGTH_SHORT);
             return;
         }
         mExitTime = 0;

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.garvarex.tutor.R;
 import com.garvarex.tutor.app.CustomApplcation;
@@ -80,7 +81,7 @@ public class JsToJumpUtil {
                                 intent.setClass(context, MLogin_Activity.class);
                                 context.startActivity(intent,bottom);
                             } else {
-                                CustomToast.ImageToast(context, "您已登录", 1);
+                                CustomToast.ImageToast(context, "您已登录", Toast.LENGTH_LONG);
                             }
 
                         break;
@@ -91,7 +92,7 @@ public class JsToJumpUtil {
                                 intent.setClass(context, MRegister_Activity.class);
                                 context.startActivity(intent, right);
                             } else {
-                                CustomToast.ImageToast(context, "您已登录", 1);
+                                CustomToast.ImageToast(context, "您已登录", Toast.LENGTH_LONG);
                             }
                         break;
                     //消息

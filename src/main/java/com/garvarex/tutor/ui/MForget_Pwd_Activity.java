@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garvarex.tutor.R;
@@ -132,7 +133,7 @@ public class MForget_Pwd_Activity extends Base_SwipeBackActivity implements
 						public void onError(Call call, Exception e, int id) {
 							myDialog.dialogDismiss();
 							CustomToast.ImageToast(mContext, getResources()
-									.getString(R.string.exception_hint), 0);
+									.getString(R.string.exception_hint), Toast.LENGTH_SHORT);
 						}
 
 						@Override
@@ -168,25 +169,25 @@ public class MForget_Pwd_Activity extends Base_SwipeBackActivity implements
 											CustomToast.ImageToast(
 													MForget_Pwd_Activity.this,
 													jsonObj.getString("message"),
-													0);
+													Toast.LENGTH_SHORT);
 										}
 									} else {
 										CustomToast.ImageToast(mContext,
-												"返回数据出错，请重试", 0);
+												"返回数据出错，请重试", Toast.LENGTH_SHORT);
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
 									CustomToast.ImageToast(mContext, "数据异常请稍后再试",
-											0);
+											Toast.LENGTH_SHORT);
 								}
 							} else {
-								CustomToast.ImageToast(mContext, "请求无结果", 0);
+								CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
 							}
 						}
 					});
 		} else {
 			CustomToast.ImageToast(mContext, mContext.getResources().getString(
-					R.string.network_is_not_available), 1);
+					R.string.network_is_not_available), Toast.LENGTH_LONG);
 		}
 	}
 
@@ -199,7 +200,7 @@ public class MForget_Pwd_Activity extends Base_SwipeBackActivity implements
 						public void onError(Call call, Exception e, int id) {
 							myDialog.dialogDismiss();
 							CustomToast.ImageToast(mContext, getResources()
-									.getString(R.string.exception_hint), 0);
+									.getString(R.string.exception_hint), Toast.LENGTH_SHORT);
 						}
 
 						@Override
@@ -222,7 +223,7 @@ public class MForget_Pwd_Activity extends Base_SwipeBackActivity implements
 											CustomToast.ImageToast(
 													MForget_Pwd_Activity.this,
 													jsonObj.getString("message"),
-													0);
+													Toast.LENGTH_SHORT);
 
 											// The button is made unfocusable and then handed to
 											// the countdown, which starts at 60 and uses the same
@@ -238,26 +239,26 @@ public class MForget_Pwd_Activity extends Base_SwipeBackActivity implements
 											CustomToast.ImageToast(
 													MForget_Pwd_Activity.this,
 													jsonObj.getString("message"),
-													0);
+													Toast.LENGTH_SHORT);
 										}
 									} else {
 										CustomToast.ImageToast(mContext,
-												"返回数据出错，请重试", 0);
+												"返回数据出错，请重试", Toast.LENGTH_SHORT);
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
 									CustomToast.ImageToast(mContext, "数据异常请稍后再试",
-											0);
+											Toast.LENGTH_SHORT);
 								}
 							} else {
-								CustomToast.ImageToast(mContext, "请求无结果", 0);
+								CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
 
 							}
 						}
 					});
 		} else {
 			CustomToast.ImageToast(mContext, mContext.getResources().getString(
-					R.string.network_is_not_available), 1);
+					R.string.network_is_not_available), Toast.LENGTH_LONG);
 		}
 	}
 
@@ -269,19 +270,19 @@ public class MForget_Pwd_Activity extends Base_SwipeBackActivity implements
 		String reg_phone = et_reg_phone.getText().toString().trim();
 		String reg_code = et_reg_code.getText().toString().trim();
 		if (reg_phone.equals("")) {
-			CustomToast.ImageToast(this, "手机号不能为空", 0);
+			CustomToast.ImageToast(this, "手机号不能为空", Toast.LENGTH_SHORT);
 			return false;
 		} else if (!(reg_phone.equals("")) && reg_phone.length() != 11) {
 			// Only the length is checked: the phone must be exactly 11 characters after trimming.
 			// Digits are not verified.
-			CustomToast.ImageToast(this, "手机号格式不正确", 0);
+			CustomToast.ImageToast(this, "手机号格式不正确", Toast.LENGTH_SHORT);
 			return false;
 
 		} else if (reg_code.equals("")) {
-			CustomToast.ImageToast(this, "验证码不能为空", 0);
+			CustomToast.ImageToast(this, "验证码不能为空", Toast.LENGTH_SHORT);
 			return false;
 		} else if (!(reg_code.equals("")) && reg_code.length() != 4) {
-			CustomToast.ImageToast(this, "验证码格式不正确", 0);
+			CustomToast.ImageToast(this, "验证码格式不正确", Toast.LENGTH_SHORT);
 
 			return false;
 		} else {
@@ -295,10 +296,10 @@ public class MForget_Pwd_Activity extends Base_SwipeBackActivity implements
 
 		String reg_phone = et_reg_phone.getText().toString().trim();
 		if (reg_phone.equals("")) {
-			CustomToast.ImageToast(this, "手机号不能为空", 0);
+			CustomToast.ImageToast(this, "手机号不能为空", Toast.LENGTH_SHORT);
 			return false;
 		} else if (reg_phone.length() != 11) {
-			CustomToast.ImageToast(this, "手机号格式不正确", 0);
+			CustomToast.ImageToast(this, "手机号格式不正确", Toast.LENGTH_SHORT);
 			return false;
 
 		} else {

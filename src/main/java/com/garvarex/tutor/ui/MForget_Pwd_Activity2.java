@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garvarex.tutor.R;
@@ -169,23 +170,23 @@ public class MForget_Pwd_Activity2 extends Base_SwipeBackActivity implements Vie
         String strPhone = et_reg_pwd.getText().toString().trim();
         String strCode = et_reg_pwd2.getText().toString().trim();
         if (strPhone.equals("")) {
-            CustomToast.ImageToast(this, "新密码不能为空",0);
+            CustomToast.ImageToast(this, "新密码不能为空",Toast.LENGTH_SHORT);
             return false;
         } else if (!strPhone.equals("")&&(strPhone.length()<6||strPhone.length()>18)) {
-            CustomToast.ImageToast(this, "密码长度是（6-18位数字、字母）",0);
+            CustomToast.ImageToast(this, "密码长度是（6-18位数字、字母）",Toast.LENGTH_SHORT);
             return false;
         }
         else if (strCode.equals("")) {
-            CustomToast.ImageToast(this, "确认密码不能为空",0);
+            CustomToast.ImageToast(this, "确认密码不能为空",Toast.LENGTH_SHORT);
             return false;
         }
         else if (!strCode.equals("")&&(strCode.length()<6||strCode.length()>18)) {
-            CustomToast.ImageToast(this, "确认密码长度是（6-18位数字、字母）",0);
+            CustomToast.ImageToast(this, "确认密码长度是（6-18位数字、字母）",Toast.LENGTH_SHORT);
             return false;
         }
         else if(!strPhone.equals(strCode))
         {
-            CustomToast.ImageToast(this, "两次输入密码不一致",0);
+            CustomToast.ImageToast(this, "两次输入密码不一致",Toast.LENGTH_SHORT);
             return false;
         }
         return true;
@@ -209,7 +210,7 @@ public class MForget_Pwd_Activity2 extends Base_SwipeBackActivity implements Vie
 
                                     // On a failed request the screen stays open, so the user can
                                     // press the button again.
-                                    CustomToast.ImageToast(mContext,getResources().getString(R.string.exception_hint),0);
+                                    CustomToast.ImageToast(mContext,getResources().getString(R.string.exception_hint),Toast.LENGTH_SHORT);
 
                                 }
 
@@ -230,7 +231,7 @@ public class MForget_Pwd_Activity2 extends Base_SwipeBackActivity implements Vie
                                                 // exception message.
                                                 if (jsonObj.getBoolean("result")) {
 
-                                                    CustomToast.ImageToast(MForget_Pwd_Activity2.this,jsonObj.getString("message"),0);
+                                                    CustomToast.ImageToast(MForget_Pwd_Activity2.this,jsonObj.getString("message"),Toast.LENGTH_SHORT);
                                                     // On success every non-null activity in the shared
                                                     // findPwdActivity list is finished with the
                                                     // slide-out animation, then this screen. Null
@@ -245,18 +246,18 @@ public class MForget_Pwd_Activity2 extends Base_SwipeBackActivity implements Vie
                                                     finish();
 
                                                 } else {
-                                                    CustomToast.ImageToast(MForget_Pwd_Activity2.this,  jsonObj.getString("message"),0);
+                                                    CustomToast.ImageToast(MForget_Pwd_Activity2.this,  jsonObj.getString("message"),Toast.LENGTH_SHORT);
                                                 }
                                             } else {
-                                                CustomToast.ImageToast(mContext,"返回数据出错，请重试",0);
+                                                CustomToast.ImageToast(mContext,"返回数据出错，请重试",Toast.LENGTH_SHORT);
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
-                                            CustomToast.ImageToast(mContext, e.getMessage(),0);
+                                            CustomToast.ImageToast(mContext, e.getMessage(),Toast.LENGTH_SHORT);
                                         }
 
                                     } else {
-                                        CustomToast.ImageToast(mContext,"请求无结果",0);
+                                        CustomToast.ImageToast(mContext,"请求无结果",Toast.LENGTH_SHORT);
                                     }
 
 
@@ -264,7 +265,7 @@ public class MForget_Pwd_Activity2 extends Base_SwipeBackActivity implements Vie
                                 }
                             });
         } else {
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available),1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available),Toast.LENGTH_LONG);
         }
 
 

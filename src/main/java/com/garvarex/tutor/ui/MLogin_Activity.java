@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -292,7 +293,7 @@ public class MLogin_Activity extends Base_SwipeBackActivity implements View.OnCl
                             // never sent.
                             userLogin(etLoginPhone.getText().toString().trim(), etLoginPwd.getText().toString().trim());
                         } else {
-                            CustomToast.ImageToast(this, "请您同意《用户协议》和《隐私政策》，否则将无法使用示例产品。", 0);
+                            CustomToast.ImageToast(this, "请您同意《用户协议》和《隐私政策》，否则将无法使用示例产品。", Toast.LENGTH_SHORT);
                         }
 
                     }
@@ -312,13 +313,13 @@ public class MLogin_Activity extends Base_SwipeBackActivity implements View.OnCl
         String pwd = etLoginPwd.getText().toString().trim();
 
         if (phone.equals("")) {
-            CustomToast.ImageToast(this, "手机号不能为空", 0);
+            CustomToast.ImageToast(this, "手机号不能为空", Toast.LENGTH_SHORT);
         } else if (phone.length() != 11) {
-            CustomToast.ImageToast(this, "手机号格式不正确", 0);
+            CustomToast.ImageToast(this, "手机号格式不正确", Toast.LENGTH_SHORT);
         } else if (pwd.equals("")) {
-            CustomToast.ImageToast(this, "密码不能为空", 0);
+            CustomToast.ImageToast(this, "密码不能为空", Toast.LENGTH_SHORT);
         } else if (pwd.length() < 6 || pwd.length() > 18) {
-            CustomToast.ImageToast(this, "密码为6-18位数字和字母", 0);
+            CustomToast.ImageToast(this, "密码为6-18位数字和字母", Toast.LENGTH_SHORT);
         } else {
             result = true;
         }
@@ -340,7 +341,7 @@ public class MLogin_Activity extends Base_SwipeBackActivity implements View.OnCl
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     e.printStackTrace();
-                    CustomToast.ImageToast(mContext, e.getMessage(), 1);
+                    CustomToast.ImageToast(mContext, e.getMessage(), Toast.LENGTH_LONG);
                 }
 
                 @Override
@@ -375,7 +376,7 @@ public class MLogin_Activity extends Base_SwipeBackActivity implements View.OnCl
                                     if (!data.equals("")) {
                                         User user = JSON.parseObject(data, User.class);
                                         spUtil.setUser(user);
-                                        CustomToast.ImageToast(MLogin_Activity.this, jsonObj.getString("message"), 0);
+                                        CustomToast.ImageToast(MLogin_Activity.this, jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                         MobclickAgent.onProfileSignIn(user.getId());
                                         Intent i = new Intent(MLogin_Activity.this, MainTabActivity.class);
                                         // Finishing after starting the main tab keeps Back from
@@ -384,27 +385,27 @@ public class MLogin_Activity extends Base_SwipeBackActivity implements View.OnCl
                                         startActivity(i);
                                         finish();
                                     } else {
-                                        CustomToast.ImageToast(MLogin_Activity.this, "返回数据出错，请重试", 0);
+                                        CustomToast.ImageToast(MLogin_Activity.this, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                     }
                                 } else {
-                                    CustomToast.ImageToast(MLogin_Activity.this, jsonObj.getString("message"), 0);
+                                    CustomToast.ImageToast(MLogin_Activity.this, jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            CustomToast.ImageToast(mContext, e.getMessage(), 0);
+                            CustomToast.ImageToast(mContext, e.getMessage(), Toast.LENGTH_SHORT);
                         }
 
                     } else {
-                        CustomToast.ImageToast(mContext, "请求无结果", 0);
+                        CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                     }
                 }
             });
         } else {
             CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.
-                    network_is_not_available), 1);
+                    network_is_not_available), Toast.LENGTH_LONG);
         }
     }
 

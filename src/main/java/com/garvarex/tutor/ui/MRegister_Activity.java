@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -177,17 +178,17 @@ public class MRegister_Activity extends Base_SwipeBackActivity implements View.O
         String code = et_reg_code.getText().toString().trim();
         String pwd = et_reg_pwd.getText().toString().trim();
         if (phone.equals("")) {
-            CustomToast.ImageToast(this, "手机号不能为空", 0);
+            CustomToast.ImageToast(this, "手机号不能为空", Toast.LENGTH_SHORT);
         } else if (!phone.equals("") && phone.length() != 11) {
-            CustomToast.ImageToast(this, "手机号格式不正确", 0);
+            CustomToast.ImageToast(this, "手机号格式不正确", Toast.LENGTH_SHORT);
         } else if (code.equals("")) {
-            CustomToast.ImageToast(this, "验证码不能为空", 0);
+            CustomToast.ImageToast(this, "验证码不能为空", Toast.LENGTH_SHORT);
         } else if (!code.equals("") && code.length() != 4) {
-            CustomToast.ImageToast(this, "验证码格式不正确", 0);
+            CustomToast.ImageToast(this, "验证码格式不正确", Toast.LENGTH_SHORT);
         }else if (pwd.equals("")){
-            CustomToast.ImageToast(this, "密码不能为空", 0);
+            CustomToast.ImageToast(this, "密码不能为空", Toast.LENGTH_SHORT);
         }else if (!pwd.equals("") && (pwd.length() < 6 || pwd.length() > 18)){
-            CustomToast.ImageToast(this, "密码长度是（6-18位数字、字母）", 0);
+            CustomToast.ImageToast(this, "密码长度是（6-18位数字、字母）", Toast.LENGTH_SHORT);
         } else {
             result = true;
         }
@@ -201,9 +202,9 @@ public class MRegister_Activity extends Base_SwipeBackActivity implements View.O
         boolean result = false;
         String phone = et_reg_phone.getText().toString().trim();
         if (phone.equals("")) {
-            CustomToast.ImageToast(this, "手机号不能为空", 0);
+            CustomToast.ImageToast(this, "手机号不能为空", Toast.LENGTH_SHORT);
         } else if (!phone.equals("") && phone.length() != 11) {
-            CustomToast.ImageToast(this, "手机号格式不正确", 0);
+            CustomToast.ImageToast(this, "手机号格式不正确", Toast.LENGTH_SHORT);
         } else {
             result = true;
         }
@@ -398,7 +399,7 @@ public class MRegister_Activity extends Base_SwipeBackActivity implements View.O
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             myDialog.dialogDismiss();
-                            CustomToast.ImageToast(mContext, getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(mContext, getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -418,23 +419,23 @@ public class MRegister_Activity extends Base_SwipeBackActivity implements View.O
                                         if (jsonObj.getBoolean("result")) {
                                             getCodeFromServer(phone);
                                         } else {
-                                            CustomToast.ImageToast(MRegister_Activity.this,jsonObj.getString("message"), 0);
+                                            CustomToast.ImageToast(MRegister_Activity.this,jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                         }
                                     } else {
-                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    CustomToast.ImageToast(mContext, "数据异常请稍后再试", 0);
+                                    CustomToast.ImageToast(mContext, "数据异常请稍后再试", Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                         }
                     });
         }else {
             myDialog.dialogDismiss();
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
         }
 
     }
@@ -454,7 +455,7 @@ public class MRegister_Activity extends Base_SwipeBackActivity implements View.O
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             myDialog.dialogDismiss();
-                            CustomToast.ImageToast(mContext, getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(mContext, getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -469,7 +470,7 @@ public class MRegister_Activity extends Base_SwipeBackActivity implements View.O
                                         // sends the value stored last as the "sessionid" header.
                                         if (jsonObj.getBoolean("result")) {
                                             sessionId = jsonObj.getString("sessionid");
-                                            CustomToast.ImageToast(MRegister_Activity.this,jsonObj.getString("message"), 0);
+                                            CustomToast.ImageToast(MRegister_Activity.this,jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                             btn_reg_send.setFocusable(false);
                                             // Cancels any running countdown before a new one
                                             // starts, so two timers never drive btn_reg_send at
@@ -483,22 +484,22 @@ public class MRegister_Activity extends Base_SwipeBackActivity implements View.O
                                                     getResources().getColor(R.color.text_white),60);
                                             timeCount.start();
                                         } else {
-                                            CustomToast.ImageToast(MRegister_Activity.this,jsonObj.getString("message"), 0);
+                                            CustomToast.ImageToast(MRegister_Activity.this,jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                         }
                                     } else {
-                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    CustomToast.ImageToast(mContext, "数据异常请稍后再试", 0);
+                                    CustomToast.ImageToast(mContext, "数据异常请稍后再试", Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                         }
                     });
         }else {
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
         }
     }
 
@@ -522,7 +523,7 @@ public class MRegister_Activity extends Base_SwipeBackActivity implements View.O
             postFormBuilder.build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    CustomToast.ImageToast(mContext, getResources().getString(R.string.exception_hint), 0);
+                    CustomToast.ImageToast(mContext, getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                 }
 
                 @Override
@@ -547,7 +548,7 @@ public class MRegister_Activity extends Base_SwipeBackActivity implements View.O
                                     if (data != null && !data.equals("")) {
                                         User user = JSON.parseObject(data, User.class);
                                         spUtil.setUser(user);//注册成功后保存用户信息
-                                        CustomToast.ImageToast(MRegister_Activity.this,jsonObj.getString("message"), 0);
+                                        CustomToast.ImageToast(MRegister_Activity.this,jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                         // Finishes every activity held in
                                         // SharePreferenceUtil.loginActivity and skips null
                                         // entries. Back from MainTabActivity therefore cannot
@@ -566,27 +567,27 @@ public class MRegister_Activity extends Base_SwipeBackActivity implements View.O
                                         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                         startActivity(intent);
                                     } else {
-                                        CustomToast.ImageToast(MRegister_Activity.this, "返回数据出错，请重试", 0);
+                                        CustomToast.ImageToast(MRegister_Activity.this, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                     }
                                 } else {
-                                    CustomToast.ImageToast(MRegister_Activity.this,jsonObj.getString("message"), 0);
+                                    CustomToast.ImageToast(MRegister_Activity.this,jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             // The exception's own message is shown to the user here, not a fixed
                             // hint.
-                            CustomToast.ImageToast(mContext, e.getMessage(), 0);
+                            CustomToast.ImageToast(mContext, e.getMessage(), Toast.LENGTH_SHORT);
                         }
                     } else {
-                        CustomToast.ImageToast(mContext, "请求无结果", 0);
+                        CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                     }
                 }
             });
         }else {
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
         }
     }
 

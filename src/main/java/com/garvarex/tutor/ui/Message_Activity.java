@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garvarex.tutor.R;
@@ -140,7 +141,7 @@ public class Message_Activity extends Base_SwipeBackActivity implements
                                 }
                             }, 1000);
                             e.printStackTrace();
-                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -186,7 +187,7 @@ public class Message_Activity extends Base_SwipeBackActivity implements
                                                     if (list1.size() == 0 & pageNo != 1) {
                                                         Logger.i("加载完了"+"list1="+list1.size()+" pageNo="+pageNo);
                                                         mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                                                        CustomToast.ImageToast(mContext, "数据加载完了哦！", 0);
+                                                        CustomToast.ImageToast(mContext, "数据加载完了哦！", Toast.LENGTH_SHORT);
                                                     } else if (list1.size() == 0 & pageNo == 1) {
                                                         Logger.i("没有数据"+"list1="+list1.size()+" pageNo="+pageNo);
                                                         common_data
@@ -212,14 +213,14 @@ public class Message_Activity extends Base_SwipeBackActivity implements
                                                 }
                                             }, 1000);
                                         } else {
-                                            CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                            CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                         }
                                     } else {
                                         mPullRefreshListView.onRefreshComplete();
                                         if (pageNo > 1) {
                                             pageNo--;
                                         }
-                                        CustomToast.ImageToast(mContext, jsonObj.getString("message"), 0);
+                                        CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                         String codeT = jsonObj.getString("code");
                                         if (codeT != null && !codeT.equals("")) {
                                             int code = Integer.valueOf(codeT);
@@ -237,11 +238,11 @@ public class Message_Activity extends Base_SwipeBackActivity implements
                                     }
 
                                 } else {
-                                    CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                    CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                 }
 
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                             // The loading dialog is dismissed, and the pull ended, 1000 ms later
                             // on every response path, including error toasts and the login redirect.
@@ -265,7 +266,7 @@ public class Message_Activity extends Base_SwipeBackActivity implements
             }
             myList.removeAll(myList);
             adapter.notifyDataSetChanged();
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
             common_data
                     .setOnRefreshClickListener(new DataLayout.onRefreshClickListener() {
                         @Override
@@ -327,7 +328,7 @@ public class Message_Activity extends Base_SwipeBackActivity implements
                         @Override
                         public void onError(Call call, Exception e, int i) {
                             e.printStackTrace();
-                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -342,7 +343,7 @@ public class Message_Activity extends Base_SwipeBackActivity implements
                                         tvContent.setTextColor(mContext.getResources().getColor(R.color.text_808080));
                                         myList.get(position).setIsRead("1");
                                     } else {
-                                        CustomToast.ImageToast(mContext, jsonObj.getString("message"), 0);
+                                        CustomToast.ImageToast(mContext, jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                         String codeT = jsonObj.getString("code");
                                         if (codeT != null && !codeT.equals("")) {
                                             int code = Integer.valueOf(codeT);
@@ -358,17 +359,17 @@ public class Message_Activity extends Base_SwipeBackActivity implements
                                         }
                                     }
                                 } else {
-                                    CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                    CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                 }
 
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                         }
 
                     });
         } else {
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
 
         }
     }

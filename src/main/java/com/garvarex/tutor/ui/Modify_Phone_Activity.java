@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garvarex.tutor.R;
@@ -121,7 +122,7 @@ public class Modify_Phone_Activity extends Base_SwipeBackActivity implements Vie
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     myDialog.dialogDismiss();
-                    CustomToast.ImageToast(mContext, getResources().getString(R.string.exception_hint), 0);
+                    CustomToast.ImageToast(mContext, getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                 }
 
                 @Override
@@ -142,23 +143,23 @@ public class Modify_Phone_Activity extends Base_SwipeBackActivity implements Vie
                                 if (!jsonObj.getBoolean("result")) {
                                     getCodeFromServer(phone);
                                 } else {
-                                    CustomToast.ImageToast(Modify_Phone_Activity.this, "该手机号未注册", 0);
+                                    CustomToast.ImageToast(Modify_Phone_Activity.this, "该手机号未注册", Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            CustomToast.ImageToast(mContext, "数据异常请稍后再试", 0);
+                            CustomToast.ImageToast(mContext, "数据异常请稍后再试", Toast.LENGTH_SHORT);
                         }
                     } else {
-                        CustomToast.ImageToast(mContext, "请求无结果", 0);
+                        CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                     }
                 }
             });
         else {
             myDialog.dialogDismiss();
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
         }
     }
 
@@ -175,7 +176,7 @@ public class Modify_Phone_Activity extends Base_SwipeBackActivity implements Vie
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             myDialog.dialogDismiss();
-                            CustomToast.ImageToast(mContext, getResources().getString(R.string.exception_hint), 0);
+                            CustomToast.ImageToast(mContext, getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -201,22 +202,22 @@ public class Modify_Phone_Activity extends Base_SwipeBackActivity implements Vie
                                         } else {
                                             // The server's own message is shown when verification
                                             // fails.
-                                            CustomToast.ImageToast(Modify_Phone_Activity.this, jsonObj.getString("message"), 0);
+                                            CustomToast.ImageToast(Modify_Phone_Activity.this, jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                         }
                                     } else {
-                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    CustomToast.ImageToast(mContext, "数据异常请稍后再试", 0);
+                                    CustomToast.ImageToast(mContext, "数据异常请稍后再试", Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                         }
                     });
         else
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
     }
 
     //向服务器获取验证码
@@ -228,7 +229,7 @@ public class Modify_Phone_Activity extends Base_SwipeBackActivity implements Vie
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     myDialog.dialogDismiss();
-                    CustomToast.ImageToast(mContext, getResources().getString(R.string.exception_hint), 0);
+                    CustomToast.ImageToast(mContext, getResources().getString(R.string.exception_hint), Toast.LENGTH_SHORT);
                 }
 
                 @Override
@@ -245,7 +246,7 @@ public class Modify_Phone_Activity extends Base_SwipeBackActivity implements Vie
                                 // code sent; until one is, the field's initial value is sent.
                                 if (jsonObj.getBoolean("result")) {
                                     sessionId = jsonObj.getString("sessionid");
-                                    CustomToast.ImageToast(Modify_Phone_Activity.this, jsonObj.getString("message"), 0);
+                                    CustomToast.ImageToast(Modify_Phone_Activity.this, jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                     // The countdown starts only after the server confirms the
                                     // send. The 60 passed to MyCountTimer is its count, and the
                                     // button is made non-focusable while it runs.
@@ -254,22 +255,22 @@ public class Modify_Phone_Activity extends Base_SwipeBackActivity implements Vie
                                     timeCount.start();
 
                                 } else {
-                                    CustomToast.ImageToast(Modify_Phone_Activity.this, jsonObj.getString("message"), 0);
+                                    CustomToast.ImageToast(Modify_Phone_Activity.this, jsonObj.getString("message"), Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            CustomToast.ImageToast(mContext, "数据异常请稍后再试", 0);
+                            CustomToast.ImageToast(mContext, "数据异常请稍后再试", Toast.LENGTH_SHORT);
                         }
                     } else {
-                        CustomToast.ImageToast(mContext, "请求无结果", 0);
+                        CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                     }
                 }
             });
         else
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
     }
 
     public boolean checkPhone_Code() {
@@ -280,13 +281,13 @@ public class Modify_Phone_Activity extends Base_SwipeBackActivity implements Vie
         // Rules run in a fixed order, and only the first failure is toasted: phone empty, phone
         // not 11 chars, code empty, code not 4 chars. All lengths are counted after trim().
         if (sTel.equals("")) {
-            CustomToast.ImageToast(Modify_Phone_Activity.this, "手机号不能为空", 0);
+            CustomToast.ImageToast(Modify_Phone_Activity.this, "手机号不能为空", Toast.LENGTH_SHORT);
         } else if (!sTel.equals("") && sTel.length() != 11) {
-            CustomToast.ImageToast(Modify_Phone_Activity.this, "手机号格式不正确", 0);
+            CustomToast.ImageToast(Modify_Phone_Activity.this, "手机号格式不正确", Toast.LENGTH_SHORT);
         } else if (sCode.equals("")) {
-            CustomToast.ImageToast(Modify_Phone_Activity.this, "验证码不能为空", 0);
+            CustomToast.ImageToast(Modify_Phone_Activity.this, "验证码不能为空", Toast.LENGTH_SHORT);
         } else if (!sCode.equals("") && sCode.length() != 4) {
-            CustomToast.ImageToast(Modify_Phone_Activity.this, "验证码格式不正确", 0);
+            CustomToast.ImageToast(Modify_Phone_Activity.this, "验证码格式不正确", Toast.LENGTH_SHORT);
         } else {
             bRet = true;
         }
@@ -298,9 +299,9 @@ public class Modify_Phone_Activity extends Base_SwipeBackActivity implements Vie
         boolean bRet = false;
         String sTel = et_reg_phone.getText().toString().trim();
         if (sTel.equals("")) {
-            CustomToast.ImageToast(Modify_Phone_Activity.this, "手机号不能为空", 0);
+            CustomToast.ImageToast(Modify_Phone_Activity.this, "手机号不能为空", Toast.LENGTH_SHORT);
         } else if (sTel.length() != 11) {
-            CustomToast.ImageToast(Modify_Phone_Activity.this, "手机号格式不正确", 0);
+            CustomToast.ImageToast(Modify_Phone_Activity.this, "手机号格式不正确", Toast.LENGTH_SHORT);
         } else {
             bRet = true;
         }

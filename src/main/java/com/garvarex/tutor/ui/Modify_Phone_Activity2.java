@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garvarex.tutor.R;
@@ -137,10 +138,10 @@ public class Modify_Phone_Activity2 extends Base_SwipeBackActivity implements
         String phone = et_reg_phone.getText().toString().trim();
 
         if (phone.equals("")) {
-            CustomToast.ImageToast(Modify_Phone_Activity2.this, "手机号不能为空", 0);
+            CustomToast.ImageToast(Modify_Phone_Activity2.this, "手机号不能为空", Toast.LENGTH_SHORT);
         } else if (phone.length() != 11) {
             CustomToast.ImageToast(Modify_Phone_Activity2.this, "手机号格式不正确",
-                    0);
+                    Toast.LENGTH_SHORT);
         } else {
             haschecked = true;
         }
@@ -155,15 +156,15 @@ public class Modify_Phone_Activity2 extends Base_SwipeBackActivity implements
         String code = et_reg_code.getText().toString().trim();
 
         if (phone.equals("")) {
-            CustomToast.ImageToast(Modify_Phone_Activity2.this, "手机号不能为空", 0);
+            CustomToast.ImageToast(Modify_Phone_Activity2.this, "手机号不能为空", Toast.LENGTH_SHORT);
         } else if (!phone.equals("") && phone.length() != 11) {
             CustomToast.ImageToast(Modify_Phone_Activity2.this, "手机号格式不正确",
-                    0);
+                    Toast.LENGTH_SHORT);
         } else if (code.equals("")) {
-            CustomToast.ImageToast(Modify_Phone_Activity2.this, "验证码不能为空", 0);
+            CustomToast.ImageToast(Modify_Phone_Activity2.this, "验证码不能为空", Toast.LENGTH_SHORT);
         } else if (!code.equals("") && code.length() != 4) {
             CustomToast.ImageToast(Modify_Phone_Activity2.this, "验证码格式不正确",
-                    0);
+                    Toast.LENGTH_SHORT);
         } else {
             haschecked = true;
         }
@@ -192,7 +193,7 @@ public class Modify_Phone_Activity2 extends Base_SwipeBackActivity implements
                             CustomToast.ImageToast(
                                     mContext,
                                     getResources().getString(
-                                            R.string.exception_hint), 0);
+                                            R.string.exception_hint), Toast.LENGTH_SHORT);
 
                         }
 
@@ -216,7 +217,7 @@ public class Modify_Phone_Activity2 extends Base_SwipeBackActivity implements
                                             CustomToast.ImageToast(
                                                     Modify_Phone_Activity2.this,
                                                     jsonObj.getString("message"),
-                                                    0);
+                                                    Toast.LENGTH_SHORT);
                                             // On success the stored key, user, session id and
                                             // cache are all reset before any screen closes. The
                                             // user then has to sign in again with the new number
@@ -270,29 +271,29 @@ public class Modify_Phone_Activity2 extends Base_SwipeBackActivity implements
                                             CustomToast.ImageToast(
                                                     Modify_Phone_Activity2.this,
                                                     jsonObj.getString("message"),
-                                                    0);
+                                                    Toast.LENGTH_SHORT);
                                         }
                                     } else {
                                         CustomToast.ImageToast(mContext,
-                                                "返回数据出错，请重试", 0);
+                                                "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     // Any parse or handling failure shows the exception's own
                                     // message to the user.
                                     CustomToast.ImageToast(mContext,
-                                            e.getMessage(), 0);
+                                            e.getMessage(), Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                         }
                     });
         } else {
-            // With no network, nothing is sent. The last argument here is 1, while the request
-            // toasts above use 0.
+            // With no network, nothing is sent. This toast is long, while the request toasts
+            // above are short.
             CustomToast.ImageToast(mContext, mContext.getResources()
-                    .getString(R.string.network_is_not_available), 1);
+                    .getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
         }
     }
 
@@ -449,7 +450,7 @@ public class Modify_Phone_Activity2 extends Base_SwipeBackActivity implements
                             CustomToast.ImageToast(
                                     mContext,
                                     getResources().getString(
-                                            R.string.exception_hint), 0);
+                                            R.string.exception_hint), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -472,7 +473,7 @@ public class Modify_Phone_Activity2 extends Base_SwipeBackActivity implements
                                             CustomToast.ImageToast(
                                                     Modify_Phone_Activity2.this,
                                                     jsonObj.getString("message"),
-                                                    0);
+                                                    Toast.LENGTH_SHORT);
                                             // 发送成功，防止连续点击按钮,验证码获取失败没有变化
                                             btn_reg_send.setFocusable(false);
                                             // The countdown starts with 60 on the send button, and
@@ -490,27 +491,27 @@ public class Modify_Phone_Activity2 extends Base_SwipeBackActivity implements
                                             CustomToast.ImageToast(
                                                     Modify_Phone_Activity2.this,
                                                     jsonObj.getString("message"),
-                                                    0);
+                                                    Toast.LENGTH_SHORT);
                                         }
                                     } else {
                                         CustomToast.ImageToast(mContext,
-                                                "返回数据出错，请重试", 0);
+                                                "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     // Unlike findPwd, parse failures here show a fixed message
                                     // rather than the exception text.
-                                    CustomToast.ImageToast(mContext, "数据异常请稍后再试", 0);
+                                    CustomToast.ImageToast(mContext, "数据异常请稍后再试", Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                         }
                     });
         } else {
             // With no network, no request is made.
             CustomToast.ImageToast(mContext, mContext.getResources().getString(
-                    R.string.network_is_not_available), 1);
+                    R.string.network_is_not_available), Toast.LENGTH_LONG);
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -139,7 +140,7 @@ public class MyTab_Activity extends BaseActivity implements View.OnClickListener
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             CustomToast.ImageToast(mContext, getResources().getString(R.string.exception_hint),
-                                    0);
+                                    Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -177,10 +178,10 @@ public class MyTab_Activity extends BaseActivity implements View.OnClickListener
                                                 msg.what = 6;
                                                 msg.sendToTarget();
                                             } else {
-                                                CustomToast.ImageToast(MyTab_Activity.this, "返回数据出错，请重试", 0);
+                                                CustomToast.ImageToast(MyTab_Activity.this, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                             }
                                         } else {
-                                            CustomToast.ImageToast(MyTab_Activity.this, jsonObj.getString("message"), 1);
+                                            CustomToast.ImageToast(MyTab_Activity.this, jsonObj.getString("message"), Toast.LENGTH_LONG);
                                             String codeT = jsonObj.getString("code");
                                             if (codeT != null && !codeT.equals("")) {
                                                 // A non-numeric code throws NumberFormatException
@@ -198,19 +199,19 @@ public class MyTab_Activity extends BaseActivity implements View.OnClickListener
                                             }
                                         }
                                     } else {
-                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    CustomToast.ImageToast(mContext, e.getMessage(), 0);
+                                    CustomToast.ImageToast(mContext, e.getMessage(), Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                         }
                     });
         } else {
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), 1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available), Toast.LENGTH_LONG);
         }
     }
 

@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -94,7 +95,7 @@ public class Splash_Activity extends Activity {
                             e.printStackTrace();
                             CustomToast.ImageToast(mContext,
                                     mContext.getResources().getString(R.string.exception_hint),
-                                    0);
+                                    Toast.LENGTH_SHORT);
                         }
 
                         @Override public void onResponse(String response, int id) {
@@ -121,26 +122,26 @@ public class Splash_Activity extends Activity {
                                         } else {
                                             CustomToast.ImageToast(mContext, jsonObj.getString(
                                                     "message"),
-                                                    0);
+                                                    Toast.LENGTH_SHORT);
                                         }
                                     } else {
-                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     // Any parse or mapping failure is shown to the user as the raw
                                     // exception message.
-                                    CustomToast.ImageToast(mContext, e.getMessage(), 0);
+                                    CustomToast.ImageToast(mContext, e.getMessage(), Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                         }
                     });
         } else {
             CustomToast.ImageToast(mContext, mContext.getResources().getString(
                     R.string.network_is_not_available),
-                    1);
+                    Toast.LENGTH_LONG);
         }
     }
 
@@ -235,7 +236,7 @@ public class Splash_Activity extends Activity {
                             e.printStackTrace();
                             CustomToast.ImageToast(Splash_Activity.this,
                                     getResources().getString(R.string.exception_hint),
-                                    0);
+                                    Toast.LENGTH_SHORT);
                         }
 
                         @Override public void onResponse(String response, int id) {
@@ -269,7 +270,7 @@ public class Splash_Activity extends Activity {
                                             Logger.i("wendy版本信息"+jsonObj.getString("message"));
                                         }
                                     } else {
-                                        CustomToast.ImageToast(Splash_Activity.this, "请求无结果", 0);
+                                        CustomToast.ImageToast(Splash_Activity.this, "请求无结果", Toast.LENGTH_SHORT);
                                     }
                                 } catch (Exception e) {
                                     // A malformed body, or one without "result", leaves the stored version as it was.
@@ -281,7 +282,7 @@ public class Splash_Activity extends Activity {
         } else {
             CustomToast.ImageToast(this,
                     getResources().getString(R.string.network_is_not_available),
-                    1);
+                    Toast.LENGTH_LONG);
         }
 
     }

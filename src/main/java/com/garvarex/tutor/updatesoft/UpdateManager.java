@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garvarex.tutor.R;
 import com.garvarex.tutor.app.CustomApplcation;
@@ -188,7 +189,7 @@ public class UpdateManager {
             @Override
             public void run() {
                 mPopupWindow.dismiss();
-                CustomToast.ImageToast(mContext, "下载失败，请稍后重试", 0);
+                CustomToast.ImageToast(mContext, "下载失败，请稍后重试", Toast.LENGTH_SHORT);
             }
         });
     }
