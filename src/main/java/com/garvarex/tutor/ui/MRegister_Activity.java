@@ -509,12 +509,12 @@ public class MRegister_Activity extends Base_SwipeBackActivity implements View.O
     private void userRegister(final String phone, String code, String pwd) {
         // No progress dialog is shown for registration, so the callbacks below do not dismiss one.
         if (NetUtil.hasNetwork(mContext)) {
-            PostFormBuilder postFormBuilder = ((PostFormBuilder) OkHttpUtils.post()//
+            PostFormBuilder postFormBuilder = OkHttpUtils.post()//
                     .url(HttpConstant.REGISTER)//
                     .addHeader("token",X_API_KEY)
                     .addHeader("sessionid", sessionId)
                     .addHeader("loginWay", "3")
-                    .addHeader("deviceToken", spUtil.getDeviceToken()))
+                    .addHeader("deviceToken", spUtil.getDeviceToken())
                     .addParams("loginName",phone)
                     .addParams("yzm",code)
                     .addParams("password",pwd)

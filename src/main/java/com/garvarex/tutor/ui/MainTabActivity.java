@@ -155,12 +155,11 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
      */
     private void setupIntent() {
         mTabHost = this.getTabHost();
-        TabHost localTabHost = mTabHost;
 
-        localTabHost.addTab(buildTabSpec("A_TAB", R.string.main_home, R.mipmap.icon_1_n, mAIntent));// 首页
-        localTabHost.addTab(buildTabSpec("B_TAB", R.string.main_classroom, R.mipmap.icon_cr_2_n, mBIntent));// 课堂
-        localTabHost.addTab(buildTabSpec("D_TAB", R.string.main_test, R.mipmap.icon_4_n, mDIntent));// 测试
-        localTabHost.addTab(buildTabSpec("C_TAB", R.string.main_my, R.mipmap.icon_3_n, mCIntent));// 我的
+        mTabHost.addTab(buildTabSpec("A_TAB", R.string.main_home, R.mipmap.icon_1_n, mAIntent));// 首页
+        mTabHost.addTab(buildTabSpec("B_TAB", R.string.main_classroom, R.mipmap.icon_cr_2_n, mBIntent));// 课堂
+        mTabHost.addTab(buildTabSpec("D_TAB", R.string.main_test, R.mipmap.icon_4_n, mDIntent));// 测试
+        mTabHost.addTab(buildTabSpec("C_TAB", R.string.main_my, R.mipmap.icon_3_n, mCIntent));// 我的
     }
 
     private void initData() {

@@ -114,10 +114,8 @@ public class Splash_Activity extends Activity {
                                                 // The whole response, not only obj, is mapped onto
                                                 // StudentSubject. It is kept in a static field, so
                                                 // it outlives this activity.
-                                                StudentSubject facultySubject = new Gson().fromJson(
+                                                SharePreferenceUtil.studentSubject = new Gson().fromJson(
                                                         response.toString(), StudentSubject.class);
-                                                SharePreferenceUtil.studentSubject =
-                                                        facultySubject;
                                             }
                                         } else {
                                             CustomToast.ImageToast(mContext, jsonObj.getString(
