@@ -119,7 +119,7 @@ public class Modify_Phone_Activity2 extends Base_SwipeBackActivity implements
 
             case R.id.btn_login:
                 if (isFastDoubleClick() && checkPhone_Code()) {
-                    findPwd(et_reg_phone.getText().toString().trim(),
+                    changePhone(et_reg_phone.getText().toString().trim(),
                             et_reg_code.getText().toString().trim());
                 }
                 break;
@@ -176,7 +176,7 @@ public class Modify_Phone_Activity2 extends Base_SwipeBackActivity implements
      * session id from the last code request go as headers. No progress dialog is shown here,
      * unlike the code request.
      */
-    private void findPwd(final String newPhone, String code) {
+    private void changePhone(final String newPhone, String code) {
         if (NetUtil.hasNetwork(mContext)) {
             OkHttpUtils
                     .post()
@@ -464,7 +464,7 @@ public class Modify_Phone_Activity2 extends Base_SwipeBackActivity implements
                                             .equals("{")) {
                                         JSONObject jsonObj= JSONObject.parseObject(response);
                                         // The session id is stored only from a successful send,
-                                        // so a rejected one keeps the last code's. findPwd later
+                                        // so a rejected one keeps the last code's. changePhone later
                                         // sends this value as the "sessionid" header, and it stays
                                         // "" if no code was ever sent on this screen.
                                         if (jsonObj.getBoolean("result")) {
@@ -499,7 +499,7 @@ public class Modify_Phone_Activity2 extends Base_SwipeBackActivity implements
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    // Unlike findPwd, parse failures here show a fixed message
+                                    // Unlike changePhone, parse failures here show a fixed message
                                     // rather than the exception text.
                                     CustomToast.ImageToast(mContext, "数据异常请稍后再试", Toast.LENGTH_SHORT);
                                 }
