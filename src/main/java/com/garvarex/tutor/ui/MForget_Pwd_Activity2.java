@@ -114,7 +114,7 @@ public class MForget_Pwd_Activity2 extends Base_SwipeBackActivity implements Vie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_login:
-                if(checkPhone_Code()){
+                if(checkPwd()){
                     // Both fields are equal after the checks, so sending the trimmed first one is
                     // the same as sending the second.
                     findPwd(et_reg_pwd.getText().toString().trim());
@@ -166,25 +166,25 @@ public class MForget_Pwd_Activity2 extends Base_SwipeBackActivity implements Vie
      * Checks the two password fields in a fixed order and shows only the first failure as a toast.
      * It returns true only when both are non-empty, 6 to 18 characters after trimming, and equal.
      */
-    public boolean checkPhone_Code() {
-        String strPhone = et_reg_pwd.getText().toString().trim();
-        String strCode = et_reg_pwd2.getText().toString().trim();
-        if (strPhone.equals("")) {
+    public boolean checkPwd() {
+        String newPwd = et_reg_pwd.getText().toString().trim();
+        String confirmPwd = et_reg_pwd2.getText().toString().trim();
+        if (newPwd.equals("")) {
             CustomToast.ImageToast(this, "新密码不能为空",Toast.LENGTH_SHORT);
             return false;
-        } else if (!strPhone.equals("")&&(strPhone.length()<6||strPhone.length()>18)) {
+        } else if (!newPwd.equals("")&&(newPwd.length()<6||newPwd.length()>18)) {
             CustomToast.ImageToast(this, "密码长度是（6-18位数字、字母）",Toast.LENGTH_SHORT);
             return false;
         }
-        else if (strCode.equals("")) {
+        else if (confirmPwd.equals("")) {
             CustomToast.ImageToast(this, "确认密码不能为空",Toast.LENGTH_SHORT);
             return false;
         }
-        else if (!strCode.equals("")&&(strCode.length()<6||strCode.length()>18)) {
+        else if (!confirmPwd.equals("")&&(confirmPwd.length()<6||confirmPwd.length()>18)) {
             CustomToast.ImageToast(this, "确认密码长度是（6-18位数字、字母）",Toast.LENGTH_SHORT);
             return false;
         }
-        else if(!strPhone.equals(strCode))
+        else if(!newPwd.equals(confirmPwd))
         {
             CustomToast.ImageToast(this, "两次输入密码不一致",Toast.LENGTH_SHORT);
             return false;
@@ -221,7 +221,7 @@ public class MForget_Pwd_Activity2 extends Base_SwipeBackActivity implements Vie
                                         try {
                                             // Only a body starting with "{" is parsed as JSON. Any
                                             // other text gets the generic data-error toast. The
-                                            // check at 201 makes substring(0, 1) in range.
+                                            // length check above keeps substring(0, 1) in range.
                                             if (response.toString().substring(0, 1).equals("{")) {
 
                                                 JSONObject jsonObj = JSONObject
