@@ -159,18 +159,18 @@ public class Message_Activity extends Base_SwipeBackActivity implements
                                         if (data != null && !data.equals("")) {
                                             Gson gson = new Gson();
                                             final MessageBean messageBean = gson.fromJson(response, MessageBean.class);
-                                            final List<MessageBean.PageBean.ListBean> list1 = messageBean.getPage().getList();
+                                            final List<MessageBean.PageBean.ListBean> pageList = messageBean.getPage().getList();
                                             // An empty page adds nothing; the empty case is
                                             // handled after the delay below.
-                                            if (list1.size() > 0) {
-                                                myList.addAll(list1);
+                                            if (pageList.size() > 0) {
+                                                myList.addAll(pageList);
                                             }
                                             // Page 1 always replaces the whole list, so a
                                             // pull-down refresh drops pages loaded earlier; later
                                             // pages are only appended above.
                                             if (pageNo == 1) {
                                                 myList.removeAll(myList);
-                                                myList.addAll(list1);
+                                                myList.addAll(pageList);
                                             }
                                             adapter.setListData(myList);
                                             // Completing the refresh and redrawing the list wait
@@ -184,12 +184,12 @@ public class Message_Activity extends Base_SwipeBackActivity implements
                                                     // items) turns pull-up off again. An empty page 1
                                                     // shows the no-message image with tap-to-reload
                                                     // instead.
-                                                    if (list1.size() == 0 & pageNo != 1) {
-                                                        Logger.i("加载完了"+"list1="+list1.size()+" pageNo="+pageNo);
+                                                    if (pageList.size() == 0 & pageNo != 1) {
+                                                        Logger.i("加载完了"+"pageList="+pageList.size()+" pageNo="+pageNo);
                                                         mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                                                         CustomToast.ImageToast(mContext, "数据加载完了哦！", Toast.LENGTH_SHORT);
-                                                    } else if (list1.size() == 0 & pageNo == 1) {
-                                                        Logger.i("没有数据"+"list1="+list1.size()+" pageNo="+pageNo);
+                                                    } else if (pageList.size() == 0 & pageNo == 1) {
+                                                        Logger.i("没有数据"+"pageList="+pageList.size()+" pageNo="+pageNo);
                                                         common_data
                                                                 .setdataerrorImg(R.mipmap.ic_nomessage);
                                                         common_data
@@ -205,7 +205,7 @@ public class Message_Activity extends Base_SwipeBackActivity implements
                                                                     }
                                                                 });
                                                     } else {
-                                                        Logger.i("加载更多"+"list1="+list1.size()+" pageNo="+pageNo);
+                                                        Logger.i("加载更多"+"pageList="+pageList.size()+" pageNo="+pageNo);
                                                         // Pull-up paging is enabled only after a page
                                                         // arrives that has items.
                                                         mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);

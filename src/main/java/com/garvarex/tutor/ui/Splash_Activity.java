@@ -146,15 +146,15 @@ public class Splash_Activity extends Activity {
     @SuppressWarnings("unused")
     private String getVersion() {
         // Returns "" if the package lookup fails; a versionName of 2.1 gives "v2.1".
-        String mCopy = "";
+        String version = "";
         PackageManager manager = this.getPackageManager();
         try {
             PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-            mCopy = "v" + info.versionName;
+            version = "v" + info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return mCopy;
+        return version;
     }
 
     /**
