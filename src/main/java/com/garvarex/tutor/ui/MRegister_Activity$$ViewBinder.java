@@ -1,11 +1,8 @@
 package com.garvarex.tutor.ui;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -49,7 +46,7 @@ public class MRegister_Activity$$ViewBinder<T extends MRegister_Activity> implem
       target.et_reg_code = finder.findRequiredViewAsType(source, R.id.et_reg_code, "field 'et_reg_code'", EditText.class);
       target.et_reg_pwd = finder.findRequiredViewAsType(source, R.id.et_reg_pwd, "field 'et_reg_pwd'", EditText.class);
       view = finder.findRequiredView(source, R.id.btn_login, "field 'btn_login' and method 'onClick'");
-      target.btn_login = (Button) finder.castView(view, R.id.btn_login, "field 'btn_login'");
+      target.btn_login = finder.castView(view, R.id.btn_login, "field 'btn_login'");
       btnLoginView = view;
       // The debouncing listener drops repeated clicks that arrive before the first one finishes
       // dispatching. All four clicks route to the same onClick(View), which switches on the view
@@ -61,7 +58,7 @@ public class MRegister_Activity$$ViewBinder<T extends MRegister_Activity> implem
         }
       });
       view = finder.findRequiredView(source, R.id.tv_xieyi, "field 'tvXieyi' and method 'onClick'");
-      target.tvXieyi = (TextView) finder.castView(view, R.id.tv_xieyi, "field 'tvXieyi'");
+      target.tvXieyi = finder.castView(view, R.id.tv_xieyi, "field 'tvXieyi'");
       tvXieyiView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -70,7 +67,7 @@ public class MRegister_Activity$$ViewBinder<T extends MRegister_Activity> implem
         }
       });
       view = finder.findRequiredView(source, R.id.btn_reg_send, "field 'btn_reg_send' and method 'onClick'");
-      target.btn_reg_send = (TextView) finder.castView(view, R.id.btn_reg_send, "field 'btn_reg_send'");
+      target.btn_reg_send = finder.castView(view, R.id.btn_reg_send, "field 'btn_reg_send'");
       btnRegSendView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -82,7 +79,7 @@ public class MRegister_Activity$$ViewBinder<T extends MRegister_Activity> implem
       target.rlPwd = finder.findRequiredViewAsType(source, R.id.ll_info03, "field 'rlPwd'", RelativeLayout.class);
       target.rlCode = finder.findRequiredViewAsType(source, R.id.rl_code, "field 'rlCode'", RelativeLayout.class);
       view = finder.findRequiredView(source, R.id.img_see, "field 'imgSee' and method 'onClick'");
-      target.imgSee = (ImageView) finder.castView(view, R.id.img_see, "field 'imgSee'");
+      target.imgSee = finder.castView(view, R.id.img_see, "field 'imgSee'");
       imgSeeView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -12,7 +12,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.garvarex.tutor.R;
-import com.itheima.roundedimageview.RoundedImageView;
 
 public class MyTab_Activity$$ViewBinder<T extends MyTab_Activity> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, T target, Object source) {
@@ -63,7 +62,7 @@ public class MyTab_Activity$$ViewBinder<T extends MyTab_Activity> implements Vie
       // The view is kept in ivMyIcon1View as well as the field, because unbind nulls the field
       // before it clears the listener.
       view = finder.findRequiredView(source, R.id.iv_my_icon1, "field 'ivMyIcon1' and method 'onClick'");
-      target.ivMyIcon1 = (RoundedImageView) finder.castView(view, R.id.iv_my_icon1, "field 'ivMyIcon1'");
+      target.ivMyIcon1 = finder.castView(view, R.id.iv_my_icon1, "field 'ivMyIcon1'");
       ivMyIcon1View = view;
       // DebouncingOnClickListener drops further clicks until the main thread has processed the
       // previous one. This limits duplicate navigation from rapid taps.
@@ -75,7 +74,7 @@ public class MyTab_Activity$$ViewBinder<T extends MyTab_Activity> implements Vie
       target.tvMyNickname = finder.findRequiredViewAsType(source, R.id.tv_my_nickname, "field 'tvMyNickname'", TextView.class);
       target.tvMyGuangzhu = finder.findRequiredViewAsType(source, R.id.tv_my_guangzhu, "field 'tvMyGuangzhu'", TextView.class);
       view = finder.findRequiredView(source, R.id.rl_learning_report, "field 'rlLearningReport' and method 'onClick'");
-      target.rlLearningReport = (LinearLayout) finder.castView(view, R.id.rl_learning_report, "field 'rlLearningReport'");
+      target.rlLearningReport = finder.castView(view, R.id.rl_learning_report, "field 'rlLearningReport'");
       rlLearningReportView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -83,7 +82,7 @@ public class MyTab_Activity$$ViewBinder<T extends MyTab_Activity> implements Vie
         }
       });
       view = finder.findRequiredView(source, R.id.rl_rili, "field 'rlRili' and method 'onClick'");
-      target.rlRili = (LinearLayout) finder.castView(view, R.id.rl_rili, "field 'rlRili'");
+      target.rlRili = finder.castView(view, R.id.rl_rili, "field 'rlRili'");
       rlRiliView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -91,7 +90,7 @@ public class MyTab_Activity$$ViewBinder<T extends MyTab_Activity> implements Vie
         }
       });
       view = finder.findRequiredView(source, R.id.rl_zixun, "field 'rlZixun' and method 'onClick'");
-      target.rlZixun = (LinearLayout) finder.castView(view, R.id.rl_zixun, "field 'rlZixun'");
+      target.rlZixun = finder.castView(view, R.id.rl_zixun, "field 'rlZixun'");
       rlZixunView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -99,7 +98,7 @@ public class MyTab_Activity$$ViewBinder<T extends MyTab_Activity> implements Vie
         }
       });
       view = finder.findRequiredView(source, R.id.rl_ziliao, "field 'rlZiliao' and method 'onClick'");
-      target.rlZiliao = (LinearLayout) finder.castView(view, R.id.rl_ziliao, "field 'rlZiliao'");
+      target.rlZiliao = finder.castView(view, R.id.rl_ziliao, "field 'rlZiliao'");
       rlZiliaoView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -111,7 +110,7 @@ public class MyTab_Activity$$ViewBinder<T extends MyTab_Activity> implements Vie
       // Bound as a plain View, so no cast or type check is done.
       target.viewLine3 = finder.findRequiredView(source, R.id.view_line3, "field 'viewLine3'");
       view = finder.findRequiredView(source, R.id.rl_xiaofei, "field 'rlXiaofei' and method 'onClick'");
-      target.rlXiaofei = (RelativeLayout) finder.castView(view, R.id.rl_xiaofei, "field 'rlXiaofei'");
+      target.rlXiaofei = finder.castView(view, R.id.rl_xiaofei, "field 'rlXiaofei'");
       rlXiaofeiView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -119,7 +118,7 @@ public class MyTab_Activity$$ViewBinder<T extends MyTab_Activity> implements Vie
         }
       });
       view = finder.findRequiredView(source, R.id.rl_keshixiaohao, "field 'rlKeshixiaohao' and method 'onClick'");
-      target.rlKeshixiaohao = (RelativeLayout) finder.castView(view, R.id.rl_keshixiaohao, "field 'rlKeshixiaohao'");
+      target.rlKeshixiaohao = finder.castView(view, R.id.rl_keshixiaohao, "field 'rlKeshixiaohao'");
       rlKeshixiaohaoView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -127,7 +126,7 @@ public class MyTab_Activity$$ViewBinder<T extends MyTab_Activity> implements Vie
         }
       });
       view = finder.findRequiredView(source, R.id.rl_msg, "field 'rlMsg' and method 'onClick'");
-      target.rlMsg = (RelativeLayout) finder.castView(view, R.id.rl_msg, "field 'rlMsg'");
+      target.rlMsg = finder.castView(view, R.id.rl_msg, "field 'rlMsg'");
       rlMsgView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -135,7 +134,7 @@ public class MyTab_Activity$$ViewBinder<T extends MyTab_Activity> implements Vie
         }
       });
       view = finder.findRequiredView(source, R.id.rl_jilv, "field 'rlJilv' and method 'onClick'");
-      target.rlJilv = (RelativeLayout) finder.castView(view, R.id.rl_jilv, "field 'rlJilv'");
+      target.rlJilv = finder.castView(view, R.id.rl_jilv, "field 'rlJilv'");
       rlJilvView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -144,7 +143,7 @@ public class MyTab_Activity$$ViewBinder<T extends MyTab_Activity> implements Vie
       });
       target.rlMyBg01 = finder.findRequiredViewAsType(source, R.id.rl_my_bg01, "field 'rlMyBg01'", LinearLayout.class);
       view = finder.findRequiredView(source, R.id.rl_user_xieyi, "field 'rl_user_xieyi' and method 'onClick'");
-      target.rl_user_xieyi = (RelativeLayout) finder.castView(view, R.id.rl_user_xieyi, "field 'rl_user_xieyi'");
+      target.rl_user_xieyi = finder.castView(view, R.id.rl_user_xieyi, "field 'rl_user_xieyi'");
       rlUserXieyiView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -152,7 +151,7 @@ public class MyTab_Activity$$ViewBinder<T extends MyTab_Activity> implements Vie
         }
       });
       view = finder.findRequiredView(source, R.id.rl_user_xieyi2, "field 'rl_user_xieyi2' and method 'onClick'");
-      target.rl_user_xieyi2 = (RelativeLayout) finder.castView(view, R.id.rl_user_xieyi2, "field 'rl_user_xieyi2'");
+      target.rl_user_xieyi2 = finder.castView(view, R.id.rl_user_xieyi2, "field 'rl_user_xieyi2'");
       rlUserXieyi2View = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
