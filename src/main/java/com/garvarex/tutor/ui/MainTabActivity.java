@@ -50,8 +50,7 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
     protected SharePreferenceUtil spUtil;
     private String X_API_KEY;
     /**
-     * Each posted tab switch sets this to true, and onResume clears it. No other shown code reads
-     * it.
+     * Each posted tab switch sets this to true, and onResume clears it. No other code reads it.
      */
     private static boolean changeUI = false;
     private String msg_url = "";
