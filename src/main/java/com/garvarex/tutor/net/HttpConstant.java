@@ -129,7 +129,7 @@ public class HttpConstant {
     /**
      * 更新注册手机号
      */
-    public static final String UPLOAD_FACULTY = httpHead + "common/updateRegisterePhone";
+    public static final String UPDATE_REGISTER_PHONE = httpHead + "common/updateRegisterePhone";
     /**
      * 获取消息通知列表
      */

@@ -180,7 +180,7 @@ public class Modify_Phone_Activity2 extends Base_SwipeBackActivity implements
         if (NetUtil.hasNetwork(mContext)) {
             OkHttpUtils
                     .post()
-                    .url(HttpConstant.UPLOAD_FACULTY)
+                    .url(HttpConstant.UPDATE_REGISTER_PHONE)
                     .addHeader("token", X_API_KEY)
                     .addHeader("sessionid", sessionId)
                     .addParams("loginWay", 3 + "")
