@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garvarex.tutor.R;
@@ -113,7 +114,7 @@ public class MForget_Pwd_Activity2 extends Base_SwipeBackActivity implements Vie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_login:
-                if(checkPhone_Code()){
+                if(checkPwd()){
                     // Both fields are equal after the checks, so sending the trimmed first one is
                     // the same as sending the second.
                     findPwd(et_reg_pwd.getText().toString().trim());
@@ -165,27 +166,27 @@ public class MForget_Pwd_Activity2 extends Base_SwipeBackActivity implements Vie
      * Checks the two password fields in a fixed order and shows only the first failure as a toast.
      * It returns true only when both are non-empty, 6 to 18 characters after trimming, and equal.
      */
-    public boolean checkPhone_Code() {
-        String strPhone = et_reg_pwd.getText().toString().trim();
-        String strCode = et_reg_pwd2.getText().toString().trim();
-        if (strPhone.equals("")) {
-            CustomToast.ImageToast(this, "新密码不能为空",0);
+    public boolean checkPwd() {
+        String newPwd = et_reg_pwd.getText().toString().trim();
+        String confirmPwd = et_reg_pwd2.getText().toString().trim();
+        if (newPwd.equals("")) {
+            CustomToast.ImageToast(this, "新密码不能为空",Toast.LENGTH_SHORT);
             return false;
-        } else if (!strPhone.equals("")&&(strPhone.length()<6||strPhone.length()>18)) {
-            CustomToast.ImageToast(this, "密码长度是（6-18位数字、字母）",0);
-            return false;
-        }
-        else if (strCode.equals("")) {
-            CustomToast.ImageToast(this, "确认密码不能为空",0);
+        } else if (!newPwd.equals("")&&(newPwd.length()<6||newPwd.length()>18)) {
+            CustomToast.ImageToast(this, "密码长度是（6-18位数字、字母）",Toast.LENGTH_SHORT);
             return false;
         }
-        else if (!strCode.equals("")&&(strCode.length()<6||strCode.length()>18)) {
-            CustomToast.ImageToast(this, "确认密码长度是（6-18位数字、字母）",0);
+        else if (confirmPwd.equals("")) {
+            CustomToast.ImageToast(this, "确认密码不能为空",Toast.LENGTH_SHORT);
             return false;
         }
-        else if(!strPhone.equals(strCode))
+        else if (!confirmPwd.equals("")&&(confirmPwd.length()<6||confirmPwd.length()>18)) {
+            CustomToast.ImageToast(this, "确认密码长度是（6-18位数字、字母）",Toast.LENGTH_SHORT);
+            return false;
+        }
+        else if(!newPwd.equals(confirmPwd))
         {
-            CustomToast.ImageToast(this, "两次输入密码不一致",0);
+            CustomToast.ImageToast(this, "两次输入密码不一致",Toast.LENGTH_SHORT);
             return false;
         }
         return true;
@@ -209,7 +210,7 @@ public class MForget_Pwd_Activity2 extends Base_SwipeBackActivity implements Vie
 
                                     // On a failed request the screen stays open, so the user can
                                     // press the button again.
-                                    CustomToast.ImageToast(mContext,getResources().getString(R.string.exception_hint),0);
+                                    CustomToast.ImageToast(mContext,getResources().getString(R.string.exception_hint),Toast.LENGTH_SHORT);
 
                                 }
 
@@ -220,7 +221,7 @@ public class MForget_Pwd_Activity2 extends Base_SwipeBackActivity implements Vie
                                         try {
                                             // Only a body starting with "{" is parsed as JSON. Any
                                             // other text gets the generic data-error toast. The
-                                            // check at 201 makes substring(0, 1) in range.
+                                            // length check above keeps substring(0, 1) in range.
                                             if (response.toString().substring(0, 1).equals("{")) {
 
                                                 JSONObject jsonObj = JSONObject
@@ -230,7 +231,7 @@ public class MForget_Pwd_Activity2 extends Base_SwipeBackActivity implements Vie
                                                 // exception message.
                                                 if (jsonObj.getBoolean("result")) {
 
-                                                    CustomToast.ImageToast(MForget_Pwd_Activity2.this,jsonObj.getString("message"),0);
+                                                    CustomToast.ImageToast(MForget_Pwd_Activity2.this,jsonObj.getString("message"),Toast.LENGTH_SHORT);
                                                     // On success every non-null activity in the shared
                                                     // findPwdActivity list is finished with the
                                                     // slide-out animation, then this screen. Null
@@ -245,18 +246,18 @@ public class MForget_Pwd_Activity2 extends Base_SwipeBackActivity implements Vie
                                                     finish();
 
                                                 } else {
-                                                    CustomToast.ImageToast(MForget_Pwd_Activity2.this,  jsonObj.getString("message"),0);
+                                                    CustomToast.ImageToast(MForget_Pwd_Activity2.this,  jsonObj.getString("message"),Toast.LENGTH_SHORT);
                                                 }
                                             } else {
-                                                CustomToast.ImageToast(mContext,"返回数据出错，请重试",0);
+                                                CustomToast.ImageToast(mContext,"返回数据出错，请重试",Toast.LENGTH_SHORT);
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
-                                            CustomToast.ImageToast(mContext, e.getMessage(),0);
+                                            CustomToast.ImageToast(mContext, e.getMessage(),Toast.LENGTH_SHORT);
                                         }
 
                                     } else {
-                                        CustomToast.ImageToast(mContext,"请求无结果",0);
+                                        CustomToast.ImageToast(mContext,"请求无结果",Toast.LENGTH_SHORT);
                                     }
 
 
@@ -264,7 +265,7 @@ public class MForget_Pwd_Activity2 extends Base_SwipeBackActivity implements Vie
                                 }
                             });
         } else {
-            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available),1);
+            CustomToast.ImageToast(mContext, mContext.getResources().getString(R.string.network_is_not_available),Toast.LENGTH_LONG);
         }
 
 

@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -94,7 +95,7 @@ public class Splash_Activity extends Activity {
                             e.printStackTrace();
                             CustomToast.ImageToast(mContext,
                                     mContext.getResources().getString(R.string.exception_hint),
-                                    0);
+                                    Toast.LENGTH_SHORT);
                         }
 
                         @Override public void onResponse(String response, int id) {
@@ -113,49 +114,47 @@ public class Splash_Activity extends Activity {
                                                 // The whole response, not only obj, is mapped onto
                                                 // StudentSubject. It is kept in a static field, so
                                                 // it outlives this activity.
-                                                StudentSubject facultySubject = new Gson().fromJson(
+                                                SharePreferenceUtil.studentSubject = new Gson().fromJson(
                                                         response.toString(), StudentSubject.class);
-                                                SharePreferenceUtil.studentSubject =
-                                                        facultySubject;
                                             }
                                         } else {
                                             CustomToast.ImageToast(mContext, jsonObj.getString(
                                                     "message"),
-                                                    0);
+                                                    Toast.LENGTH_SHORT);
                                         }
                                     } else {
-                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", 0);
+                                        CustomToast.ImageToast(mContext, "返回数据出错，请重试", Toast.LENGTH_SHORT);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     // Any parse or mapping failure is shown to the user as the raw
                                     // exception message.
-                                    CustomToast.ImageToast(mContext, e.getMessage(), 0);
+                                    CustomToast.ImageToast(mContext, e.getMessage(), Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                CustomToast.ImageToast(mContext, "请求无结果", 0);
+                                CustomToast.ImageToast(mContext, "请求无结果", Toast.LENGTH_SHORT);
                             }
                         }
                     });
         } else {
             CustomToast.ImageToast(mContext, mContext.getResources().getString(
                     R.string.network_is_not_available),
-                    1);
+                    Toast.LENGTH_LONG);
         }
     }
 
     @SuppressWarnings("unused")
     private String getVersion() {
         // Returns "" if the package lookup fails; a versionName of 2.1 gives "v2.1".
-        String mCopy = "";
+        String version = "";
         PackageManager manager = this.getPackageManager();
         try {
             PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-            mCopy = "v" + info.versionName;
+            version = "v" + info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return mCopy;
+        return version;
     }
 
     /**
@@ -235,7 +234,7 @@ public class Splash_Activity extends Activity {
                             e.printStackTrace();
                             CustomToast.ImageToast(Splash_Activity.this,
                                     getResources().getString(R.string.exception_hint),
-                                    0);
+                                    Toast.LENGTH_SHORT);
                         }
 
                         @Override public void onResponse(String response, int id) {
@@ -269,7 +268,7 @@ public class Splash_Activity extends Activity {
                                             Logger.i("wendy版本信息"+jsonObj.getString("message"));
                                         }
                                     } else {
-                                        CustomToast.ImageToast(Splash_Activity.this, "请求无结果", 0);
+                                        CustomToast.ImageToast(Splash_Activity.this, "请求无结果", Toast.LENGTH_SHORT);
                                     }
                                 } catch (Exception e) {
                                     // A malformed body, or one without "result", leaves the stored version as it was.
@@ -281,7 +280,7 @@ public class Splash_Activity extends Activity {
         } else {
             CustomToast.ImageToast(this,
                     getResources().getString(R.string.network_is_not_available),
-                    1);
+                    Toast.LENGTH_LONG);
         }
 
     }
